@@ -1,0 +1,1110 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Enemy behaviour is chosen first by stateId (enemy type) and then by subState. Types 10, 17, 19,
+ * 20 and 21 share one pattern, 18 has its own, and 11 to 16 carry a timed status effect. dir 1
+ * moves toward smaller posX.
+ */
+public final class Enemy extends Body
+{
+    private int _general_;
+    private int counterH;
+    private int counterI;
+    private int attackCount;
+    Effect effect;
+    int health;
+    int damage;
+    int score;
+    int invulnerableTimer;
+    int frameLimit;
+
+    public Enemy(final short n) {
+        super(n);
+        this.effect = new Effect();
+    }
+
+    /**
+     * subState 0 marks an inactive enemy: it is neither updated nor drawn. invulnerableTimer
+     * counts down by 1 per call and stops at 0.
+     */
+    public final void update() {
+        if (this.subState == 0) {
+            return;
+        }
+        if (this.invulnerableTimer > 0) {
+            --this.invulnerableTimer;
+        }
+        switch (this.stateId) {
+            case 17:
+            case 19:
+            case 20:
+            case 21:
+            case 10:
+                ++this._general_;
+                switch (this.subState) {
+                    case 2: {
+                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        ++this.frame;
+                        // Idle lasts frameLimit + 1 ticks, then chase (3) begins.
+                        if (this.frame > this.frameLimit) {
+                            this.frame = 0;
+                            this.setState(3);
+                        }
+                        // moving is set at random by hit state 6; when it is set, idle goes
+                        // straight to attack 4 and clears it.
+                        if (this.moving) {
+                            this.moving = false;
+                            this.setState(4);
+                        }
+                        this.dir = 1;
+                        break;
+                    }
+                    case 3: {
+                        System.out.println("x=" + this.posX + " byMoveSpeed=" + this.shape);
+                        this.advanceFrame(this.probeTile(3) + this.dir, true);
+                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        // shape is used as the horizontal speed in pixels per tick.
+                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        // Horizontal trigger range per type: 10 is 30, 17 is 50, 19 is 100, 20 is
+                        // 40, 21 is 90. Other types keep 0.
+                        int n = 0;
+                        switch (this.stateId) {
+                            case 10: {
+                                n = 30;
+                                break;
+                            }
+                            case 17: {
+                                n = 50;
+                                break;
+                            }
+                            case 19: {
+                                n = 100;
+                                break;
+                            }
+                            case 20: {
+                                n = 40;
+                                break;
+                            }
+                            case 21: {
+                                n = 90;
+                                break;
+                            }
+                        }
+                        if (this.isPlayerNear(n, 70)) {
+                            // Every fourth time the player is in range, the special attack runs
+                            // instead of attack 4: counts 1, 2 and 3 give state 4; the fourth
+                            // resets to 0 and gives 42, or 46 for type 17.
+                            ++this.attackCount;
+                            if (this.attackCount < 4) {
+                                this.setState(4);
+                            }
+                            else {
+                                this.attackCount = 0;
+                                if (this.stateId != 17) {
+                                    this.setState(42);
+                                }
+                                else {
+                                    this.setState(46);
+                                }
+                            }
+                        }
+                        // Runs after the range check above, so for type 17 it overrides that
+                        // choice in the same tick. A roll of 5 picks state 42, except on stage 56;
+                        // every other roll picks projectile state 45.
+                        if (this.stateId == 17 && Util.isWithin(this.posX, World.player.posX, 100, 1) && Util.isWithin(this.posX, World.player.posX, 120, 0)) {
+                            if (Util.random(1, 10) == 5) {
+                                if (World.stageId == 56) {
+                                    this.setState(45);
+                                }
+                                else {
+                                    this.setState(42);
+                                }
+                            }
+                            else {
+                                this.setState(45);
+                            }
+                        }
+                        break;
+                    }
+                    case 4: {
+                        // frame counts only ticks where advanceFrame returns true; after the third
+                        // such tick the enemy returns to idle.
+                        if (this.advanceFrame(this.probeTile(4) + this.dir, false)) {
+                            ++this.frame;
+                            if (this.frame > 2) {
+                                this.frame = 0;
+                                this.setState(2);
+                            }
+                        }
+                        // Collision is checked on every attack tick, so a hit can land on any
+                        // frame.
+                        World.collidesWith(this, World.player);
+                        break;
+                    }
+                    case 6: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.moving = (Util.random(0, 5) == 1);
+                        ++this.frame;
+                        if (this.frame > 2) {
+                            this.frame = 0;
+                            this.setState(2);
+                        }
+                        int n2 = 0;
+                        // Knockback applies only when the player's stance matches the combo:
+                        // comboIndex 4 needs stance 4, and comboIndex 6 needs stance 7.
+                        switch (World.player.comboIndex) {
+                            case 4: {
+                                n2 = 4;
+                                break;
+                            }
+                            case 6: {
+                                n2 = 7;
+                                break;
+                            }
+                        }
+                        if (n2 != 0 && World.player.stance == n2) {
+                            if (this.stateId != 16) {
+                                // Six steps of 3 px through move (18 px in all). onHit sets dir 1
+                                // when the attacker is on the left, so +3 pushes away from the
+                                // attacker.
+                                for (int n3 = 0; n3 < 6; ++n3) {
+                                    this.move((this.dir == 1) ? 3 : -3, 0);
+                                }
+                            }
+                            else {
+                                this.posX += ((this.dir == 1) ? 5 : -5);
+                            }
+                        }
+                        // Stuck with no path switches to state 14.
+                        if (this.stateId != 16 && this.isStuck() && !this.hasPath()) {
+                            this.setState(14);
+                            break;
+                        }
+                        break;
+                    }
+                    case 7: {
+                        this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        ++this.frame;
+                        // The death pose lasts 9 ticks before the cutscene id is chosen.
+                        if (this.frame > 8) {
+                            this.frame = 0;
+                            this.facing = 0;
+                            Game.maxLevel = 52;
+                            switch (this.stateId) {
+                                case 19: {
+                                    // Type 19 on a stage other than those listed leaves npcId as
+                                    // it was.
+                                    switch (World.stageId) {
+                                        case 12: {
+                                            World.cutscene.npcId = 4;
+                                            break;
+                                        }
+                                        case 30: {
+                                            World.cutscene.npcId = 10;
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 18: {
+                                    World.cutscene.npcId = 18;
+                                    break;
+                                }
+                                case 10: {
+                                    World.cutscene.npcId = 16;
+                                    break;
+                                }
+                                case 17: {
+                                    switch (World.stageId) {
+                                        case 66: {
+                                            World.cutscene.npcId = 20;
+                                            break;
+                                        }
+                                        default: {
+                                            World.cutscene.npcId = 13;
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 21: {
+                                    World.cutscene.npcId = 1;
+                                    break;
+                                }
+                            }
+                            // npcId is passed to trySetFlag; only when that returns false and
+                            // health is 0 or less is the enemy deactivated and its drops spawned.
+                            // Otherwise it stays in state 7 and the 9-tick cycle repeats.
+                            World.spawnReady = World.trySetFlag(World.cutscene.npcId);
+                            if (!World.spawnReady && this.health <= 0) {
+                                this.setState(0);
+                                Game.dropItems(this);
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    case 13: {
+                        this.setState(2);
+                        break;
+                    }
+                    case 42: {
+                        if (this.advanceFrame(this.probeTile(42) + this.dir, true)) {
+                            this.setState(43);
+                        }
+                        World.collidesWith(this, World.player);
+                        break;
+                    }
+                    case 43: {
+                        // State 43 depends on type. Type 10 slides 4 px per tick for 16 ticks.
+                        // Type 17 dashes 15 px per tick and bounces between the view edges, ending
+                        // after the third edge. Type 21 dashes 15 px per tick for 11 ticks. Other
+                        // types play the animation once.
+                        if (this.stateId != 10) {
+                            if (this.stateId != 17) {
+                                if (this.stateId != 21) {
+                                    if (this.advanceFrame(this.probeTile(43) + this.dir, true)) {
+                                        this.setState(44);
+                                    }
+                                    if (this.stance == 1 || this.stance == 2 || this.stance == 2) {
+                                        this.posX += ((this.dir == 1) ? -12 : 12);
+                                    }
+                                }
+                                else {
+                                    this.advanceFrame(this.probeTile(43) + this.dir, true);
+                                    this.posX += ((this.dir == 1) ? -15 : 15);
+                                    ++this.frame;
+                                    if (this.frame > 10) {
+                                        this.frame = 0;
+                                        this.setState(44);
+                                    }
+                                }
+                            }
+                            else {
+                                this.advanceFrame(this.probeTile(43) + this.dir, true);
+                                this.posX += ((this.dir == 1) ? -15 : 15);
+                                // counterI counts edge contacts; dir is flipped to send the dash
+                                // back into the 240 px view.
+                                if (this.posX <= Camera.x) {
+                                    ++this.counterI;
+                                    this.dir = 0;
+                                    if (this.counterI >= 3) {
+                                        this.counterI = 0;
+                                        this.setState(44);
+                                    }
+                                }
+                                if (this.posX >= Camera.x + 240) {
+                                    ++this.counterI;
+                                    this.dir = 1;
+                                    if (this.counterI >= 3) {
+                                        this.counterI = 0;
+                                        this.setState(44);
+                                    }
+                                }
+                            }
+                        }
+                        else {
+                            this.advanceFrame(this.probeTile(43) + this.dir, true);
+                            ++this.frame;
+                            if (this.frame > 15) {
+                                this.frame = 0;
+                                this.setState(44);
+                            }
+                            this.posX += ((this.dir == 1) ? -4 : 4);
+                        }
+                        World.collidesWith(this, World.player);
+                        break;
+                    }
+                    case 44: {
+                        if (this.advanceFrame(this.probeTile(44) + this.dir, true)) {
+                            this.setState(2);
+                        }
+                        if (this.stance == 1 || this.stance == 2 || this.stance == 2) {
+                            this.posX += ((this.dir == 1) ? -10 : 10);
+                        }
+                        World.collidesWith(this, World.player);
+                        break;
+                    }
+                    case 45: {
+                        // A fixed animation base is used here; projectile 504 spawns only when the
+                        // animation completes.
+                        if (this.advanceFrame(31 + this.dir, true)) {
+                            World.spawnSprite(504, 1, this.posX, this.posY, this.dir, 10, this.depth);
+                            this.setState(2);
+                            break;
+                        }
+                        break;
+                    }
+                    case 46: {
+                        if (this.stateId == 17) {
+                            this.posX += ((this.dir == 1) ? -5 : 5);
+                        }
+                        if (this.advanceFrame(33 + this.dir, true)) {
+                            this.setState(2);
+                            break;
+                        }
+                        break;
+                    }
+                    // States 54 to 57 only animate or walk and have no transition here, so they
+                    // end only when set from outside update.
+                    case 54: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        break;
+                    }
+                    case 55: {
+                        this.advanceFrame(this.probeTile(3) + this.dir, true);
+                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        break;
+                    }
+                    case 56: {
+                        this.advanceFrame(27 + this.dir, true);
+                        break;
+                    }
+                    case 57: {
+                        this.advanceFrame(13 + this.dir, true);
+                        break;
+                    }
+                }
+                break;
+            case 18:
+                ++this._general_;
+                switch (this.subState) {
+                    case 2: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.setState(3);
+                        break;
+                    }
+                    case 3: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        // Near the player, type 18 starts its teleport sequence 21 -> 22 -> 23.
+                        if (this.isPlayerNear(50, 70)) {
+                            this.setState(21);
+                            break;
+                        }
+                        break;
+                    }
+                    case 4: {
+                        if (this.advanceFrame(5 + this.dir, true)) {
+                            // Two projectiles are fired at 20 and 40 px above the body.
+                            World.spawnSprite(503, 2, this.posX, this.posY - 20, this.dir, 15, Util.random(this.spreadMin, this.spreadMax));
+                            World.spawnSprite(503, 2, this.posX, this.posY - 40, this.dir, 15, Util.random(this.spreadMin, this.spreadMax));
+                            this.setState(2);
+                            break;
+                        }
+                        break;
+                    }
+                    case 6: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.moving = (Util.random(0, 5) == 1);
+                        ++this.frame;
+                        if (this.frame > 2) {
+                            this.frame = 0;
+                            this.setState(2);
+                        }
+                        int n4 = 0;
+                        switch (World.player.comboIndex) {
+                            case 4: {
+                                n4 = 4;
+                                break;
+                            }
+                            case 6: {
+                                n4 = 7;
+                                break;
+                            }
+                        }
+                        if (n4 != 0 && World.player.stance == n4) {
+                            if (this.stateId != 16) {
+                                for (int n5 = 0; n5 < 6; ++n5) {
+                                    this.move((this.dir == 1) ? 3 : -3, 0);
+                                }
+                            }
+                            else {
+                                this.posX += ((this.dir == 1) ? 5 : -5);
+                            }
+                        }
+                        if (this.stateId != 16 && this.isStuck() && !this.hasPath()) {
+                            // Above y 240 the enemy vanishes and reappears beside the player
+                            // (pendingState 43); otherwise it returns to idle.
+                            if (this.posY < 240) {
+                                this.setState(24);
+                                this.pendingState = 43;
+                                break;
+                            }
+                            this.setState(2);
+                            break;
+                        }
+                        break;
+                    }
+                    case 7: {
+                        this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        ++this.frame;
+                        if (this.frame > 8) {
+                            this.frame = 0;
+                            this.facing = 0;
+                            Game.maxLevel = 52;
+                            switch (this.stateId) {
+                                case 19: {
+                                    switch (World.stageId) {
+                                        case 18: {
+                                            World.cutscene.npcId = 4;
+                                            break;
+                                        }
+                                        case 42: {
+                                            World.cutscene.npcId = 10;
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 18: {
+                                    World.cutscene.npcId = 18;
+                                    break;
+                                }
+                                case 10: {
+                                    World.cutscene.npcId = 16;
+                                    break;
+                                }
+                                case 17: {
+                                    switch (World.stageId) {
+                                        case 93: {
+                                            World.cutscene.npcId = 20;
+                                            break;
+                                        }
+                                        default: {
+                                            World.cutscene.npcId = 13;
+                                            break;
+                                        }
+                                    }
+                                    break;
+                                }
+                                case 20: {
+                                    World.cutscene.npcId = 6;
+                                    break;
+                                }
+                                case 21: {
+                                    World.cutscene.npcId = 1;
+                                    break;
+                                }
+                            }
+                            World.spawnReady = World.trySetFlag(World.cutscene.npcId);
+                            if (!World.spawnReady && this.health <= 0) {
+                                this.setState(0);
+                                Game.dropItems(this);
+                                break;
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    case 21: {
+                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        // When the animation ends, the enemy lands 80 px on the side given by the
+                        // player's dir: left of the player when that dir is 0.
+                        if (this.advanceFrame(3, true)) {
+                            if (World.player.dir == 0) {
+                                this.posX = World.player.posX - 80;
+                            }
+                            else {
+                                this.posX = World.player.posX + 80;
+                            }
+                            this.setState(22);
+                            break;
+                        }
+                        break;
+                    }
+                    case 22: {
+                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        if (this.advanceFrame(3, true)) {
+                            this.setState(23);
+                            break;
+                        }
+                        break;
+                    }
+                    case 23: {
+                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        ++this.frame;
+                        if (this.frame > this.frameLimit) {
+                            this.frame = 0;
+                            // counterH goes 0, 1, 2 across idle cycles: the first two end in
+                            // attack 4, the third resets it and vanishes (24).
+                            if (this.counterH > 1) {
+                                this.counterH = 0;
+                                this.setState(24);
+                            }
+                            else {
+                                ++this.counterH;
+                                this.setState(4);
+                            }
+                        }
+                        break;
+                    }
+                    // On the last vanish frame the enemy moves according to pendingState: 23 puts
+                    // it at the view centre (Camera.x + 120, Camera.y + 160) and starts the rain
+                    // attack; 43 puts it 80 px beside the player at y 240 and returns to idle. Any
+                    // other value leaves it in state 24.
+                    case 24: {
+                        if (this.advanceFrame(3, true)) {
+                            if (this.pendingState == 23) {
+                                this.posX = Camera.x + 120;
+                                this.posY = Camera.y + 160;
+                                this.setState(42);
+                            }
+                            if (this.pendingState == 43) {
+                                if (World.player.dir == 0) {
+                                    this.posX = World.player.posX - 80;
+                                }
+                                else {
+                                    this.posX = World.player.posX + 80;
+                                }
+                                this.posY = 240;
+                                this.setState(2);
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    case 42: {
+                        if (this.advanceFrame(35 + this.dir, true)) {
+                            this.setState(43);
+                        }
+                        break;
+                    }
+                    case 43: {
+                        this.advanceFrame(35 + this.dir, true);
+                        ++this.frame;
+                        // Every 21 ticks, one random row of Game.posTable gives the x positions of
+                        // projectiles dropped from 50 px above the view.
+                        if (this.frame > 20) {
+                            this.frame = 0;
+                            for (int x = Util.random(0, Game.posTable.length - 1), n6 = 0; n6 < Game.posTable[x].length; ++n6) {
+                                World.spawnSprite(503, 3, Game.posTable[x][n6], Camera.y - 50, this.dir, Util.random(10, 15), Util.random(this.spreadMin, this.spreadMax));
+                            }
+                        }
+                        // facing counts the rain duration here; after 101 ticks the enemy vanishes
+                        // again.
+                        ++this.facing;
+                        if (this.facing > 100) {
+                            this.facing = 0;
+                            this.setState(24);
+                            break;
+                        }
+                        break;
+                    }
+                    case 54: {
+                        this.advanceFrame(1 + this.dir, true);
+                        break;
+                    }
+                    case 55: {
+                        this.advanceFrame(this.probeTile(3) + this.dir, true);
+                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        break;
+                    }
+                }
+                break;
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+                this.effect.update();
+                ++this.effect.frame;
+                // The effect expires after 301 ticks; shape 2 and frameLimit 0 undo what effect
+                // states 2 and 3 set.
+                if (this.effect.frame > 300) {
+                    this.effect.frame = 0;
+                    this.effect.setState(0);
+                    this.shape = 2;
+                    this.frameLimit = 0;
+                }
+                // The effect follows the enemy's position every tick.
+                this.effect.posX = this.posX;
+                this.effect.posY = this.posY;
+                switch (this.effect.subState) {
+                    case 1: {
+                        // Damage over time: every 21 ticks health drops by damage / 10 in integer
+                        // division, so damage 45 costs 4 and damage below 10 costs nothing. Death
+                        // needs health strictly below 0.
+                        ++this.counterH;
+                        if (this.counterH > 20) {
+                            this.counterH = 0;
+                            this.health -= this.damage / 10;
+                            World.addFloatingNumber(this.posX - this.halfWidth - 12, this.posY - this.halfHeight - 2, this.damage / 10, 0);
+                        }
+                        if (this.health < 0) {
+                            this.setState(7);
+                            break;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        // frameLimit is set again on every tick while the effect is in state 2.
+                        this.frameLimit = 50;
+                        break;
+                    }
+                    case 3: {
+                        // shape is the walking step, so 0 stops horizontal movement while the
+                        // effect lasts.
+                        this.shape = 0;
+                        break;
+                    }
+                }
+                switch (this.subState) {
+                    case 2: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.frame = 0;
+                        // Both freeze checks return before finishUpdate, so a frozen enemy also
+                        // skips that call.
+                        if (World.currentState == 45) {
+                            return;
+                        }
+                        if (this.stateId == 16) {
+                            this.setState(3);
+                            break;
+                        }
+                        if (this.isStuck() && !this.hasPath()) {
+                            this.setState(14);
+                            break;
+                        }
+                        this.setState(3);
+                        break;
+                    }
+                    case 3: {
+                        if (World.currentState == 45) {
+                            this.setState(2);
+                            return;
+                        }
+                        // Off-screen enemies skip the rest of the update
+                        if (this.posX - Camera.x < -this.halfWidth || this.posX - Camera.x >= 240 + this.halfWidth) {
+                            return;
+                        }
+                        // posY is saved before moving so a change after move can be detected and
+                        // undone below.
+                        this.prevY = this.posY;
+                        this.advanceFrame(this.probeTile(3) + this.dir, true);
+                        // facing counts walk ticks here. stepVertical turns the enemy once the
+                        // count passes the limit (40 for type 16, 80 for others); the count resets
+                        // on every turn.
+                        if (this.stateId == 16) {
+                            if (this.stepVertical(40)) {
+                                this.facing = 0;
+                                this.dir = (byte)(1 - this.dir);
+                            }
+                            else if (this.isWallAhead()) {
+                                this.facing = 0;
+                                this.dir = (byte)(1 - this.dir);
+                            }
+                        }
+                        else if (this.stepVertical(80)) {
+                            this.facing = 0;
+                            this.dir = (byte)(1 - this.dir);
+                        }
+                        else if (this.isWallAhead()) {
+                            this.facing = 0;
+                            this.dir = (byte)(1 - this.dir);
+                        }
+                        // At tick 15 the enemy looks for the player within 50 px horizontally (120
+                        // for type 14) and 30 px vertically; if found, it faces them and attacks.
+                        if (this.facing == 15) {
+                            final int n7 = (this.stateId == 14) ? 120 : 50;
+                            boolean b = false;
+                            final int n8 = 30;
+                            final int n9 = n7;
+                            final Enemy enemy = this;
+                            if (Util.isWithin(World.player.posX, enemy.posX, n9, 0) && Util.isWithin(World.player.posY, enemy.posY, n8, 0)) {
+                                b = true;
+                            }
+                            if (b) {
+                                this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
+                                this.setState(4);
+                            }
+                            this.facing = 0;
+                        }
+                        // The step goes into verticalVel because isWallAhead uses its sign to pick
+                        // the leading edge to probe.
+                        this.verticalVel = ((this.dir == 1) ? (-this.shape) : this.shape);
+                        // Type 16 changes posX directly, without going through move.
+                        if (this.stateId == 16) {
+                            this.posX += this.verticalVel;
+                        }
+                        else {
+                            this.move(this.verticalVel, 0);
+                        }
+                        // A vertical shift means the enemy walked off an edge: turn around
+                        if (this.stateId != 16 && this.prevY != this.posY) {
+                            this.facing = 0;
+                            this.dir = (byte)(1 - this.dir);
+                            this.verticalVel = ((this.dir == 1) ? (-this.shape) : this.shape);
+                            this.posX += this.verticalVel;
+                            this.posY = this.prevY;
+                        }
+                        break;
+                    }
+                    case 13: {
+                        this.setState(2);
+                        break;
+                    }
+                    case 4: {
+                        // The attack ends in short recovery state 21. Type 14 also fires
+                        // projectile 502 from its front edge at the top of its body.
+                        if (this.advanceFrame(this.probeTile(4) + this.dir, false)) {
+                            this.setState(21);
+                            if (this.stateId == 14) {
+                                World.spawnSprite(502, 3, this.posX + ((this.dir == 1) ? (-this.halfWidth) : this.halfWidth), this.posY - this.halfHeight, this.dir, 25, Util.random(this.spreadMin, this.spreadMax));
+                            }
+                        }
+                        World.collidesWith(this, World.player);
+                        break;
+                    }
+                    case 6: {
+                        if (this.advanceFrame(this.probeTile(6) + this.dir, true)) {
+                            this.setState(2);
+                        }
+                        int n10 = 0;
+                        switch (World.player.comboIndex) {
+                            case 4: {
+                                n10 = 4;
+                                break;
+                            }
+                            case 6: {
+                                n10 = 7;
+                                break;
+                            }
+                        }
+                        if (n10 != 0 && World.player.stance == n10) {
+                            if (this.stateId != 16) {
+                                // Each 2 px knockback step uses the same edge check as walking.
+                                for (int n11 = 0; n11 < 6; ++n11) {
+                                    this.move((this.dir == 1) ? 2 : -2, 0);
+                                    if (this.prevY != this.posY) {
+                                        this.facing = 0;
+                                        this.dir = (byte)(1 - this.dir);
+                                        this.verticalVel = ((this.dir == 1) ? (-this.shape) : this.shape);
+                                        this.posX += this.verticalVel;
+                                        this.posY = this.prevY;
+                                    }
+                                }
+                            }
+                            else {
+                                this.posX += ((this.dir == 1) ? 8 : -8);
+                            }
+                        }
+                        if (this.stateId != 16 && this.isStuck() && !this.hasPath()) {
+                            this.setState(14);
+                            break;
+                        }
+                        break;
+                    }
+                    case 7: {
+                        // Death hop: frame advances by 2 per tick, so posY changes by -15, -9, -3,
+                        // +3, +9 over five ticks (net 15 up) while posX moves 5 per tick away from
+                        // the player; frame 10 ends it.
+                        this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
+                        this.advanceFrame(this.probeTile(6) + this.dir, true);
+                        this.posX += ((this.dir == 1) ? 5 : -5);
+                        this.posY += -15 + this.frame++ * 3;
+                        ++this.frame;
+                        if (this.frame > 8) {
+                            this.frame = 0;
+                            final Enemy enemy2 = this;
+                            if (this.health <= 0) {
+                                // Stage 21 with sound on and trySetFlag(6) false creates a type-20
+                                // enemy at (120, 255) only so that drops appear there.
+                                World.spawnEntity(World.effects, 405, 1, 0, enemy2.posX, enemy2.posY);
+                                enemy2.setState(0);
+                                if (Config.isSoundOn() && World.stageId == 21) {
+                                    World.cutscene.npcId = 6;
+                                    World.spawnReady = World.trySetFlag(World.cutscene.npcId);
+                                    if (!World.spawnReady) {
+                                        final Enemy enemy3;
+                                        (enemy3 = new Enemy((short)20)).posX = 120;
+                                        enemy3.posY = 255;
+                                        Game.dropItems(enemy3);
+                                    }
+                                }
+                            }
+                            break;
+                        }
+                        break;
+                    }
+                    case 21: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        // Recovery lasts one tick when frameLimit is 0 or more; a negative
+                        // frameLimit makes it longer.
+                        ++this.frameLimit;
+                        if (this.frameLimit > 0) {
+                            this.frameLimit = 0;
+                            this.setState(2);
+                            break;
+                        }
+                        break;
+                    }
+                    case 14: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        // frame << 3 >> 1 equals frame * 4, so fall speed grows by 4 per tick:
+                        // frame 3 gives 12.
+                        this.fallSpeed = (short)(this.frame++ << 3 >> 1);
+                        this.move(this.verticalVel, this.fallSpeed);
+                        if (this.fallSpeed >= 14) {
+                            this.fallSpeed = 14;
+                            break;
+                        }
+                        break;
+                    }
+                    case 54: {
+                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        break;
+                    }
+                    case 55: {
+                        this.advanceFrame(this.probeTile(3) + this.dir, true);
+                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        break;
+                    }
+                }
+                break;
+        }
+        this.finishUpdate();
+    }
+
+    /**
+     * For types 11 to 16, drops spawn as soon as death state 7 starts. Other types drop at the end
+     * of state 7 in update.
+     */
+    public final void setState(final int n) {
+        super.setState(n);
+        switch (this.stateId) {
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16: {
+                switch (n) {
+                    case 6: {
+                        break;
+                    }
+                    case 3:
+                    case 55: {
+                        break;
+                    }
+                    case 7: {
+                        Game.dropItems(this);
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    // Maps a sub state to the base animation index for this enemy type
+    private int probeTile(final int n) {
+        // Types outside 10 to 21 always get 0. Callers add dir, so each base index and the one
+        // after it hold the two facings.
+        switch (this.stateId) {
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21: {
+                switch (n) {
+                    case 2: {
+                        if (this.stateId != 18) {
+                            return 1;
+                        }
+                        return 52;
+                    }
+                    case 3: {
+                        return 3;
+                    }
+                    case 4: {
+                        return 5;
+                    }
+                    case 6: {
+                        return 27;
+                    }
+                    case 42: {
+                        switch (this.stateId) {
+                            case 10: {
+                                return 31;
+                            }
+                            case 17:
+                            case 18:
+                            case 20:
+                            case 21: {
+                                return 35;
+                            }
+                            case 19: {
+                                return 5;
+                            }
+                            default: {
+                                return 0;
+                            }
+                        }
+                    }
+                    case 43: {
+                        switch (this.stateId) {
+                            case 10: {
+                                return 31;
+                            }
+                            case 17:
+                            case 18:
+                            case 20:
+                            case 21: {
+                                return 37;
+                            }
+                            case 19: {
+                                return 5;
+                            }
+                            default: {
+                                return 0;
+                            }
+                        }
+                    }
+                    case 44: {
+                        switch (this.stateId) {
+                            case 10: {
+                                return 31;
+                            }
+                            case 17:
+                            case 18:
+                            case 20:
+                            case 21: {
+                                return 39;
+                            }
+                            case 19: {
+                                return 5;
+                            }
+                            default: {
+                                return 0;
+                            }
+                        }
+                    }
+                    default: {
+                        return 0;
+                    }
+                }
+            }
+            default: {
+                break;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * With a path the enemy never turns. Otherwise it turns within 50 px of 0 or
+     * Config.screenWidth when moving that way, or when the probe at the leading edge reads 1. A
+     * foot-level probe reading 0 also turns it, except for type 16.
+     */
+    private boolean isWallAhead() {
+        if (this.hasPath()) {
+            return false;
+        }
+        if (this.dir == 1) {
+            if (this.posX < 50) {
+                return true;
+            }
+        }
+        else if (this.posX > Config.screenWidth - 50) {
+            return true;
+        }
+        final byte raycastTile = World.raycastTile((this.verticalVel < 0) ? (this.posX - this.halfWidth) : (this.posX + this.halfWidth + this.verticalVel), this.posY, this.halfWidth / 2, this.halfHeight, this.dir);
+        final byte raycastTile2 = World.raycastTile((this.verticalVel < 0) ? (this.posX - this.halfWidth) : (this.posX + this.halfWidth + this.verticalVel), this.posY + 1, this.halfWidth / 2, 1, this.dir);
+        return (raycastTile2 == 0 && this.stateId != 16) || raycastTile == 1;
+    }
+
+    /**
+     * Post-increments the counter; returns true on the call where its old value exceeds n, so n 40
+     * is reached on the 42nd call after a reset.
+     */
+    private boolean stepVertical(final int n) {
+        if (this.facing++ > n) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Horizontal distance uses n; vertical distance uses a fixed 70.
+     */
+    private boolean isPlayerNear(final int n, final int n2) {
+        if (Util.isWithin(World.player.posX, this.posX, n, 0) && Util.isWithin(World.player.posY, this.posY, 70, 0)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void onHit(final Body body) {
+        if (this.invulnerableTimer > 0) {
+            return;
+        }
+        World.spawnEntity(World.effects, 404, 1, 0, this.posX, this.posY - (this.halfHeight >> 1));
+        boolean crit = false;
+        // A critRate of 0 never crits, which also avoids dividing by zero. Otherwise one roll out
+        // of the range 0 to 100 / critRate crits; a crit doubles the attack.
+        if (body.critRate != 0 && Util.random(0, 100 / body.critRate) == 50 / body.critRate) {
+            crit = true;
+        }
+        final int n2;
+        World.addFloatingNumber(this.posX - this.halfWidth - 12, this.posY - this.halfHeight - 2, n2 = (crit ? (body.attack << 1) : body.attack), crit ? 1 : 0);
+        // Types 10 and 17 to 21 keep their attack pattern when hit; other types enter hit state 6.
+        if (this.stateId != 21 && this.stateId != 20 && this.stateId != 18 && this.stateId != 10 && this.stateId != 19 && this.stateId != 17) {
+            this.setState(6);
+        }
+        // dir 1 when the attacker is at or left of the enemy, which points the knockback in state
+        // 6 away from it.
+        this.dir = (byte)((body.posX <= this.posX) ? 1 : 0);
+        this.health -= n2;
+        if (Game.hasPending) {
+            // Integer division: damage below 100 gives no mp. Both gains are capped at the
+            // player's maximum; hp gains 5% of damage, so 60 gives 3.
+            World.player.mp += n2 / 100;
+            if (World.player.mp > World.player.maxMp) {
+                World.player.mp = World.player.maxMp;
+            }
+        }
+        if (Game.sceneChanged) {
+            World.player.hp += n2 * 5 / 100;
+            if (World.player.hp > World.player.maxHp) {
+                World.player.hp = World.player.maxHp;
+            }
+        }
+        // Death adds the enemy's score as experience; for types 11 to 16, setState(7) also spawns
+        // the drops.
+        if (this.health <= 0) {
+            Game.advanceTime();
+            final Enemy enemy = this;
+            Game.addExperience(this.score);
+            enemy.setState(7);
+            return;
+        }
+        if (World.player.sprite.owner != null) {
+            World.player.sprite.owner.getClass();
+        }
+    }
+
+    public final void render(final Graphics graphics) {
+        // subState 19 also hides the enemy; the effect is drawn after the body, so it appears on
+        // top.
+        if (this.subState == 0 || this.subState == 19) {
+            return;
+        }
+        super.render(graphics);
+        this.effect.render(graphics);
+    }
+}

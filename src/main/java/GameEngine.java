@@ -1,0 +1,2132 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * All game state is static. Each frame runs applyState, update, render and handleInput over one
+ * 240 x 320 screen, keyed on currentState.
+ */
+public final class GameEngine {
+   private static TileMap tileMap;
+   public static World world = new World();
+   protected static int currentState;
+   protected static int nextState;
+   protected static int previousState;
+   private static int resumeState;
+   public static short stageId = 0;
+   public static short difficulty;
+   public static short gold = 0;
+   public static short maxStage;
+   public static int spawnX;
+   public static int spawnY;
+   public static byte facing;
+   private int hudTimer;
+   public static int fadeDuration;
+   public static boolean spawnReady;
+   private static int stepIndex;
+   private static int fadeTimer;
+   private static byte phase;
+   private static int shakeTimer;
+   public static CutsceneRunner cutscene;
+   private int frameCounter;
+   public static boolean hideHud;
+   // per entry: active, x, y, value, age, unused, critical, start x, start y
+   private static short[][] damageTexts = new short[5][9];
+   // per entry: active, x, y, age, color
+   private static int[][] textSlots = new int[10][5];
+   private static Vector textMessages = new Vector();
+   public static Npc[] enemies;
+   public static int spawnCount;
+   public static Effect[] effects = new Effect[10];
+   public static Particle[] projectiles = new Particle[10];
+   public static Effect particles = new Effect();
+   public static Npc[] npcs = new Npc[20];
+   public static Player player;
+   // groups of five: active, width, height, unused, age
+   private static int[] bannerSlots = new int[10];
+   public static TextLabel hudText = new TextLabel();
+   static int stage = 0;
+   private static TextLabel bannerText = new TextLabel();
+   public static Enemy[] party;
+   public static int mobCount;
+   public static Entity[] items;
+   public static int critRate;
+   public static Gate[] doors;
+   public static int ticks;
+   public static int score;
+   private static int comboCount;
+   private static int comboTimer;
+   public static boolean bossActive;
+   private static boolean firstRun;
+   private static int saveVersion;
+   /**
+    * Records 1 to 5 hold the save: player, progress, script flags, inventory and position.
+    */
+   public static RecordStorage saveStore = new RecordStorage("socogame");
+   /**
+    * There is one seen-flag per cutscene script, indexed by script id.
+    */
+   public static boolean[] unlockedFlags = new boolean[CutsceneRunner.scripts.length];
+   public static SpriteList inventory = new SpriteList();
+   public static ItemInventory itemBag = new ItemInventory();
+   public static ItemInventory equipBag = new ItemInventory();
+   public static boolean tutorialDone;
+   public static boolean respawnPending;
+   public static boolean[] stageCleared = new boolean[5];
+   public static Fonts midlet;
+   public static Animation shopItem;
+   public static int[] stageTimes = new int[5];
+   private static short fadeTop = 0;
+   private static short fadeBottom = 160;
+   public static boolean curtainActive;
+   private static int tileWidth = 32;
+   private static int tileHeight = 32;
+   public static boolean debugMode = false;
+   public static boolean cheatEnabled = false;
+
+   public GameEngine(Fonts host) {
+      new Camera(world);
+      tileMap = (world = new World()).tileMap;
+      // setElementAt needs the index to be below the size, so the Vector is padded to one entry
+      // per text slot.
+      textMessages.setSize(10);
+      cutscene = new CutsceneRunner();
+      midlet = host;
+      Assets.clearCache();
+   }
+
+   /**
+    * Requesting state 40 makes the first applyState start a stage load.
+    */
+   public final void init() {
+      previousState = -1;
+      currentState = -1;
+      nextState = 40;
+      fadeTimer = 0;
+      hudTimer = 10;
+      fadeDuration = 50;
+      stepIndex = 0;
+      world.reset();
+      Fonts.lastScreen = -4;
+      resumeState = 40;
+   }
+
+   /**
+    * This frees world, table and image data and then requests a collection.
+    */
+   public static void release() {
+      world.release();
+      GameTable.release();
+      Assets.clearCache();
+      System.gc();
+   }
+
+   public final void applyState() {
+      // Nothing happens unless a new state was requested. stateTicks restarts on every real
+      // change.
+      if(nextState == currentState) {
+         return;
+      }
+
+      Fonts.stateTicks = 0;
+      switch(nextState) {
+      case 0:
+         midlet.menus.enterState0();
+         break;
+      case 4:
+         midlet.menus.enterState4();
+         break;
+      case 5:
+         midlet.menus.enterState5();
+         break;
+      case 8:
+         midlet.menus.enterState8();
+         break;
+      case 12:
+         GameScreen.enterState12();
+         break;
+      case 14:
+         midlet.menus.enterState14();
+         break;
+      case 16:
+         GameScreen.enterState16();
+         break;
+      case 17:
+         midlet.menus.enterState17();
+         break;
+      case 40:
+         // The loading tip is picked two frames later, and the load steps start on the frame after
+         // that.
+         Fonts.lastScreen = 2;
+         stepIndex = 0;
+         curtainActive = true;
+         GameTable.beginStageLoad();
+         textMessages.removeAllElements();
+         // removeAllElements drops the size to 0, so the padding is restored for showMessage.
+         textMessages.setSize(10);
+         break;
+      case 42:
+         // The old player is stopped before the new one starts. soundState becomes 2 only if play
+         // succeeds.
+         if(Fonts.audio != null) {
+            Fonts.audio.stop();
+            Fonts.audio = null;
+         }
+
+         if((Fonts.audio = new MidiPlayer()).play(1, 7)) {
+            Fonts.soundState = 2;
+         }
+
+         Fonts.setSoundState((byte)1);
+         break;
+      case 45:
+         cutscene.reset();
+         // Actors are added in this order. Stage 95 uses doors[2] for script 2 instead of
+         // doors[1].
+         switch(cutscene.scriptId) {
+         case 0:
+         case 1:
+         case 7:
+         case 8:
+         case 11:
+            cutscene.addActor(player);
+            cutscene.addActor(doors[0]);
+            break;
+         case 2:
+            cutscene.addActor(player);
+            if(stageId == 95) {
+               cutscene.addActor(doors[2]);
+               break;
+            }
+
+            cutscene.addActor(doors[1]);
+            break;
+         case 3:
+         case 4:
+         case 5:
+         case 9:
+         case 10:
+         case 12:
+         case 13:
+         case 15:
+         case 16:
+         case 17:
+         case 19:
+         case 20:
+            cutscene.addActor(player);
+            cutscene.addActor(party[0]);
+            break;
+         case 6:
+            cutscene.addActor(player);
+            Entity actor;
+            (actor = new Enemy((short)20)).x = 120;
+            actor.y = 255;
+            cutscene.addActor(actor);
+            break;
+         case 14:
+            cutscene.addActor(player);
+            cutscene.addActor(party[2]);
+            cutscene.addActor(party[1]);
+            cutscene.addActor(party[0]);
+            break;
+         case 18:
+         case 21:
+            cutscene.addActor(player);
+            cutscene.addActor(party[0]);
+            cutscene.addActor(doors[0]);
+            break;
+         case 22:
+         case 23:
+         case 24:
+            cutscene.addActor(player);
+            break;
+         default:
+            break;
+         }
+
+         cutscene.start();
+         break;
+      default:
+         break;
+      }
+
+      previousState = currentState;
+      currentState = nextState;
+   }
+
+   public final void update() {
+      // A shake moves one step toward 0 each frame, from either sign.
+      if(shakeTimer > 0) {
+         --shakeTimer;
+      } else if(shakeTimer < 0) {
+         ++shakeTimer;
+      }
+
+      switch(currentState) {
+      case 40:
+         // Fonts.lastScreen is a frame countdown with three phases. A positive value counts down,
+         // and the loading tip is chosen when it reaches 0. At 0 the load steps run. A negative
+         // value counts up, and the state switches to resumeState when it reaches -1.
+         if(Fonts.lastScreen > 0) {
+            if(--Fonts.lastScreen == 0) {
+               hudText.setSize(220, 320);
+               hudText.setColor(16777215);
+               hudText.setText(GameStrings.loadingTips[Draw.randomInt(0, GameStrings.loadingTips.length - 1)]);
+            }
+         } else if(Fonts.lastScreen == 0) {
+            fadeTimer = 0;
+            // phase and shake are cleared at every loading step.
+            phase = 1;
+            shakeTimer = 0;
+            // Loading runs as a numbered sequence, one step per frame: step 0 loads the map, steps
+            // 1 to partCount + 1 load parts 0 to partCount, step partCount + 2 places the player
+            // and starts the stage, the next two steps are empty, and step partCount + 5 ends the
+            // load. The progress bar in render() uses partCount + 5 as its total.
+            if(stepIndex == 0) {
+               GameTable.prepareStage();
+               // Starting stage 0 resets the play-time counter.
+               if(stageId == 0) {
+                  Fonts.elapsedTime = 0L;
+               }
+
+               // several stages share their map files
+               int mapId;
+               // For example, stage 34 loads map "8" (34 - 32 + 6), and stage 50 loads map "24"
+               // (50 - 48 + 22). Any other stage loads the map with its own number.
+               if((mapId = stageId) >= 32 && mapId <= 37) {
+                  mapId = mapId - 32 + 6;
+               }
+
+               if(mapId >= 48 && mapId <= 55) {
+                  mapId = mapId - 48 + 22;
+               }
+
+               world.load(Integer.toString(mapId));
+               stepIndex = 1;
+            } else if(stepIndex <= world.partCount + 1) {
+               world.loadPart(stepIndex - 1);
+               ++stepIndex;
+            } else if(stepIndex == world.partCount + 2) {
+               player.setState(2);
+               player.x = spawnX;
+               player.y = spawnY;
+               // A saved spawn of 0 on an axis means no saved position, so that axis takes the
+               // stage's start point. Each axis is checked separately, so a spawn of (0, 300) uses
+               // the table's x and keeps y = 300.
+               player.x = player.x == 0?(int)GameConfig.stageStartPoints[stageId][1]:spawnX;
+               player.y = player.y == 0?(int)GameConfig.stageStartPoints[stageId][2]:spawnY;
+               System.out.println((new StringBuffer("sencePointX=")).append(spawnX).append("sencePointY=").append(spawnY).toString());
+               System.out.println((new StringBuffer("tbh\u521d\u59cbx=")).append(player.x).append("tbh\u521d\u59cby=").append(player.y).toString());
+               // Saved facings 2 and 3 map to directions 0 and 1.
+               player.direction = (byte)(facing < 2?(int)facing:facing - 2);
+               Camera.y = player.y - 212;
+               // The player is placed 35 px from the left edge, or 155 px when facing direction 1,
+               // which leaves more room on the side the player faces.
+               Camera.x = player.direction == 1?player.x - 120 - 35:player.x - 35;
+               System.out.println((new StringBuffer("Screen.x1 ==")).append(Camera.x).toString());
+               Camera.x = Camera.x < 0?0:Camera.x;
+               System.out.println((new StringBuffer("Screen.x2 ==")).append(Camera.x).toString());
+               // This leaves the player 256 px below the top of the screen. For example, player.y
+               // = 300 on a 640 px map gives Camera.y = 44.
+               Camera.y = player.y - 256;
+               // The upper clamp is applied after the lower one, so it wins when the map is
+               // smaller than the 240 x 320 screen.
+               Camera.x = Camera.x > World.pixelWidth - 240?World.pixelWidth - 240:Camera.x;
+               Camera.y = (Camera.y = Camera.y < 0?0:Camera.y) >= World.pixelHeight - 320?World.pixelHeight - 320:Camera.y;
+               // A stage with no cutscene of its own keeps script id -1, which trySetFlag and
+               // isFlagSet treat as never set.
+               cutscene.scriptId = -1;
+               switch(stageId) {
+               case 0:
+               case 1:
+               case 2:
+               case 3:
+               case 4:
+               case 5:
+               case 6:
+               case 7:
+               case 57:
+               case 58:
+               case 59:
+               case 60:
+               case 61:
+               case 62:
+               case 63:
+               case 64:
+               case 65:
+               case 66:
+               case 67:
+               case 81:
+               case 83:
+               case 84:
+               case 86:
+               case 87:
+               case 89:
+               case 90:
+               case 92:
+               case 93:
+               case 94:
+               case 95:
+               case 96:
+                  tileMap.setLayerMode(0, false);
+                  break;
+               default:
+                  tileMap.setLayerMode(0, true);
+                  break;
+               }
+
+               // trySetFlag returns true only the first time a script id is seen. spawnReady
+               // therefore makes each stage cutscene play once, and update() switches to state 45
+               // when it is set.
+               switch(stageId) {
+               case 0:
+                  cutscene.scriptId = 0;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  doors[0].setState(19);
+                  player.setState(54);
+                  break;
+               case 5:
+                  cutscene.scriptId = 1;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  doors[0].setState(19);
+                  player.setState(2);
+                  player.x = 180;
+                  break;
+               case 12:
+                  cutscene.scriptId = 3;
+                  if(spawnReady = trySetFlag(cutscene.scriptId)) {
+                     party[0].setState(54);
+                  }
+
+                  party[0].direction = 1;
+                  break;
+               case 13:
+                  // The cutscene is offered only while this stage is the furthest one reached.
+                  // Otherwise, or when the script has already played, the door is set to state 0
+                  // and no cutscene runs.
+                  if(maxStage <= stageId) {
+                     cutscene.scriptId = 7;
+                     spawnReady = trySetFlag(cutscene.scriptId);
+                  } else {
+                     doors[0].setState(0);
+                  }
+
+                  if(!spawnReady) {
+                     doors[0].setState(0);
+                     cutscene.reset();
+                  }
+                  break;
+               case 22:
+                  cutscene.scriptId = 8;
+                  if(!(spawnReady = trySetFlag(cutscene.scriptId))) {
+                     doors[0].setState(0);
+                     cutscene.reset();
+                  }
+                  break;
+               case 30:
+                  cutscene.scriptId = 9;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  player.direction = 0;
+                  break;
+               case 31:
+                  cutscene.scriptId = 11;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  break;
+               case 38:
+                  cutscene.scriptId = 12;
+                  if(spawnReady = trySetFlag(cutscene.scriptId)) {
+                     party[0].setState(19);
+                  }
+
+                  party[0].direction = 1;
+                  break;
+               case 47:
+                  cutscene.scriptId = 15;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  break;
+               case 48:
+                  doors[0].setState(19);
+                  break;
+               case 56:
+                  cutscene.scriptId = 17;
+                  doors[0].setState(19);
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  break;
+               case 66:
+                  cutscene.scriptId = 19;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  break;
+               case 67:
+                  cutscene.scriptId = 21;
+                  if(spawnReady = trySetFlag(cutscene.scriptId)) {
+                     party[0].setState(19);
+                  }
+
+                  party[0].direction = 1;
+                  doors[0].setState(19);
+                  doors[0].direction = 0;
+                  player.direction = 0;
+                  player.setState(19);
+                  player.x = 30;
+                  Camera.x = 30;
+                  break;
+               case 95:
+               case 97:
+                  GameTable.eventStep = 0;
+                  player.hp = player.maxHp;
+                  player.mp = player.maxMp;
+                  if(!firstRun) {
+                     firstRun = true;
+                     GameTable.chapter = 0;
+                  }
+
+                  // An empty store gets empty records 1 to 5 here, before the saves below write
+                  // their contents.
+                  if(saveStore.recordCount() <= 0) {
+                     saveStore.setRecord(1, null);
+                     saveStore.setRecord(2, null);
+                     saveStore.setRecord(3, null);
+                     saveStore.setRecord(4, null);
+                     saveStore.setRecord(5, null);
+                  }
+
+                  // Records are 1 player, 2 progress, 3 flags, 4 inventory, 5 position. Each
+                  // persist* method with mode 0 writes its record, and any other mode reads it
+                  // back.
+                  persistPlayer(0);
+                  persistProgress(0);
+                  persistInventory(0);
+                  persistStats(0);
+                  // The script flag is set before persistFlags(0), so the saved flags already mark
+                  // this cutscene as seen.
+                  cutscene.scriptId = 2;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+                  persistFlags(0);
+                  break;
+               case 96:
+                  cutscene.scriptId = 14;
+                  spawnReady = trySetFlag(cutscene.scriptId);
+
+                  for(int index = 0; index < party.length; ++index) {
+                     if(party[index] != null) {
+                        if(spawnReady) {
+                           party[index].setState(2);
+                        }
+
+                        party[index].direction = 1;
+                        if(index == 1) {
+                           party[index].x = 180;
+                        }
+                     }
+                  }
+                  break;
+               default:
+                  break;
+               }
+
+               // Difficulties 0/7, 1/4, 2/5 and 3/6 share tracks 2 to 5, and any other value gives
+               // track 0. Stages 95 and 94 override this below.
+               int track = 0;
+               switch(difficulty) {
+               case 0:
+               case 7:
+                  track = 2;
+                  break;
+               case 1:
+               case 4:
+                  track = 3;
+                  break;
+               case 2:
+               case 5:
+                  track = 4;
+                  break;
+               case 3:
+               case 6:
+                  track = 5;
+                  break;
+               default:
+                  break;
+               }
+
+               if(stageId == 95) {
+                  track = 1;
+               }
+
+               if(stageId == 94) {
+                  track = 6;
+               }
+
+               if(Fonts.soundEnabled) {
+                  Fonts.audio.play(1, track);
+               }
+
+               // This is a one-shot override applied after every stage-specific placement above,
+               // so it always puts the player at (0, 415).
+               if(respawnPending) {
+                  respawnPending = false;
+                  player.x = 0;
+                  player.y = 415;
+               }
+
+               ++stepIndex;
+            } else if(stepIndex == world.partCount + 3) {
+               ++stepIndex;
+            } else if(stepIndex == world.partCount + 4) {
+               ++stepIndex;
+            } else if(stepIndex == world.partCount + 5) {
+               resumeState = 41;
+               stepIndex = 0;
+               // phase is set to 1 at the start of every loading step, so this goes to the else
+               // branch. lastScreen becomes -7 and counts up to -1 over six more frames before the
+               // state changes.
+               if(phase == 2) {
+                  shakeTimer = 0;
+                  nextState = resumeState;
+               } else {
+                  Fonts.lastScreen = -7;
+               }
+            }
+         } else if(Fonts.lastScreen < 0 && ++Fonts.lastScreen == -1) {
+            // This is the end of the post-load countdown. With resumeState set to 41 by the last
+            // step, play begins here.
+            nextState = resumeState;
+         }
+
+         Fonts.setSoundState((byte)1);
+         return;
+      case 41:
+         Fonts.setSoundState((byte)1);
+         // The post-increment compare advances elapsedTime once every 17 frames.
+         if(Fonts.nextScreen++ > 15) {
+            Fonts.nextScreen = 0;
+            ++Fonts.elapsedTime;
+         }
+
+         // Game logic pauses while lastScreen is counting down or up. A positive countdown
+         // switches state when it reaches 1, not 0.
+         if(Fonts.lastScreen > 0) {
+            if(--Fonts.lastScreen == 1) {
+               nextState = resumeState;
+            }
+            break;
+         }
+
+         if(Fonts.lastScreen < 0) {
+            ++Fonts.lastScreen;
+            break;
+         }
+
+         // The player and camera update before the world and other entities, so everything else
+         // acts on this frame's camera.
+         player.update();
+         Camera.follow(player);
+         world.update();
+         updateEntities(items);
+         // Party members freeze while the HUD is hidden.
+         if(!hideHud) {
+            updateEntities(party);
+         }
+
+         updateEntities(projectiles);
+         updateEntities(enemies);
+         updateEntities(effects);
+         updateEntities(doors);
+         updateEntities(npcs);
+         updateHitCounter();
+         updateBanners();
+         particles.update();
+         this.frameCounter++;
+         // slow mana regeneration
+         if(this.frameCounter > 50) {
+            this.frameCounter = 0;
+            player.mp++;
+            if(player.mp > player.maxMp) {
+               player.mp = player.maxMp;
+            }
+         }
+
+         updateDamageTexts();
+
+         // automatic health potions when health drops below 30%
+         ShopItem potion = itemBag.findItem(3);
+         int potionCount = 0;
+         if(potion != null) {
+            // The cap at 99 only affects this test. Consumption uses the real stack.
+            potionCount = Math.min(99, potion.count);
+         }
+
+         if(potionCount > 0) {
+            // This is an integer percentage, and maxHp must be non-zero. For example, hp 140 of
+            // 500 is 28%, so the potion heals to 240.
+            if(player.hp * 100 / player.maxHp < 30) {
+               player.hp += 100;
+               if(player.hp > player.maxHp) {
+                  player.hp = player.maxHp;
+               }
+
+               itemBag.consume(potion, 1);
+            }
+         } else {
+            // The larger potion is used only when no small potion is left. At most one potion of
+            // each kind is used per frame.
+            ShopItem bigPotion = itemBag.findItem(4);
+            int bigPotionCount = 0;
+            if(bigPotion != null) {
+               bigPotionCount = Math.min(99, bigPotion.count);
+            }
+
+            if(bigPotionCount > 0 && player.hp * 100 / player.maxHp < 30) {
+               player.hp += 1000;
+               if(player.hp > player.maxHp) {
+                  player.hp = player.maxHp;
+               }
+
+               itemBag.consume(bigPotion, 1);
+            }
+         }
+
+         // automatic mana potions when mana drops below 30%
+         ShopItem ether = itemBag.findItem(5);
+         int etherCount = 0;
+         if(ether != null) {
+            etherCount = Math.min(99, ether.count);
+         }
+
+         if(etherCount > 0) {
+            if(player.mp * 100 / player.maxMp < 30) {
+               player.mp += 100;
+               if(player.mp > player.maxMp) {
+                  player.mp = player.maxMp;
+               }
+
+               itemBag.consume(ether, 1);
+            }
+         } else {
+            ShopItem bigEther = itemBag.findItem(6);
+            int bigEtherCount = 0;
+            if(bigEther != null) {
+               bigEtherCount = Math.min(99, bigEther.count);
+            }
+
+            if(bigEtherCount > 0 && player.mp * 100 / player.maxMp < 30) {
+               player.mp += 1000;
+               if(player.mp > player.maxMp) {
+                  player.mp = player.maxMp;
+               }
+
+               itemBag.consume(bigEther, 1);
+            }
+         }
+
+         // The cutscene waits until the curtain has fully opened.
+         if(!curtainActive && spawnReady) {
+            nextState = 45;
+         }
+         return;
+      case 42:
+         if(Fonts.lastScreen > 0) {
+            --Fonts.lastScreen;
+         }
+         break;
+      case 45:
+         CutsceneRunner.tick();
+         return;
+      case 46:
+         if(Fonts.lastScreen > 0) {
+            if(--Fonts.lastScreen == 1) {
+               nextState = resumeState;
+            }
+            break;
+         }
+
+         if(Fonts.lastScreen < 0) {
+            ++Fonts.lastScreen;
+            break;
+         }
+
+         if(fadeTimer > 0) {
+            --fadeTimer;
+         }
+         return;
+      case 47:
+         return;
+      case 48:
+         return;
+      default:
+         break;
+      }
+   }
+
+   public final void render(Graphics graphics) {
+      switch(currentState) {
+      case 0:
+         midlet.menus.paintState0(graphics);
+         return;
+      case 3:
+         return;
+      case 4:
+         midlet.menus.paintState4(graphics);
+         return;
+      case 5:
+         midlet.menus.paintState5(graphics);
+         return;
+      case 8:
+         midlet.menus.paintState8(graphics);
+         return;
+      case 9:
+         return;
+      case 10:
+         return;
+      case 11:
+         midlet.menus.paintState11(graphics);
+         return;
+      case 12:
+         midlet.menus.paintState12(graphics);
+         return;
+      case 14:
+         midlet.menus.paintState14(graphics);
+         return;
+      case 16:
+         midlet.menus.paintState16(graphics);
+         return;
+      case 17:
+         midlet.menus.paintState17(graphics);
+         break;
+      case 40:
+         clearScreen(graphics, 0, 0, 0, 240, 320);
+         // The bar and tip are drawn only while the load steps run (lastScreen == 0).
+         if(Fonts.lastScreen <= 0 && Fonts.lastScreen == 0) {
+            Draw.drawProgressBar(graphics, 34, 280, 172, 5, 0, 16777215, 16777215, stepIndex, world.partCount + 5);
+            hudText.paint(graphics, 10, 20, 17, -1, true);
+         }
+         return;
+      case 41:
+         drawHud(graphics);
+         return;
+      case 42:
+         drawHud(graphics);
+         return;
+      case 45:
+         cutscene.paint(graphics);
+         return;
+      case 46:
+         return;
+      case 47:
+         return;
+      case 48:
+         return;
+      default:
+         break;
+      }
+   }
+
+   public final void handleInput() {
+      switch(currentState) {
+      case 0:
+         midlet.menus.inputState0();
+         return;
+      case 3:
+         return;
+      case 4:
+         midlet.menus.inputState4();
+         return;
+      case 5:
+         midlet.menus.inputState5();
+         return;
+      case 8:
+         midlet.menus.inputState8();
+         return;
+      case 9:
+         return;
+      case 10:
+         return;
+      case 11:
+         GameScreen.inputState11();
+         return;
+      case 12:
+         midlet.menus.inputState12();
+         return;
+      case 14:
+         midlet.menus.inputState14();
+         return;
+      case 16:
+         midlet.menus.inputState16();
+         return;
+      case 17:
+         midlet.menus.inputState17();
+         break;
+      case 41:
+         // Input is accepted only with no pending state change, no countdown and the curtain open.
+         // Key 64 blocks all game input, including the player's.
+         if(currentState == nextState && Fonts.lastScreen == 0 && !curtainActive) {
+            if(!Key.isPressed(64)) {
+               if(Key.isPressed(128)) {
+                  nextState = 4;
+               }
+
+               // If keys 128 and 256 are both pressed, state 0 wins because it is assigned last.
+               if(Key.isPressed(256)) {
+                  nextState = 0;
+                  GameScreen.playing = false;
+               }
+
+               player.handleInput();
+            }
+            return;
+         }
+         break;
+      case 42:
+         return;
+      case 45:
+         cutscene.handleInput();
+         return;
+      case 47:
+         return;
+      case 48:
+         return;
+      default:
+         break;
+      }
+   }
+
+   public static boolean trySetFlag(int index) {
+      // This returns true only on the first call for an index. Indices must be below
+      // unlockedFlags.length, and negative indices return false.
+      if(index >= 0 && !unlockedFlags[index]) {
+         unlockedFlags[index] = true;
+         return true;
+      }
+      return false;
+   }
+
+   public static boolean isFlagSet(int index) {
+      // A negative index reads as not set.
+      if(index >= 0) {
+         return unlockedFlags[index];
+      }
+      return false;
+   }
+
+   public static void drawHud(Graphics graphics) {
+      // Nothing is drawn while a load is pending. Damage numbers are also hidden while a cutscene
+      // is pending.
+      if(nextState == 40) {
+         return;
+      }
+
+      drawWorld(graphics);
+      graphics.setClip(0, 0, 240, 320);
+      graphics.setColor(255, 0, 0);
+      int index = damageTexts.length;
+      while(--index >= 0) {
+         if(nextState != 45 && damageTexts[index][0] == 1) {
+            int textX = damageTexts[index][1] - Camera.x;
+            // Non-critical numbers are drawn 8 px higher except on frames whose age is a multiple
+            // of 8.
+            int textY = damageTexts[index][4] % 8 != 0?damageTexts[index][2] - Camera.y - 8:damageTexts[index][2] - Camera.y;
+            // Critical numbers are drawn from their spawn point, 20 px right and 30 px up, so the
+            // rise and sway above do not move them.
+            if(damageTexts[index][6] == 1) {
+               graphics.setClip(0, 0, 240, 320);
+               graphics.setColor(16777215);
+               graphics.drawString(String.valueOf(damageTexts[index][3]), damageTexts[index][7] + 20 - Camera.x, damageTexts[index][8] - Camera.y - 30, 20);
+               continue;
+            }
+
+            graphics.setClip(0, 0, 240, 320);
+            graphics.setColor(16777215);
+            graphics.drawString(String.valueOf(damageTexts[index][3]), textX + 12, textY, 20);
+         }
+      }
+
+      graphics.setClip(0, 0, 240, 320);
+      graphics.setFont(GameConfig.font);
+      // only the first active message is shown
+      int slot = 0;
+      while(slot < textSlots.length) {
+         if(textSlots[slot][0] != 1) {
+            slot++;
+            continue;
+         }
+
+         // The first active slot rises 1 px and ages each paint. Later slots do not age until it
+         // expires, so messages queue. Each message is drawn for 11 paints and cleared on the
+         // 12th.
+         textSlots[slot][2]--;
+         if(textSlots[slot][3]++ > 10) {
+            textSlots[slot][3] = 0;
+            textSlots[slot][0] = 0;
+         } else if((String)textMessages.elementAt(slot) != null) {
+            Draw.drawTextWithBorder(graphics, (String)textMessages.elementAt(slot), textSlots[slot][1], textSlots[slot][2], 0, textSlots[slot][4], 0);
+         }
+         break;
+      }
+
+      if(!hideHud) {
+         graphics.setClip(0, 0, 240, 320);
+         graphics.setColor(0);
+         graphics.fillRect(0, 0, 240, 25);
+         graphics.fillRect(0, 295, 240, 25);
+         graphics.setColor(16713216);
+         // The bars are 120 px at full value. hp 250 of 500 draws 60 px, and maxHp and maxMp must
+         // be non-zero.
+         graphics.fillRect(0, 2, player.hp * 120 / player.maxHp, 5);
+         graphics.setColor(1138431);
+         graphics.fillRect(0, 12, player.mp * 120 / player.maxMp, 5);
+         graphics.setColor(16777215);
+         graphics.drawString(GameStrings.softKeyLabels[0], 5, 315, 36);
+         graphics.drawString(GameStrings.softKeyLabels[1], 235, 315, 40);
+         graphics.drawString(GameStrings.softKeyLabels[2], 170, 2, 20);
+         Draw.drawNumber(graphics, Assets.images[GameTable.levelDigitsImage], player.level, 1, 210, 7, 5, 7);
+         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.hp, 1, 50, 2, 4, 5);
+         // Digits are 5 px wide, so with hp 250 the slash sits at x 65 and maxHp starts at 70.
+         int hpSlashX = 50 + Draw.toDigits(player.hp).length * 5;
+         Draw.drawGlyph(graphics, Assets.images[GameTable.hudDigitsImage], hpSlashX, 2, 40, 0, 4, 5);
+         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.maxHp, 1, hpSlashX + 5, 2, 4, 5);
+         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.mp, 1, 51, 12, 4, 5);
+         int mpSlashX = 51 + Draw.toDigits(player.mp).length * 5;
+         Draw.drawGlyph(graphics, Assets.images[GameTable.hudDigitsImage], mpSlashX, 12, 40, 0, 4, 5);
+         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.maxMp, 1, mpSlashX + 5, 12, 4, 5);
+      }
+
+      graphics.setClip(0, 0, 240, 320);
+      graphics.setColor(255, 0, 0);
+      int banner = bannerSlots.length / 5;
+      while(--banner >= 0) {
+         if(bannerSlots[banner * 5] == 1) {
+            // (240 - width) >> 1 centres the panel, because subtraction binds before the shift. A
+            // 130 x 40 banner sits at (55, 140).
+            Draw.drawPanel(graphics, Assets.images[GameTable.bannerImage], 3, 3, 240 - bannerSlots[banner * 5 + 1] >> 1, 320 - bannerSlots[banner * 5 + 2] >> 1, bannerSlots[banner * 5 + 1], bannerSlots[banner * 5 + 2]);
+            graphics.setClip(0, 0, 240, 320);
+            // All banners share one bannerText, so every active banner shows the text and size of
+            // the most recent addBanner call.
+            bannerText.paint(graphics, 240 - bannerSlots[banner * 5 + 1] >> 1, (320 - bannerSlots[banner * 5 + 2] >> 1) + 4, 17, -1, true);
+         }
+      }
+
+      // two panels sliding apart to reveal the stage
+      if(curtainActive) {
+         graphics.setClip(0, fadeTop, 240, 160);
+         graphics.setColor(2825229);
+         graphics.fillRect(0, fadeTop, 240, 160);
+         graphics.setClip(0, fadeBottom, 240, 160);
+         graphics.setColor(2825229);
+         graphics.fillRect(0, fadeBottom, 240, 160);
+         // Each panel moves 12 px per paint. The bottom panel starts at 160 and passes 320 on the
+         // 14th paint (160 + 14 × 12 = 328).
+         fadeTop -= 12;
+         fadeBottom += 12;
+         // The positions are reset so the next curtain starts closed. While the curtain runs,
+         // player input and cutscene start are both held off.
+         if(!(curtainActive = fadeBottom >= 320?false:curtainActive)) {
+            fadeTop = 0;
+            fadeBottom = 160;
+         }
+      }
+   }
+
+   /**
+    * Entries of kind 0 or 19 are skipped, so kind-19 entries are updated but never drawn.
+    */
+   public static void drawEntities(Graphics graphics, Entity[] entities) {
+      for(int index = 0; index < entities.length; ++index) {
+         if(entities[index] != null && entities[index].kind != 0 && entities[index].kind != 19) {
+            entities[index].paint(graphics);
+         }
+      }
+   }
+
+   /**
+    * Kind 0 marks a free slot, which is skipped.
+    */
+   public static void updateEntities(Entity[] entities) {
+      for(int index = 0; index < entities.length; ++index) {
+         if(entities[index] != null && entities[index].kind != 0) {
+            entities[index].update();
+         }
+      }
+   }
+
+   /**
+    * Later calls draw on top, so effects cover the player and the player covers everything else.
+    */
+   public static void drawWorld(Graphics graphics) {
+      world.paint(graphics);
+      drawEntities(graphics, items);
+      drawEntities(graphics, projectiles);
+      drawEntities(graphics, party);
+      drawEntities(graphics, enemies);
+      drawEntities(graphics, doors);
+      drawEntities(graphics, npcs);
+      player.paint(graphics);
+      drawEntities(graphics, effects);
+   }
+
+   /**
+    * This returns true only if something other than kind 7 was damaged. A kind-7 overlap still
+    * counts toward the combo. An attack box of width 0 means no attack is active.
+    */
+   public static boolean checkCollisions() {
+      boolean hitLiving = false;
+      boolean hitAny = false;
+      int[] targetBox = new int[4];
+      if(party != null) {
+         player.getBox(52);
+         int[] attackBox;
+         if((attackBox = player.getBox(51))[2] != 0) {
+            for(int index = 0; index < party.length; ++index) {
+               if(party[index] != null && !party.equals(party[index]) && party[index].kind != 19 && party[index].kind != 0) {
+                  targetBox[0] = party[index].x - (party[index].width >> 1);
+                  targetBox[1] = party[index].y - party[index].height;
+                  targetBox[2] = party[index].width;
+                  targetBox[3] = party[index].height;
+                  if(Draw.boxesOverlap(attackBox, targetBox)) {
+                     hitAny = true;
+                     if(party[index].kind != 7) {
+                        hitLiving = true;
+                        // The timer is cleared before takeHit so that an earlier hit cannot block
+                        // this one.
+                        party[index].invulnerableTimer = 0;
+                        party[index].takeHit(player);
+                     }
+                  }
+               }
+            }
+
+            if(hitAny) {
+               comboCount++;
+               comboTimer = 0;
+            }
+
+            return hitLiving;
+         }
+      }
+
+      return hitLiving;
+   }
+
+   /**
+    * The combo clears after 16 updates without a hit, because every hit resets comboTimer to 0.
+    */
+   public static void updateHitCounter() {
+      if(comboCount > 0 && ++comboTimer > 15) {
+         comboCount = 0;
+         comboTimer = 0;
+      }
+   }
+
+   public static boolean collidesWith(Body attacker, Player target) {
+      if(target != null && target.kind != 7 && target.kind != 0 && target.kind != 19) {
+         int[] targetBox = new int[4];
+         int[] attackBox = attacker.getBox(51);
+         targetBox[0] = target.x - (target.width >> 1);
+         targetBox[1] = target.y - target.height;
+         targetBox[2] = target.width;
+         targetBox[3] = target.height;
+         if(Draw.boxesOverlap(attackBox, targetBox)) {
+            // A target of kind 3, or one still in hit time, keeps its facing. Damage is applied in
+            // either case.
+            if(target.hitTimer <= 0 && target.kind != 3) {
+               target.direction = (byte)(attacker.x <= target.x?1:0);
+            }
+
+            target.takeDamage(Draw.randomInt(attacker.attackMin, attacker.attackMax));
+            return true;
+         }
+         return false;
+      }
+      return false;
+   }
+
+   /**
+    * Entities are anchored bottom-centre: the left edge is x - width/2 and the top is y - height.
+    */
+   public static boolean overlaps(Entity first, Entity second) {
+      int firstWidth = first.width;
+      int firstHeight = first.height;
+      int firstLeft = first.x - (firstWidth >> 1);
+      int firstTop = first.y - firstHeight;
+      int secondWidth = second.width;
+      int secondHeight = second.height;
+      if(Draw.rectsOverlap(firstLeft, firstTop, firstWidth, firstHeight, second.x - (secondWidth >> 1), second.y - secondHeight, secondWidth, secondHeight)) {
+         return true;
+      }
+      return false;
+   }
+
+   /**
+    * The body's whole box hits every overlapping party member in one call. A hit in that call adds
+    * one to the combo, however many members were struck.
+    */
+   public static boolean collideEntities(Body body) {
+      short width = (short)body.width;
+      short height = (short)body.height;
+      short left = (short)(body.x - (width >> 1));
+      short top = (short)(body.y - height);
+      boolean hit = false;
+
+      for(int index = 0; index < party.length; ++index) {
+         if(party[index] != null && party[index].kind != 0 && body != party[index] && party[index].kind != 19) {
+            short otherWidth = (short)party[index].width;
+            short otherHeight = (short)party[index].height;
+            if(Draw.rectsOverlap(left, top, width, height, (short)(party[index].x - (otherWidth >> 1)), (short)(party[index].y - otherHeight), otherWidth, otherHeight)) {
+               party[index].takeHit(body);
+               // This is set after takeHit, so the 3-frame timer is what remains once the hit has
+               // been handled.
+               party[index].invulnerableTimer = 3;
+               hit = true;
+            }
+         }
+      }
+
+      if(hit) {
+         comboCount++;
+         comboTimer = 0;
+      }
+
+      return hit;
+   }
+
+   public static int findTarget(Entity source) {
+      if(enemies == null) {
+         return -1;
+      }
+
+      for(int index = 0; index < enemies.length; ++index) {
+         if(enemies[index] != null && enemies[index].kind != 0 && source != enemies[index]) {
+            enemies[index].getClass();
+         }
+      }
+
+      return -1;
+   }
+
+   /**
+    * The body tests a 1 px strip at its feet against the top 3 px of each entry in projectiles. On
+    * a hit it snaps to platformTop + 3 and stops at the first match.
+    */
+   public static boolean collideWithPlatform(Body body) {
+      if(projectiles == null) {
+         return false;
+      }
+
+      short width = (short)body.width;
+      short left = (short)(body.x - (width >> 1));
+      short top = (short)(body.y - 1);
+
+      for(int index = 0; index < projectiles.length; ++index) {
+         if(projectiles[index] != null && projectiles[index].kind != 0) {
+            short platformWidth = (short)projectiles[index].width;
+            short platformHeight = (short)projectiles[index].height;
+            short platformLeft = (short)(projectiles[index].x - (platformWidth >> 1));
+            short platformTop = (short)(projectiles[index].y - platformHeight);
+            if(Draw.rectsOverlap(left, top, width, 1, platformLeft, platformTop, platformWidth, body.kind == 14?(body.vy < platformTop + 3?platformHeight + 50:3):3)) {
+               body.y = platformTop + 3;
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * The first non-null entry with kind 0 is reused. unusedA and unusedB are ignored, and nothing
+    * spawns when the array is full.
+    */
+   public static void spawnEntity(Entity[] entities, int typeId, int unusedA, int unusedB, int x, int y) {
+      for(int index = 0; index < entities.length; ++index) {
+         if(entities[index] != null && entities[index].kind == 0) {
+            entities[index].typeId = (short)typeId;
+            entities[index].setResources(world.resources);
+            entities[index].x = x;
+            entities[index].y = y;
+            entities[index].direction = 0;
+            entities[index].setState(1);
+            return;
+         }
+      }
+   }
+
+   /**
+    * This reuses a free npc slot, starting it in state 2 with ticks 1. Nothing spawns when all
+    * slots are busy.
+    */
+   public static void spawnNpc(int typeId, int animIndex, int x, int y) {
+      for(int index = 0; index < npcs.length; ++index) {
+         if(npcs[index] != null && npcs[index].kind == 0) {
+            npcs[index].typeId = (short)typeId;
+            npcs[index].setResources(world.resources);
+            npcs[index].x = x;
+            npcs[index].y = y;
+            npcs[index].setState(2);
+            npcs[index].ticks = 1;
+            npcs[index].animIndex = animIndex;
+            return;
+         }
+      }
+   }
+
+   /**
+    * This uses the first entry with kind 0 and does nothing if none is free. Every projectiles
+    * entry must be non-null, because none is checked.
+    */
+   public static void spawnSprite(int typeId, int state, int x, int y, int direction, int shape, int value) {
+      for(int index = 0; index < projectiles.length; ++index) {
+         if(projectiles[index].kind == 0) {
+            projectiles[index].typeId = (short)typeId;
+            projectiles[index].setResources(world.resources);
+            projectiles[index].x = x;
+            projectiles[index].y = y;
+            projectiles[index].setState(state);
+            projectiles[index].shape = (byte)shape;
+            projectiles[index].direction = (byte)direction;
+            projectiles[index].value = value;
+            return;
+         }
+      }
+   }
+
+   /**
+    * Each update, an active number rises 8 px and ages by one. Its x moves +3 during ages 0 to 4
+    * and -3 during ages 5 to 9.
+    */
+   public static void updateDamageTexts() {
+      int index = damageTexts.length;
+      while(--index >= 0) {
+         if(damageTexts[index][0] == 1) {
+            damageTexts[index][2] -= 8;
+            damageTexts[index][4]++;
+            // sway left and right while rising
+            if(damageTexts[index][4] >= 0 && damageTexts[index][4] < 5 || damageTexts[index][4] >= 15 && damageTexts[index][4] < 20) {
+               damageTexts[index][1] += 3;
+            } else if(damageTexts[index][4] >= 5 && damageTexts[index][4] < 10 || damageTexts[index][4] >= 20 && damageTexts[index][4] < 25) {
+               damageTexts[index][1] -= 3;
+            }
+
+            // Critical numbers age twice per update, so they expire on the 4th update (age 8),
+            // while normal ones expire on the 10th update.
+            if(damageTexts[index][6] == 1) {
+               damageTexts[index][4]++;
+               if(damageTexts[index][4] > 6) {
+                  damageTexts[index][0] = 0;
+                  damageTexts[index][4] = 0;
+                  damageTexts[index][5] = 0;
+               }
+               continue;
+            }
+
+            if(damageTexts[index][4] >= 10) {
+               damageTexts[index][0] = 0;
+               damageTexts[index][4] = 0;
+               damageTexts[index][5] = 0;
+            }
+         }
+      }
+   }
+
+   /**
+    * The message is centred on the 240 x 320 screen in white. If all ten slots are busy, the
+    * message is dropped.
+    */
+   public static void showMessage(String message, int unused) {
+      for(int slot = 0; slot < textSlots.length; ++slot) {
+         if(textSlots[slot][0] == 0) {
+            textSlots[slot][0] = 1;
+            textSlots[slot][1] = (240 - GameConfig.font.stringWidth(message)) / 2;
+            textSlots[slot][2] = (320 - GameConfig.font.getHeight()) / 2;
+            textSlots[slot][4] = 16777215;
+            textMessages.setElementAt(message, slot);
+            return;
+         }
+      }
+   }
+
+   /**
+    * This takes the highest free slot. If all five slots are busy the number is dropped, and stage
+    * 81 never shows numbers.
+    */
+   public static void addFloatingNumber(int x, int y, int value, int critical) {
+      if(stageId == 81) {
+         return;
+      }
+
+      int index = damageTexts.length;
+      do {
+         if(--index < 0) {
+            return;
+         }
+      } while(damageTexts[index][0] != 0);
+
+      damageTexts[index][0] = 1;
+      // The values are stored as short, so anything outside the short range wraps.
+      damageTexts[index][1] = (short)x;
+      damageTexts[index][2] = (short)y;
+      damageTexts[index][7] = (short)x;
+      damageTexts[index][8] = (short)y;
+      damageTexts[index][3] = (short)value;
+      damageTexts[index][6] = (short)critical;
+   }
+
+   /**
+    * Two banners fit, since there are five ints per slot. When both are busy the call does
+    * nothing.
+    */
+   public static void addBanner(int width, int height, String text) {
+      int slot = bannerSlots.length / 5;
+      do {
+         if(--slot < 0) {
+            return;
+         }
+      } while(bannerSlots[slot * 5] != 0);
+
+      bannerSlots[slot * 5] = 1;
+      bannerSlots[slot * 5 + 1] = width;
+      bannerSlots[slot * 5 + 2] = height;
+      bannerText.setSize(bannerSlots[slot * 5 + 1], bannerSlots[slot * 5 + 2]);
+      bannerText.setText(text);
+      bannerText.setColor(0);
+   }
+
+   /**
+    * A banner disappears after 11 updates.
+    */
+   private static void updateBanners() {
+      int slot = bannerSlots.length / 5;
+      while(--slot >= 0) {
+         if(bannerSlots[slot * 5] == 1) {
+            bannerSlots[slot * 5 + 4]++;
+            if(bannerSlots[slot * 5 + 4] > 10) {
+               bannerSlots[slot * 5 + 4] = 0;
+               bannerSlots[slot * 5] = 0;
+               bannerSlots[slot * 5 + 2] = 0;
+               bannerSlots[slot * 5 + 1] = 0;
+            }
+         }
+      }
+   }
+
+   public static void clearBanners() {
+      int slot = bannerSlots.length / 5;
+      while(--slot >= 0) {
+         if(bannerSlots[slot * 5] == 1) {
+            bannerSlots[slot * 5 + 4] = 0;
+            bannerSlots[slot * 5] = 0;
+            bannerSlots[slot * 5 + 2] = 0;
+            bannerSlots[slot * 5 + 1] = 0;
+         }
+      }
+   }
+
+   // returns the first blocking tile under the box, scanning right to left (mode 0) or left to right (mode 1)
+   public static byte raycastTile(int x, int y, int width, int height, int mode) {
+      // The box is anchored bottom-centre on (x, y) over 16 px tiles. For example, x=40, width=20,
+      // y=64, height=32 covers columns 1 to 3 and rows 2 to 4, clamped to the map.
+      int startColumn = (x - (width >> 1)) / 16;
+      int startRow = (y - height) / 16;
+      int endColumn = (x + (width >> 1)) / 16;
+      int endRow = y / 16;
+      int left;
+      int right;
+      int top;
+      int row;
+      try {
+         left = startColumn < 0?0:startColumn;
+         right = endColumn >= World.tilesX?World.tilesX - 1:endColumn;
+         top = startRow < 0?0:startRow;
+         int bottom = endRow >= World.tilesY?World.tilesY - 1:endRow;
+         if(mode == 0) {
+            for(int currentRow = bottom; currentRow >= top; --currentRow) {
+               for(int column = right; column >= left; --column) {
+                  byte tile;
+                  // Tiles 0, 2 and 3 do not block. The first other tile found is returned.
+                  if((tile = tileMap.tileAt(column, currentRow)) != 0 && tile != 3 && tile != 2) {
+                     return tileMap.tileAt(column, currentRow);
+                  }
+               }
+            }
+         }
+
+         // Any mode other than 0 or 1 returns 0 without scanning, and so does mode 0 when nothing
+         // blocks. An exception from tileAt also yields 0.
+         if(mode != 1) {
+            return 0;
+         }
+
+         row = bottom;
+      } catch (Exception exception) {
+         return 0;
+      }
+
+      while(true) {
+         if(row < top) {
+            return 0;
+         }
+
+         try {
+            for(int column = left; column <= right; ++column) {
+               byte tile;
+               if((tile = tileMap.tileAt(column, row)) != 0 && tile != 3 && tile != 2) {
+                  return tileMap.tileAt(column, row);
+               }
+            }
+         } catch (Exception exception) {
+            break;
+         }
+
+         --row;
+      }
+
+      return 0;
+   }
+
+   /**
+    * The read branch must consume fields in exactly the order the write branch produces them,
+    * including the repeated durability field. Inserting or moving a field misaligns every later
+    * value in existing saves.
+    */
+   public static void persistPlayer(int mode) {
+      try {
+         if(mode == 0) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            DataOutputStream out;
+            (out = new DataOutputStream(stream)).writeInt(player.level);
+            out.writeInt(player.hp);
+            out.writeInt(player.maxHp);
+            out.writeInt(player.mp);
+            out.writeInt(player.maxMp);
+            out.writeInt(player.experience);
+            out.writeInt(player.nextExperience);
+            out.writeInt(player.attack);
+            out.writeInt(player.defense);
+            out.writeInt(player.magicAttack);
+            out.writeInt(player.magicDefense);
+            out.writeInt(player.agility);
+            out.writeInt(player.defaultX);
+            out.writeInt(player.luck);
+            out.writeInt(player.statPoints);
+            out.writeInt(player.skillPoints);
+            out.writeInt(player.money);
+            out.writeInt(player.sprite.attack);
+            out.writeInt(player.sprite.defense);
+            out.writeInt(player.sprite.magic);
+
+            for(int row = 0; row < player.sprite.upgradeLevels.length; ++row) {
+               for(int column = 0; column < player.sprite.upgradeLevels[row].length; ++column) {
+                  out.writeInt(player.sprite.upgradeLevels[row][column]);
+               }
+            }
+
+            out.writeInt(player.sprite.hpBonus);
+            out.writeInt(player.sprite.mpBonus);
+            out.writeInt(player.sprite.refineLevel);
+            out.writeInt(player.sprite.durability);
+            out.writeBoolean(player.sprite.locked);
+            out.writeInt(player.sprite.price);
+            out.writeInt(player.sprite.durability);
+            // An owner slot of -1 means no owner. On load, -1 leaves the current owner untouched
+            // instead of clearing it.
+            if(player.sprite.owner != null) {
+               out.writeInt(player.sprite.owner.slot);
+            } else {
+               out.writeInt(-1);
+            }
+
+            out.writeBoolean(player.questFlag);
+            out.close();
+            byte[] data = stream.toByteArray();
+            saveStore.setRecord(1, data);
+            addBanner(130, 40, "L\u01b0u l\u1ea1i!!");
+            return;
+         }
+
+         byte[] data;
+         // A missing record leaves the player unchanged. An exception partway through keeps the
+         // fields already read and prints the stack trace.
+         if((data = saveStore.getRecord(1)) != null) {
+            ByteArrayInputStream stream = new ByteArrayInputStream(data);
+            DataInputStream in = new DataInputStream(stream);
+            player.level = in.readInt();
+            player.hp = in.readInt();
+            player.maxHp = in.readInt();
+            player.mp = in.readInt();
+            player.maxMp = in.readInt();
+            player.experience = in.readInt();
+            player.nextExperience = in.readInt();
+            player.attack = in.readInt();
+            player.defense = in.readInt();
+            player.magicAttack = in.readInt();
+            player.magicDefense = in.readInt();
+            player.agility = in.readInt();
+            player.defaultX = in.readInt();
+            player.luck = in.readInt();
+            player.statPoints = in.readInt();
+            player.skillPoints = in.readInt();
+            player.money = in.readInt();
+            player.sprite.attack = in.readInt();
+            player.sprite.defense = in.readInt();
+            player.sprite.magic = in.readInt();
+
+            for(int row = 0; row < player.sprite.upgradeLevels.length; ++row) {
+               for(int column = 0; column < player.sprite.upgradeLevels[row].length; ++column) {
+                  player.sprite.upgradeLevels[row][column] = in.readInt();
+               }
+            }
+
+            player.sprite.hpBonus = in.readInt();
+            player.sprite.mpBonus = in.readInt();
+            player.sprite.refineLevel = in.readInt();
+            player.sprite.durability = in.readInt();
+            player.sprite.locked = in.readBoolean();
+            player.sprite.price = in.readInt();
+            player.sprite.durability = in.readInt();
+            int ownerSlot;
+            if((ownerSlot = in.readInt()) != -1) {
+               player.sprite.owner = new ShopItem(ownerSlot);
+            }
+
+            player.questFlag = in.readBoolean();
+            return;
+         }
+         return;
+      } catch (Exception exception) {
+         exception.printStackTrace();
+         return;
+      }
+   }
+
+   public static void persistStats(int mode) {
+      try {
+         if(mode == 0) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            DataOutputStream out;
+            (out = new DataOutputStream(stream)).writeShort(stageId);
+            out.writeInt(player.x);
+            out.writeInt(player.y);
+            out.writeByte(player.direction);
+            out.close();
+            byte[] data = stream.toByteArray();
+            stream.close();
+            saveStore.setRecord(5, data);
+            return;
+         }
+
+         byte[] data;
+         if((data = saveStore.getRecord(5)) == null) {
+            return;
+         }
+
+         ByteArrayInputStream stream = new ByteArrayInputStream(data);
+         DataInputStream in;
+         // The saved position loads into spawnX, spawnY and facing rather than into the player.
+         // Those values are applied at load step partCount + 2.
+         stageId = (in = new DataInputStream(stream)).readShort();
+         spawnX = in.readInt();
+         spawnY = in.readInt();
+         facing = in.readByte();
+         in.close();
+         stream.close();
+         return;
+      } catch (Exception exception) {
+         exception.printStackTrace();
+         return;
+      }
+   }
+
+   /**
+    * The field order here must match the read branch below field for field, and the array lengths
+    * must be the same when reading as when writing.
+    */
+   public static void persistProgress(int mode) {
+      try {
+         if(mode == 0) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            DataOutputStream out;
+            (out = new DataOutputStream(stream)).writeShort(difficulty);
+            out.writeInt(GameTable.eventStep);
+            out.writeInt(GameTable.chapter);
+            out.writeInt(GameTable.killTotal);
+            out.writeInt(GameTable.hotkey1);
+            out.writeInt(GameTable.hotkey2);
+            out.writeInt(GameTable.hotkey3);
+            out.writeInt(GameTable.hotkey4);
+            out.writeInt(GameTable.hotkey5);
+            out.writeInt(GameTable.hotkey6);
+
+            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
+               out.writeInt(GameTable.skillLearned[index]);
+            }
+
+            // Both branches size the skillLevels block by skillLearned.length, so the two arrays'
+            // lengths decide the record layout.
+            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
+               out.writeInt(GameTable.skillLevels[index]);
+            }
+
+            for(int index = 0; index < GameTable.questStates.length; ++index) {
+               out.writeInt(GameTable.questStates[index]);
+            }
+
+            out.writeBoolean(firstRun);
+            out.writeShort(gold);
+
+            for(int row = 0; row < GameTable.mapFlags.length; ++row) {
+               for(int column = 0; column < GameTable.mapFlags[row].length; ++column) {
+                  out.writeByte(GameTable.mapFlags[row][column]);
+               }
+            }
+
+            out.writeBoolean(tutorialDone);
+            out.writeBoolean(respawnPending);
+
+            for(int index = 0; index < stageCleared.length; ++index) {
+               out.writeBoolean(stageCleared[index]);
+            }
+
+            for(int row = 0; row < GameTable.chestFlags.length; ++row) {
+               for(int column = 0; column < GameTable.chestFlags[row].length; ++column) {
+                  out.writeInt(GameTable.chestFlags[row][column]);
+               }
+            }
+
+            out.writeBoolean(GameTable.firstTipShown);
+            out.writeBoolean(GameTable.secondTipShown);
+            out.writeBoolean(GameTable.thirdTipShown);
+            out.writeInt(saveVersion);
+
+            for(int index = 0; index < stageTimes.length; ++index) {
+               out.writeInt(stageTimes[index]);
+            }
+
+            out.close();
+            byte[] data = stream.toByteArray();
+            stream.close();
+            saveStore.setRecord(2, data);
+            return;
+         }
+
+         byte[] data;
+         if((data = saveStore.getRecord(2)) != null) {
+            ByteArrayInputStream stream = new ByteArrayInputStream(data);
+            DataInputStream in;
+            difficulty = (in = new DataInputStream(stream)).readShort();
+            GameTable.eventStep = in.readInt();
+            GameTable.chapter = in.readInt();
+            GameTable.killTotal = in.readInt();
+            GameTable.hotkey1 = in.readInt();
+            GameTable.hotkey2 = in.readInt();
+            GameTable.hotkey3 = in.readInt();
+            GameTable.hotkey4 = in.readInt();
+            GameTable.hotkey5 = in.readInt();
+            GameTable.hotkey6 = in.readInt();
+
+            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
+               GameTable.skillLearned[index] = in.readInt();
+            }
+
+            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
+               GameTable.skillLevels[index] = in.readInt();
+            }
+
+            for(int index = 0; index < GameTable.questStates.length; ++index) {
+               GameTable.questStates[index] = in.readInt();
+            }
+
+            firstRun = in.readBoolean();
+            gold = in.readShort();
+
+            for(int row = 0; row < GameTable.mapFlags.length; ++row) {
+               for(int column = 0; column < GameTable.mapFlags[row].length; ++column) {
+                  GameTable.mapFlags[row][column] = in.readByte();
+               }
+            }
+
+            tutorialDone = in.readBoolean();
+            respawnPending = in.readBoolean();
+
+            for(int index = 0; index < stageCleared.length; ++index) {
+               stageCleared[index] = in.readBoolean();
+            }
+
+            for(int row = 0; row < GameTable.chestFlags.length; ++row) {
+               for(int column = 0; column < GameTable.chestFlags[row].length; ++column) {
+                  GameTable.chestFlags[row][column] = in.readInt();
+               }
+            }
+
+            GameTable.firstTipShown = in.readBoolean();
+            GameTable.secondTipShown = in.readBoolean();
+            GameTable.thirdTipShown = in.readBoolean();
+            saveVersion = in.readInt();
+
+            for(int index = 0; index < stageTimes.length; ++index) {
+               stageTimes[index] = in.readInt();
+            }
+
+            in.close();
+            stream.close();
+            return;
+         }
+         return;
+      } catch (Exception exception) {
+         exception.printStackTrace();
+         return;
+      }
+   }
+
+   /**
+    * One boolean per script. If the script count grows, an older record runs out early, and the
+    * read stops with an exception after filling the first entries.
+    */
+   public static void persistFlags(int mode) {
+      try {
+         if(mode == 0) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(stream);
+
+            for(int index = 0; index < unlockedFlags.length; ++index) {
+               out.writeBoolean(unlockedFlags[index]);
+            }
+
+            out.close();
+            byte[] data = stream.toByteArray();
+            stream.close();
+            saveStore.setRecord(3, data);
+            return;
+         }
+
+         byte[] data;
+         if((data = saveStore.getRecord(3)) != null) {
+            ByteArrayInputStream stream = new ByteArrayInputStream(data);
+            DataInputStream in = new DataInputStream(stream);
+
+            for(int index = 0; index < unlockedFlags.length; ++index) {
+               unlockedFlags[index] = in.readBoolean();
+            }
+
+            in.close();
+            stream.close();
+            return;
+         }
+         return;
+      } catch (Exception exception) {
+         exception.printStackTrace();
+         return;
+      }
+   }
+
+   /**
+    * Each bag entry starts with a boolean tag. A true tag is followed by a full equipment record,
+    * and a false tag by slot and count only. The equipment layout here puts the owner slot before
+    * price, which is the reverse of persistPlayer's order.
+    */
+   public static void persistInventory(int mode) {
+      try {
+         if(mode == 0) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            DataOutputStream out;
+            (out = new DataOutputStream(stream)).writeBoolean(GameTable.shopOpened);
+            out.writeInt(itemBag.size());
+
+            for(int index = 0; index < itemBag.size(); ++index) {
+               ShopItem item = itemBag.itemAt(index);
+               out.writeBoolean(item.selected);
+               if(item.selected) {
+                  Animation equipment = (Animation)item;
+                  out.writeInt(equipment.iconFrame);
+                  out.writeInt(equipment.attack);
+                  out.writeInt(equipment.defense);
+                  out.writeInt(equipment.magic);
+
+                  for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
+                     for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
+                        out.writeInt(equipment.upgradeLevels[row][column]);
+                     }
+                  }
+
+                  out.writeInt(equipment.hpBonus);
+                  out.writeInt(equipment.mpBonus);
+                  out.writeInt(equipment.refineLevel);
+                  out.writeInt(equipment.durability);
+                  out.writeBoolean(equipment.locked);
+                  if(equipment.owner != null) {
+                     out.writeInt(equipment.owner.slot);
+                  } else {
+                     out.writeInt(-1);
+                  }
+
+                  out.writeInt(equipment.price);
+               } else {
+                  out.writeInt(item.slot);
+                  out.writeInt(item.count);
+               }
+            }
+
+            out.writeInt(inventory.size());
+
+            for(int index = 0; index < inventory.size(); ++index) {
+               Animation equipment = inventory.equipmentAt(index);
+               out.writeInt(equipment.iconFrame);
+               out.writeInt(equipment.attack);
+               out.writeInt(equipment.defense);
+               out.writeInt(equipment.magic);
+
+               for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
+                  for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
+                     out.writeInt(equipment.upgradeLevels[row][column]);
+                  }
+               }
+
+               out.writeInt(equipment.hpBonus);
+               out.writeInt(equipment.mpBonus);
+               out.writeInt(equipment.refineLevel);
+               out.writeInt(equipment.durability);
+               out.writeBoolean(equipment.locked);
+               if(equipment.owner != null) {
+                  out.writeInt(equipment.owner.slot);
+               } else {
+                  out.writeInt(-1);
+               }
+
+               out.writeInt(equipment.price);
+            }
+
+            out.close();
+            byte[] data = stream.toByteArray();
+            stream.close();
+            saveStore.setRecord(4, data);
+            return;
+         }
+
+         byte[] data;
+         if((data = saveStore.getRecord(4)) != null) {
+            ByteArrayInputStream stream = new ByteArrayInputStream(data);
+            DataInputStream in = new DataInputStream(stream);
+            // All three collections are cleared before reading, so a load replaces the inventory
+            // rather than merging into it.
+            itemBag.clear();
+            inventory.clear();
+            equipBag.clear();
+            GameTable.shopOpened = in.readBoolean();
+            int itemCount = in.readInt();
+
+            for(int index = 0; index < itemCount; ++index) {
+               boolean isEquipment;
+               if(isEquipment = in.readBoolean()) {
+                  Animation equipment;
+                  (equipment = new Animation(in.readInt())).attack = in.readInt();
+                  equipment.defense = in.readInt();
+                  equipment.magic = in.readInt();
+
+                  for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
+                     for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
+                        equipment.upgradeLevels[row][column] = in.readInt();
+                     }
+                  }
+
+                  equipment.hpBonus = in.readInt();
+                  equipment.mpBonus = in.readInt();
+                  equipment.refineLevel = in.readInt();
+                  equipment.durability = in.readInt();
+                  equipment.locked = in.readBoolean();
+                  int ownerSlot;
+                  if((ownerSlot = in.readInt()) != -1) {
+                     equipment.setOwner(new ShopItem(ownerSlot));
+                  } else {
+                     equipment.owner = null;
+                  }
+
+                  equipment.price = in.readInt();
+                  inventory.add(equipment);
+                  // A locked piece becomes the player's equipped sprite. If several are locked,
+                  // the last one read wins.
+                  if(equipment.locked) {
+                     player.sprite = equipment;
+                     GameTable.applyEquipment();
+                  }
+               } else {
+                  ShopItem item;
+                  (item = new ShopItem(in.readInt())).count = in.readInt();
+                  // Plain items with icon frames 10, 23 and 36 are also placed in equipBag slots
+                  // 0, 1 and 2, and they stay in itemBag as well.
+                  switch(item.iconFrame) {
+                  case 10:
+                     equipBag.equip(item, 0);
+                     break;
+                  case 23:
+                     equipBag.equip(item, 1);
+                     break;
+                  case 36:
+                     equipBag.equip(item, 2);
+                     break;
+                  default:
+                     break;
+                  }
+
+                  itemBag.add(item);
+               }
+            }
+
+            int equipmentCount = in.readInt();
+
+            for(int index = 0; index < equipmentCount; ++index) {
+               Animation equipment;
+               (equipment = new Animation(in.readInt())).attack = in.readInt();
+               equipment.defense = in.readInt();
+               equipment.magic = in.readInt();
+
+               for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
+                  for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
+                     equipment.upgradeLevels[row][column] = in.readInt();
+                  }
+               }
+
+               equipment.hpBonus = in.readInt();
+               equipment.mpBonus = in.readInt();
+               equipment.refineLevel = in.readInt();
+               equipment.durability = in.readInt();
+               equipment.locked = in.readBoolean();
+               int ownerSlot;
+               if((ownerSlot = in.readInt()) != -1) {
+                  equipment.setOwner(new ShopItem(ownerSlot));
+               } else {
+                  equipment.owner = null;
+               }
+
+               equipment.price = in.readInt();
+               inventory.add(equipment);
+               if(equipment.locked) {
+                  player.sprite = equipment;
+                  GameTable.applyEquipment();
+               }
+            }
+
+            in.close();
+            stream.close();
+            return;
+         }
+         return;
+      } catch (Exception exception) {
+         exception.printStackTrace();
+         return;
+      }
+   }
+
+   /**
+    * This returns to new-game values: save records 1 to 4 are deleted, and the bags, skills, flags
+    * and hotkeys are rebuilt.
+    */
+   public static void resetProgress() {
+      gold = 0;
+      stageTimes = new int[5];
+      GameScreen.specialMode = false;
+      stageId = 0;
+      difficulty = 0;
+      maxStage = 0;
+      facing = 0;
+      spawnX = 0;
+      spawnY = 0;
+      tutorialDone = false;
+      if(saveStore.recordCount() > 0) {
+         saveStore.deleteRecord(1);
+         saveStore.deleteRecord(2);
+         saveStore.deleteRecord(3);
+         saveStore.deleteRecord(4);
+      }
+
+      itemBag = null;
+      itemBag = new ItemInventory();
+      inventory = null;
+      inventory = new SpriteList();
+      equipBag = null;
+      equipBag = new ItemInventory();
+
+      for(int index = 0; index < GameTable.skillLearned.length; ++index) {
+         GameTable.skillLearned[index] = 0;
+      }
+
+      for(int index = 0; index < GameTable.skillLevels.length; ++index) {
+         GameTable.skillLevels[index] = 0;
+      }
+
+      GameTable.eventStep = 0;
+      GameTable.chapter = 4;
+      GameTable.killTotal = 0;
+      GameTable.extraPoints = 0;
+      GameTable.mapFlags = null;
+      // Every map flag starts at -2.
+      GameTable.mapFlags = new byte[98][30];
+
+      for(int index = 0; index < GameTable.mapFlags.length; ++index) {
+         Draw.fillBytes(GameTable.mapFlags[index], (byte)-2);
+      }
+
+      unlockedFlags = null;
+      unlockedFlags = new boolean[CutsceneRunner.scripts.length];
+      GameTable.shopOpened = false;
+      GameTable.skillLearned[GameTable.hotkey3] = 1;
+
+      for(int index = 0; index < GameTable.questStates.length; ++index) {
+         GameTable.questStates[index] = 0;
+      }
+
+      cheatEnabled = false;
+      stageCleared = new boolean[5];
+      GameTable.hotkey1 = 0;
+      GameTable.hotkey2 = 3;
+      GameTable.hotkey3 = 6;
+      GameTable.hotkey4 = 9;
+      GameTable.hotkey5 = 16;
+      GameTable.hotkey6 = 19;
+   }
+
+   /**
+    * For example, progress 1,600,000 gives index 2.
+    */
+   public static int getLevelIndex() {
+      return Fonts.progress.value() / 750000;
+   }
+
+   /**
+    * Difficulty 0 deals a fixed 15000. Otherwise damage is level × 200, so level 12 deals 2400.
+    * Only party members strictly inside the camera rectangle are hit.
+    */
+   public static void damageEnemies() {
+      int damage;
+      if(difficulty == 0) {
+         damage = 15000;
+      } else {
+         damage = player.level * 200;
+      }
+
+      for(int index = 0; index < party.length; ++index) {
+         if(party[index] != null && party[index].kind != 0 && party[index].kind != 19 && party[index].x > Camera.x && party[index].x < Camera.x + 240 && party[index].y > Camera.y && party[index].y < Camera.y + 320) {
+            spawnEntity(effects, 404, 1, 0, party[index].x, party[index].y - (party[index].height >> 1));
+            // The critRate != 0 test comes first, which keeps the divisions below from running
+            // with zero.
+            addFloatingNumber(party[index].x - party[index].width - 12, party[index].y - party[index].height - 2, damage, player.critRate != 0 && Draw.randomInt(0, 100 / player.critRate) == 50 / player.critRate?1:0);
+            party[index].setState(6);
+            party[index].health -= damage;
+            // A kill is counted and scored once, when health first drops to 0 or below.
+            if(party[index].health <= 0) {
+               GameTable.countKill();
+               GameTable.addScore(party[index].score);
+               party[index].setState(7);
+            }
+         }
+      }
+   }
+
+   /**
+    * The arguments are ignored. The whole 240 x 320 screen is always filled black.
+    */
+   public static void clearScreen(Graphics graphics, int unusedColor, int unusedX, int unusedY, int unusedWidth, int unusedHeight) {
+      graphics.setClip(0, 0, 240, 320);
+      graphics.setColor(0);
+      graphics.fillRect(0, 0, 240, 320);
+   }
+}

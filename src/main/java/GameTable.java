@@ -1,0 +1,1822 @@
+/**
+ * Static game tables and global state, with player progression, stat derivation, save restore,
+ * enemy tuning and drop logic. Every method works on GameEngine.player directly, so that player
+ * must exist before they run; restoreState is the only place here that creates one.
+ */
+public final class GameTable {
+
+    public static int mode;
+    public static int maxLevel;
+    public static final int[][] unitStats;
+    public static int[][] priceTable;
+
+    public static int frameCount;
+    public static int chapter;
+    public static int secondCounter;
+
+    public static int counterLimit;
+
+    public static byte[][] saveBuffer;
+
+    private static int headImageId;
+    public static int numberImageId;
+    public static int numberAltImageId;
+    private static int pearlImageId;
+    public static int arrowImageId;
+    private static int backgroundImageId;
+    public static int unusedImageId;
+    public static int unusedImageId2;
+    public static int frame2ImageId;
+    public static int frameImageId;
+    public static int frame1ImageId;
+    public static int reservedValue;
+    public static int coinImageId;
+    public static int selectImageId;
+    public static int scrollbarImageId;
+    public static int equipImageId;
+    public static int plusMinusImageId;
+    public static int dialogImageId;
+    public static int buttonImageId;
+    private static int textImageId;
+    public static int spareImageId;
+    private static int button4ImageId;
+    public static int mapImageId;
+    private static int[] heroImageIds;
+
+    public static final int[][] hitRanges;
+    public static final int[] costs;
+    public static final int[] durations;
+
+    private static int[][] attrIndexTable;
+
+    public static final int[] rewardValues;
+    public static boolean[] flags;
+
+    public static final int[][] attrValues;
+
+    public static int sectionA;
+    public static int sectionB;
+    public static int sectionC;
+    public static int sectionD;
+    public static int sectionE;
+    public static int sectionF;
+
+    public static int[] selectedSlots;
+
+    public static boolean paused;
+
+    public static int[] itemCounts;
+    public static int[] levelScales;
+
+    public static final int[][] shopTable;
+
+    public static int[] levelEnds;
+
+    public static boolean hasPending;
+
+    public static boolean sceneChanged;
+    public static boolean needsRefresh;
+
+    public static final int[][][] dropTable;
+
+    public static final int[][] posTable;
+
+    /**
+     * Maps 0, 1 and 2 to 42, 43 and 44. Any other index, negative ones included, gives 0.
+     */
+    public static final int codeFor(int index) {
+        switch (index) {
+            default:
+                return 0;
+
+            case 0:
+                return 42;
+
+            case 1:
+                return 43;
+
+            case 2:
+                return 44;
+        }
+    }
+
+    /**
+     * Adds to reserved1 and spends it in screenLimit-sized chunks, one level per chunk, so a large
+     * amount can raise several levels in one call. screenLimit must stay positive or the loop
+     * never ends. Example: reserved1 90, screenLimit 100, amount 150 gives 240. One chunk leaves
+     * 140, and if levelUp brings stance to 5 the limit becomes 300, so the loop stops.
+     */
+    public static final void addExperience(int amount) {
+        GameEngine.player.reserved1 += amount;
+        while (GameEngine.player.reserved1 >= GameEngine.player.screenLimit) {
+            GameEngine.player.reserved1 = GameEngine.player.reserved1 - GameEngine.player.screenLimit;
+            levelUp();
+        }
+    }
+
+    /**
+     * Raises stance by one and grows the threshold using the new stance: reaching stance 5 adds (5
+     * - 1) * 50 = 200.
+     */
+    private static void levelUp() {
+        GameEngine.player.stance++;
+        GameEngine.player.screenLimit = GameEngine.player.screenLimit + (GameEngine.player.stance - 1) * 50;
+        // Gains come from the band holding the new stance: 4 to 20, 21 to 40, or 41 to 50. Outside
+        // those bands all three gains stay 0.
+        int[] tier = new int[3];
+        if ((GameEngine.player.stance >= 4) && (GameEngine.player.stance <= 20)) {
+            tier[0] = Draw.random(18, 20);
+            tier[1] = Draw.random(8, 12);
+            tier[2] = Draw.random(5, 8);
+        } else if ((GameEngine.player.stance >= 21) && (GameEngine.player.stance <= 40)) {
+            tier[0] = Draw.random(20, 23);
+            tier[1] = Draw.random(10, 15);
+            tier[2] = Draw.random(8, 10);
+        } else if ((GameEngine.player.stance >= (21 + 20)) && (GameEngine.player.stance <= 50)) {
+            tier[0] = Draw.random(23, 25);
+            tier[1] = Draw.random(15, 18);
+            tier[2] = Draw.random(10, 12);
+        }
+        int[] gain = tier;
+        GameEngine.player.defaultX += gain[0];
+        GameEngine.player.defaultY += gain[1];
+        GameEngine.player.hitRange += gain[2];
+        GameEngine.showMessage("K\u1ebft th\u00fac level", 0xFFFFFF);
+        // Stats are rebuilt after the base gains so the refill below uses the new maxima,
+        // including skill percentages and the 9999 cap.
+        recalcStats();
+        GameEngine.player.hp = GameEngine.player.maxHp;
+        GameEngine.player.mp = GameEngine.player.maxMp;
+    }
+
+    /**
+     * Returns 1 for indices 1, 3, 4, 6, 7, 9 and 10, and 0 for every other index, out-of-range
+     * ones included.
+     */
+    public static final int typeFlag(int index) {
+        switch (index) {
+            default:
+                return 0;
+
+            case 0:
+                return 0;
+
+            case 1:
+                return 1;
+
+            case 2:
+                return 0;
+
+            case 3:
+                return 1;
+
+            case 4:
+                return 1;
+
+            case 5:
+                return 0;
+
+            case 6:
+                return 1;
+
+            case 7:
+                return 1;
+
+            case 8:
+                return 0;
+
+            case 9:
+                return 1;
+
+            case 10:
+                return 1;
+
+            case 11:
+                return 0;
+        }
+    }
+
+    /**
+     * Reads a save in a fixed order: player, party, doors, party effects, enemies, then items.
+     * Each step reads only for non-null slots, so the occupied slots of every array must match
+     * those present when the stream was written. Any change to this order must be mirrored on the
+     * writing side, or every later read is out of step.
+     */
+    public static void restoreState(DataStream stream) {
+        // With no player yet, a fresh one is built and its stats are derived before its saved
+        // state is read over it.
+        if (GameEngine.player == null) {
+            (GameEngine.player = new PlayerCharacter((short)0)).active = 2;
+            GameEngine.player.startState = 0;
+            recalcStats();
+        }
+        GameEngine.player.restoreState(stream);
+        // Runs after the read, so the player always ends at (15, 58) whatever position the stream
+        // held.
+        GameEngine.player.setPosition(15, 58);
+        restoreEntities(GameEngine.party, stream);
+        restoreEntities(GameEngine.doors, stream);
+        for (int index = 0; index < GameEngine.party.length; index++) {
+            if (GameEngine.party[index] != null) {
+                GameEngine.party[index].effect.restoreState(stream);
+            }
+        }
+        for (int index = 0; index < GameEngine.enemies.length; index++) {
+            if (GameEngine.enemies[index] != null) {
+                GameEngine.enemies[index].prepare();
+                GameEngine.enemies[index].restoreState(stream);
+            }
+        }
+        // Projectiles, effects and NPCs are not in the stream. Every slot is replaced by a new
+        // empty object, so nothing from before the load survives in them.
+        for (int index = 0; index < GameEngine.projectiles.length; index++) {
+            GameEngine.projectiles[index] = new Particle();
+        }
+        for (int index = 0; index < GameEngine.effects.length; index++) {
+            GameEngine.effects[index] = new Effect();
+        }
+        for (int index = 0; index < GameEngine.npcs.length; index++) {
+            GameEngine.npcs[index] = new Npc();
+        }
+        // Items are read last, after the slots that are recreated rather than read.
+        restoreEntities(GameEngine.items, stream);
+    }
+
+    /**
+     * For each non-null slot: prepare, force state 2, then read. The read comes last so stored
+     * fields land on an object that is already prepared.
+     */
+    private static void restoreEntities(Entity[] entities, DataStream stream) {
+        for (int index = 0; index < entities.length; index++) {
+            if (entities[index] != null) {
+                entities[index].prepare();
+                entities[index].setState(2);
+                entities[index].restoreState(stream);
+            }
+        }
+    }
+
+    /**
+     * Assigns combat numbers to each party member from its type, the current difficulty and the
+     * mode. Mode 0 uses the first table and any other mode the second. A type with no case keeps
+     * whatever values it had. A difficulty with no case inside a listed type keeps the earlier
+     * health and damage values, but still gets the range, attack type and frame limit set after
+     * the inner switch.
+     */
+    public static void initEnemyStats() {
+        int index = 0;
+        while (index < GameEngine.party.length) {
+            if (GameEngine.party[index] != null) {
+                Enemy enemy = GameEngine.party[index];
+                if (mode == 0) {
+                    switch (enemy.type) {
+                        default:
+                            break;
+                        case 14: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    enemy.health = 5000;
+                                    enemy.damage = 5000;
+                                    enemy.minDamage = 150;
+                                    enemy.maxDamage = 160;
+                                    enemy.score = 600;
+                                    break;
+
+                                case 0:
+                                    enemy.health = 12000;
+                                    enemy.damage = 12000;
+                                    enemy.minDamage = 1;
+                                    enemy.maxDamage = 1;
+                                    enemy.score = 20;
+                                    break;
+
+                                case 4:
+                                    enemy.health = 2500;
+                                    enemy.damage = 2500;
+                                    enemy.minDamage = 80;
+                                    enemy.maxDamage = 85;
+                                    enemy.score = 150;
+                                    break;
+
+                                case 7:
+                                    enemy.health = 7000;
+                                    enemy.damage = 7000;
+                                    enemy.minDamage = 180;
+                                    enemy.maxDamage = 190;
+                                    enemy.score = 750;
+                                    break;
+
+                                case 3:
+                                    enemy.health = 1500;
+                                    enemy.damage = 1500;
+                                    enemy.minDamage = 70;
+                                    enemy.maxDamage = 80;
+                                    enemy.score = 190;
+                                    break;
+
+                                case 1:
+                                    enemy.health = 500;
+                                    enemy.damage = 500;
+                                    enemy.minDamage = 25;
+                                    enemy.maxDamage = 30;
+                                    enemy.score = 15;
+                                    break;
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(20, 30);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 10: {
+                            enemy.health = 35000;
+                            enemy.damage = 35000;
+                            enemy.minDamage = 140;
+                            enemy.maxDamage = 150;
+                            enemy.rewardExp = 300;
+                            enemy.score = 40000;
+                            enemy.setRange(40, 45);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 25;
+                            break;
+                        }
+                        case 15: {
+                            switch (GameEngine.difficulty) {
+                                case 0:
+                                    enemy.health = 15000;
+                                    enemy.damage = 500;
+                                    enemy.minDamage = 1;
+                                    enemy.maxDamage = 1;
+                                    enemy.score = 20;
+                                    break;
+
+                                case 1:
+                                    enemy.health = 600;
+                                    enemy.damage = 600;
+                                    enemy.minDamage = 30;
+                                    enemy.maxDamage = 35;
+                                    enemy.score = 15;
+                                    break;
+
+                                case 2:
+                                    enemy.health = 1000;
+                                    enemy.damage = 1000;
+                                    enemy.minDamage = 50;
+                                    enemy.maxDamage = 60;
+                                    enemy.score = 100;
+                                    break;
+
+                                case 4: {
+                                    enemy.health = 2800;
+                                    enemy.damage = 2800;
+                                    enemy.minDamage = 90;
+                                    enemy.maxDamage = 100;
+                                    enemy.score = 160;
+                                    break;
+                                }
+                                case 5: {
+                                    enemy.health = 3800;
+                                    enemy.damage = 3800;
+                                    enemy.minDamage = 120;
+                                    enemy.maxDamage = 130;
+                                    enemy.score = 400;
+                                    break;
+                                }
+                                case 6: {
+                                    enemy.health = 5200;
+                                    enemy.damage = 5200;
+                                    enemy.minDamage = 160;
+                                    enemy.maxDamage = 170;
+                                    enemy.score = 750;
+                                    break;
+                                }
+                                case 7: {
+                                    enemy.health = 7500;
+                                    enemy.damage = 7500;
+                                    enemy.minDamage = 190;
+                                    enemy.maxDamage = 200;
+                                    enemy.score = 850;
+                                    break;
+                                }
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(30, 35);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 18: {
+                            enemy.health = 52000;
+                            enemy.damage = 52000;
+                            enemy.minDamage = 200;
+                            enemy.maxDamage = 250;
+                            enemy.rewardExp = 300;
+                            enemy.score = 60000;
+                            enemy.attackType = 2;
+                            enemy.setRange(40, 45);
+                            enemy.frameLimit = 30;
+                            break;
+                        }
+                        case 17: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 4: {
+                                    enemy.health = 20000;
+                                    enemy.damage = 20000;
+                                    enemy.minDamage = 180;
+                                    enemy.maxDamage = 200;
+                                    enemy.rewardExp = 300;
+                                    enemy.score = 20000;
+                                    enemy.frameLimit = 25;
+                                    break;
+                                }
+                                case 7: {
+                                    enemy.health = 75000;
+                                    enemy.minDamage = 380;
+                                    enemy.maxDamage = 400;
+                                    enemy.rewardExp = 400;
+                                    enemy.score = 100000;
+                                    enemy.frameLimit = 25;
+                                    break;
+                                }
+                            }
+                            enemy.attackType = 2;
+                            enemy.setRange(40, 45);
+                            break;
+                        }
+                        case 19: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 1: {
+                                    enemy.health = 8000;
+                                    enemy.damage = 8000;
+                                    enemy.minDamage = 70;
+                                    enemy.maxDamage = 90;
+                                    enemy.rewardExp = 100;
+                                    enemy.score = 2000;
+                                    enemy.setRange(40, 45);
+                                    enemy.frameLimit = 25;
+                                    break;
+                                }
+                                case 3: {
+                                    enemy.health = 16000;
+                                    enemy.damage = 16000;
+                                    enemy.minDamage = 100;
+                                    enemy.maxDamage = 110;
+                                    enemy.rewardExp = 200;
+                                    enemy.score = 10000;
+                                    enemy.setRange(40, 45);
+                                    enemy.frameLimit = 25;
+                                    break;
+                                }
+                            }
+                            enemy.attackType = 2;
+                            break;
+                        }
+                        case 16: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 3:
+                                    enemy.health = 1000;
+                                    enemy.minDamage = 60;
+                                    enemy.maxDamage = 65;
+                                    enemy.score = 175;
+                                    break;
+
+                                case 2:
+                                    enemy.health = 500;
+                                    enemy.damage = 500;
+                                    enemy.minDamage = 40;
+                                    enemy.maxDamage = 45;
+                                    enemy.score = 100;
+                                    break;
+
+                                case 6:
+                                    enemy.health = 4000;
+                                    enemy.minDamage = 150;
+                                    enemy.maxDamage = 160;
+                                    enemy.score = 700;
+                                    break;
+                            }
+                            // Checked after the difficulty switch, so on stage 21 these values
+                            // replace those of any difficulty case.
+                            if (GameEngine.stageId == 21) {
+                                enemy.health = 2000;
+                                enemy.minDamage = 50;
+                                enemy.maxDamage = 60;
+                                enemy.score = 2000;
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(20, 35);
+                            enemy.attackType = 1;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 12: {
+                            enemy.health = 3500;
+                            enemy.damage = 3500;
+                            enemy.minDamage = 110;
+                            enemy.maxDamage = 120;
+                            enemy.rewardExp = 0;
+                            enemy.score = 410;
+                            enemy.setRange(20, 56);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                    }
+                    // Runs for every party member in mode 0, whatever its type, so any damage
+                    // value set in the cases above is replaced by health. Types and difficulties
+                    // that have no case also get this copy.
+                    enemy.damage = enemy.health;
+                } else {
+                    switch (enemy.type) {
+                        case 10: {
+                            enemy.health = 420000;
+                            enemy.damage = 420000;
+                            enemy.minDamage = 600;
+                            enemy.maxDamage = 650;
+                            enemy.rewardExp = 800;
+                            enemy.score = 250000;
+                            enemy.setRange(40, 45);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 25;
+                            break;
+                        }
+                        case 11: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 0:
+                                    enemy.health = 20000;
+                                    enemy.damage = 20000;
+                                    enemy.maxDamage = 250;
+                                    enemy.minDamage = 260;
+                                    enemy.score = 0;
+                                    break;
+
+                                case 2:
+                                    enemy.health = 30000;
+                                    enemy.damage = 30000;
+                                    enemy.maxDamage = 300;
+                                    enemy.minDamage = 310;
+                                    enemy.score = 1600;
+                                    break;
+
+                                case 4:
+                                    enemy.health = 35000;
+                                    enemy.damage = 35000;
+                                    enemy.maxDamage = 330;
+                                    enemy.minDamage = 350;
+                                    enemy.score = 2000;
+                                    break;
+
+                                case 6:
+                                    enemy.health = 50000;
+                                    enemy.damage = 50000;
+                                    enemy.maxDamage = 420;
+                                    enemy.minDamage = 450;
+                                    enemy.score = 2700;
+                                    break;
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(20, 60);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 12: {
+                            enemy.health = 40000;
+                            enemy.damage = 40000;
+                            enemy.minDamage = 400;
+                            enemy.maxDamage = 420;
+                            enemy.rewardExp = 0;
+                            enemy.score = 2500;
+                            enemy.setRange(20, 76);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 17: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 4: {
+                                    enemy.health = 350000;
+                                    enemy.damage = 350000;
+                                    enemy.minDamage = 550;
+                                    enemy.maxDamage = 600;
+                                    enemy.rewardExp = 700;
+                                    enemy.score = 210000;
+                                    enemy.attackType = 2;
+                                    enemy.frameLimit = 25;
+                                }
+                                case 7: {
+                                    enemy.health = 600000;
+                                    enemy.damage = 600000;
+                                    enemy.minDamage = 750;
+                                    enemy.maxDamage = 780;
+                                    enemy.rewardExp = 800;
+                                    enemy.score = 400000;
+                                    enemy.attackType = 2;
+                                    enemy.frameLimit = 25;
+                                    break;
+                                }
+                            }
+                            enemy.setRange(40, 45);
+                            break;
+                        }
+                        case 18: {
+                            enemy.health = 520000;
+                            enemy.damage = 520000;
+                            enemy.minDamage = 680;
+                            enemy.maxDamage = 700;
+                            enemy.rewardExp = 600;
+                            enemy.score = 300000;
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 30;
+                            enemy.setRange(40, 45);
+                            break;
+                        }
+                        case 19: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 1: {
+                                    enemy.health = 200000;
+                                    enemy.damage = 200000;
+                                    enemy.minDamage = 400;
+                                    enemy.maxDamage = 420;
+                                    enemy.rewardExp = 500;
+                                    enemy.score = 120000;
+                                    break;
+                                }
+                                case 3: {
+                                    enemy.health = 300000;
+                                    enemy.damage = 300000;
+                                    enemy.minDamage = 550;
+                                    enemy.maxDamage = 600;
+                                    enemy.rewardExp = 600;
+                                    enemy.score = 180000;
+                                    break;
+                                }
+                            }
+                            enemy.setRange(40, 45);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 25;
+                            break;
+                        }
+                        case 20: {
+                            enemy.health = 250000;
+                            enemy.damage = 250000;
+                            enemy.minDamage = 450;
+                            enemy.maxDamage = 500;
+                            enemy.rewardExp = 600;
+                            enemy.score = 150000;
+                            enemy.setRange(40, 45);
+                            enemy.attackType = 3;
+                            enemy.frameLimit = 20;
+                            break;
+                        }
+                        case 14: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 0:
+                                    enemy.health = 25000;
+                                    enemy.damage = 25000;
+                                    enemy.minDamage = 280;
+                                    enemy.maxDamage = 290;
+                                    enemy.score = 0;
+                                    break;
+
+                                case 6: {
+                                    enemy.health = 55000;
+                                    enemy.damage = 55000;
+                                    enemy.minDamage = 450;
+                                    enemy.maxDamage = 470;
+                                    enemy.score = 2800;
+                                    break;
+                                }
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(20, 50);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 15: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 1:
+                                    enemy.health = 20000;
+                                    enemy.damage = 20000;
+                                    enemy.minDamage = 250;
+                                    enemy.maxDamage = 260;
+                                    enemy.score = 1000;
+                                    break;
+
+                                case 3:
+                                    enemy.health = 30000;
+                                    enemy.damage = 30000;
+                                    enemy.minDamage = 320;
+                                    enemy.maxDamage = 330;
+                                    enemy.score = 1400;
+                                    break;
+
+                                case 4: {
+                                    enemy.health = 38000;
+                                    enemy.damage = 38000;
+                                    enemy.minDamage = 370;
+                                    enemy.maxDamage = 380;
+                                    enemy.score = 2100;
+                                    break;
+                                }
+                                case 7: {
+                                    enemy.health = 60000;
+                                    enemy.damage = 60000;
+                                    enemy.minDamage = 480;
+                                    enemy.maxDamage = 500;
+                                    enemy.score = 2900;
+                                    break;
+                                }
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(50, 55);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 16: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 2:
+                                    enemy.health = 25000;
+                                    enemy.damage = 25000;
+                                    enemy.minDamage = 280;
+                                    enemy.maxDamage = 300;
+                                    enemy.score = 0;
+                                    break;
+
+                                case 3:
+                                    enemy.health = 25000;
+                                    enemy.damage = 25000;
+                                    enemy.minDamage = 280;
+                                    enemy.maxDamage = 300;
+                                    enemy.score = 0;
+                                    break;
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(40, 55);
+                            enemy.attackType = 1;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 13: {
+                            switch (GameEngine.difficulty) {
+                                default:
+                                    break;
+
+                                case 1:
+                                    enemy.health = 25000;
+                                    enemy.damage = 25000;
+                                    enemy.minDamage = 280;
+                                    enemy.maxDamage = 290;
+                                    enemy.score = 1200;
+                                    break;
+
+                                case 5:
+                                    enemy.health = 42000;
+                                    enemy.damage = 42000;
+                                    enemy.minDamage = 410;
+                                    enemy.maxDamage = 430;
+                                    enemy.score = 2600;
+                                    break;
+
+                                case 7:
+                                    enemy.health = 62000;
+                                    enemy.damage = 62000;
+                                    enemy.minDamage = 500;
+                                    enemy.maxDamage = 520;
+                                    enemy.score = 2900;
+                                    break;
+                            }
+                            enemy.rewardExp = 0;
+                            enemy.setRange(20, 76);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 10;
+                            break;
+                        }
+                        case 21: {
+                            enemy.health = 200000;
+                            enemy.damage = 200000;
+                            enemy.minDamage = 400;
+                            enemy.maxDamage = 450;
+                            enemy.rewardExp = 600;
+                            enemy.score = 0;
+                            enemy.setRange(40, 45);
+                            enemy.attackType = 2;
+                            enemy.frameLimit = 25;
+                            break;
+                        }
+                    }
+                }
+            }
+            index++;
+        }
+    }
+
+    /**
+     * Rebuilds derived player stats from base values and skill entries. Each skill entry is {kind,
+     * amount}, and an amount of 0 skips it. Kinds 0, 2 and 3 add a percentage of a base value.
+     * Kind 4 adds baseDefense plus the amount, not a percentage. Other kinds are ignored.
+     */
+    public static void recalcStats() {
+        int defaultXBonus = 0;
+        int defaultYBonus = 0;
+        int attackBonus = 0;
+        int baseAttackValue = 0;
+        for (int k = 0; k < GameEngine.player.sprite.skillLevels.length; k++) {
+            int[] skill;
+            if ((skill = GameEngine.player.sprite.skillLevels[k])[1] != 0) {
+                switch (skill[0]) {
+                    case 0: {
+                        // Integer percent, truncated: totalAttack 200 with amount 15 adds 30, and
+                        // totalAttack 99 with amount 1 adds 0.
+                        attackBonus += (GameEngine.player.sprite.totalAttack * skill[1]) / 100;
+                        break;
+                    }
+                    case 2: {
+                        defaultXBonus += (GameEngine.player.defaultX * skill[1]) / 100;
+                        break;
+                    }
+                    case 3: {
+                        defaultYBonus += (GameEngine.player.defaultY * skill[1]) / 100;
+                        break;
+                    }
+                    case 4: {
+                        // Summed over all kind 4 entries, so two such entries count baseDefense
+                        // twice.
+                        baseAttackValue += GameEngine.player.sprite.baseDefense + skill[1];
+                    }
+                }
+            }
+        }
+        // attackPower below reads unitIndex, so this assignment must come first.
+        GameEngine.player.sprite.unitIndex = attackBonus;
+        GameEngine.player.attackPower = (GameEngine.player.sprite.unitIndex + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
+        GameEngine.player.maxHp = defaultXBonus + GameEngine.player.defaultX;
+        GameEngine.player.maxMp = defaultYBonus + GameEngine.player.defaultY;
+        // Empty pools are refilled from the uncapped maximum. The cap and clamp below then pull
+        // them to at most 9999.
+        if (GameEngine.player.hp <= 0) {
+            GameEngine.player.hp = GameEngine.player.maxHp;
+        }
+        if (GameEngine.player.mp <= 0) {
+            GameEngine.player.mp = GameEngine.player.maxMp;
+        }
+        // The caps apply after the refill and before the clamp. Applying them after the clamp
+        // would let hp or mp stay above 9999.
+        GameEngine.player.maxHp = Math.min(9999, GameEngine.player.maxHp);
+        GameEngine.player.maxMp = Math.min(9999, GameEngine.player.maxMp);
+        if (GameEngine.player.hp >= GameEngine.player.maxHp) {
+            GameEngine.player.hp = GameEngine.player.maxHp;
+        }
+        if (GameEngine.player.mp >= GameEngine.player.maxMp) {
+            GameEngine.player.mp = GameEngine.player.maxMp;
+        }
+        // With no kind 4 entry, baseAttack keeps its previous value rather than being reset.
+        if (baseAttackValue != 0) {
+            GameEngine.player.sprite.baseAttack = baseAttackValue;
+        }
+        GameEngine.player.attackValue = GameEngine.player.sprite.baseAttack;
+    }
+
+    /**
+     * Maps stageId to difficulty 0 to 7 by fixed, non-overlapping ranges. A stageId outside 0 to
+     * 68 leaves difficulty as it was.
+     */
+    public static void updateChapter() {
+        System.out.println(new StringBuffer().append("Game.curGameScene =").append(GameEngine.stageId).toString());
+        if ((GameEngine.stageId >= 0) && (GameEngine.stageId <= 5)) {
+            GameEngine.difficulty = 0;
+        }
+        if ((GameEngine.stageId >= 6) && (GameEngine.stageId <= 12)) {
+            GameEngine.difficulty = 1;
+        }
+        if ((GameEngine.stageId >= 13) && (GameEngine.stageId <= 21)) {
+            GameEngine.difficulty = 2;
+        }
+        if ((GameEngine.stageId >= 22) && (GameEngine.stageId <= 31)) {
+            GameEngine.difficulty = 3;
+        }
+        if ((GameEngine.stageId >= 32) && (GameEngine.stageId <= 38)) {
+            GameEngine.difficulty = 4;
+        }
+        if ((GameEngine.stageId >= 39) && (GameEngine.stageId <= 47)) {
+            GameEngine.difficulty = 5;
+        }
+        if ((GameEngine.stageId >= 48) && (GameEngine.stageId <= 56)) {
+            GameEngine.difficulty = 6;
+        }
+        if ((GameEngine.stageId >= 57) && (GameEngine.stageId <= 68)) {
+            GameEngine.difficulty = 7;
+        }
+    }
+
+    /**
+     * Loads the UI images and the hero images h0 to h10, one per slot of heroImageIds.
+     */
+    public static void loadImages() {
+        headImageId = Assets.loadImage("ui_tou");
+        numberImageId = Assets.loadImage("ui_shuzi");
+        numberAltImageId = Assets.loadImage("ui_shuzi1");
+        pearlImageId = Assets.loadImage("ui_baozhu");
+        arrowImageId = Assets.loadImage("ui_jiantou");
+        backgroundImageId = Assets.loadImage("ui_bg");
+        frame2ImageId = Assets.loadImage("ui_kuang2");
+        frameImageId = Assets.loadImage("ui_kuang");
+        coinImageId = Assets.loadImage("ui_jinqian");
+        frame1ImageId = Assets.loadImage("ui_kuang1");
+        selectImageId = Assets.loadImage("ui_xuanze");
+        scrollbarImageId = Assets.loadImage("ui_gundongtiao");
+        equipImageId = Assets.loadImage("ui_zhuangbei");
+        plusMinusImageId = Assets.loadImage("ui_jiajian");
+        dialogImageId = Assets.loadImage("ui_duihuakuang1");
+        buttonImageId = Assets.loadImage("ui_anniu1");
+        textImageId = Assets.loadImage("ui_wenzi6");
+        button4ImageId = Assets.loadImage("ui_anniu4");
+        mapImageId = Assets.loadImage("ui_diqu");
+        for (int index = 0; index < heroImageIds.length; index++) {
+            heroImageIds[index] = Assets.loadImage(new StringBuffer().append("h").append(index).toString());
+        }
+    }
+
+    /**
+     * Releases everything loadImages loaded, then sets each id back to -1, the same value the
+     * static block gives before loading.
+     */
+    public static void releaseImages() {
+        Assets.releaseImage(headImageId);
+        Assets.releaseImage(numberImageId);
+        Assets.releaseImage(numberAltImageId);
+        Assets.releaseImage(pearlImageId);
+        Assets.releaseImage(arrowImageId);
+        Assets.releaseImage(backgroundImageId);
+        Assets.releaseImage(frame2ImageId);
+        Assets.releaseImage(frameImageId);
+        Assets.releaseImage(coinImageId);
+        Assets.releaseImage(frame1ImageId);
+        Assets.releaseImage(selectImageId);
+        Assets.releaseImage(scrollbarImageId);
+        Assets.releaseImage(equipImageId);
+        Assets.releaseImage(plusMinusImageId);
+        Assets.releaseImage(dialogImageId);
+        Assets.releaseImage(buttonImageId);
+        Assets.releaseImage(textImageId);
+        Assets.releaseImage(button4ImageId);
+        Assets.releaseImage(mapImageId);
+        for (int index = 0; index < heroImageIds.length; index++) {
+            Assets.releaseImage(heroImageIds[index]);
+        }
+        headImageId = -1;
+        numberImageId = -1;
+        numberAltImageId = -1;
+        pearlImageId = -1;
+        arrowImageId = -1;
+        backgroundImageId = -1;
+        frame2ImageId = -1;
+        frameImageId = -1;
+        frame1ImageId = -1;
+        selectImageId = -1;
+        scrollbarImageId = -1;
+        equipImageId = -1;
+        plusMinusImageId = -1;
+        dialogImageId = -1;
+        textImageId = -1;
+        buttonImageId = -1;
+        button4ImageId = -1;
+        mapImageId = -1;
+        for (int index = 0; index < heroImageIds.length; index++) {
+            heroImageIds[index] = -1;
+        }
+    }
+
+    // Returns {group, value, attribute code}; tables with more than three entries pick one at random.
+    public static int[] getAttrValues(int index, int attrIndex) {
+        // An attrIndex above 2 prints a message and returns null. attrIndex is only read for rows
+        // of exactly three codes; in this table those are rows 0 and 11, and every other row
+        // ignores it.
+        if (attrIndex > 2) {
+            System.out.println("Erro attriIndex must lower 3");
+            return null;
+        }
+        int attrCode;
+        if (attrIndexTable[index].length > 3) {
+            attrCode = attrIndexTable[index][Draw.random(0, attrIndexTable[index].length - 1)];
+        } else {
+            attrCode = attrIndexTable[index][attrIndex];
+        }
+        int[] result = new int[3];
+        // Code 0 means no attribute, and the result is {-1, -1, 0}. result[2] is also 0 for code
+        // 1, so callers must test result[0], not result[2], to detect the empty case.
+        if (attrCode == 0) {
+            result[0] = -1;
+            result[1] = -1;
+            return result;
+        }
+        // For code c the result is {(c-1)/3, attrValues[(c-1)/3 + 1][(c-1)%3], c-1}. Example: code
+        // 10 gives {3, 50, 9}, read from attrValues[4][0], and code 20 gives {6, 100, 19}. The +1
+        // skips row 0 of attrValues. Codes must stay in 1 to 21; code 22 would index row 8, past
+        // the last row.
+        result[2] = attrCode - 1;
+        result[0] = (attrCode - 1) / 3 + 1;
+        result[1] = attrValues[result[0]][(attrCode - 1) % 3];
+        // Replaces the row index used above with the group number returned to the caller.
+        result[0] = (attrCode - 1) / 3;
+        return result;
+    }
+
+    /**
+     * Applies one event to the player. Returns true only for 26, 27 to 30, and 32; every other
+     * event, listed or not, returns false.
+     */
+    public static boolean handleEvent(int event) {
+        switch (event) {
+            case 31:
+                return false;
+            case 34: {
+                // Base stat changes go through recalcStats so the maxima follow them.
+                GameEngine.player.defaultY += 50;
+                recalcStats();
+                return false;
+            }
+            case 35: {
+                GameEngine.player.hitRange += 5;
+                recalcStats();
+                return false;
+            }
+            case 36: {
+                return false;
+            }
+            case 7: {
+                // Events 7, 8 and 9 add 10, 100 and 500. These are the same amounts applyResult
+                // grants for types 215, 213 and 219.
+                GameEngine.player.reserved2 += 10;
+                return false;
+            }
+            case 9: {
+                GameEngine.player.reserved2 += 500;
+                return false;
+            }
+            case 8: {
+                GameEngine.player.reserved2 += 100;
+                return false;
+            }
+            case 32: {
+                levelUp();
+                return true;
+            }
+            case 33: {
+                GameEngine.player.defaultX += 50;
+                recalcStats();
+                return false;
+            }
+            case 10: {
+                return false;
+            }
+            case 19: {
+                return false;
+            }
+            case 23: {
+                return false;
+            }
+            case 22: {
+                return false;
+            }
+            case 21: {
+                return false;
+            }
+            case 20: {
+                return false;
+            }
+            case 26: {
+                int sound = 95;
+                // The alternate sound plays only when flag 14 is set and flag 16 is not.
+                if (GameEngine.isFlagSet(14) && (!GameEngine.isFlagSet(16))) {
+                    sound = 97;
+                }
+                Audio.play(sound, 0);
+                GameEngine.nextState = 40;
+                return true;
+            }
+            case 27: {
+                // Restores clamp to the current maxima without calling recalcStats.
+                GameEngine.player.hp += 100;
+                if (GameEngine.player.hp > GameEngine.player.maxHp) {
+                    GameEngine.player.hp = GameEngine.player.maxHp;
+                }
+                return true;
+            }
+            case 28: {
+                GameEngine.player.mp += 100;
+                if (GameEngine.player.mp > GameEngine.player.maxMp) {
+                    GameEngine.player.mp = GameEngine.player.maxMp;
+                }
+                return true;
+            }
+            case 29: {
+                GameEngine.player.hp += 1000;
+                if (GameEngine.player.hp > GameEngine.player.maxHp) {
+                    GameEngine.player.hp = GameEngine.player.maxHp;
+                }
+                return true;
+            }
+            case 30: {
+                GameEngine.player.mp += 1000;
+                if (GameEngine.player.mp > GameEngine.player.maxMp) {
+                    GameEngine.player.mp = GameEngine.player.maxMp;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Adds to reserved2 for an item. An item flagged isEquipment is cast to Animation, so that
+     * flag must only be set on Animation instances.
+     */
+    public static void addGoldFromEntity(ShopItem item) {
+        if (item.isEquipment) {
+            Animation anim = (Animation)item;
+            int total = 0;
+            for (int k = 0; k < anim.attributes.length; k++) {
+                // The third element of each attribute indexes rewardValues, which has 21 entries,
+                // so it must lie in 0 to 20. Example: indices 0 and 4 sum to 500 + 2000 = 2500;
+                // half is 1250, and level 3 gives 1253.
+                total += rewardValues[anim.attributes[k][2]];
+            }
+            int half = total / 2;
+            GameEngine.player.reserved2 += half + anim.level;
+            return;
+        }
+        // Truncating: level 10 with count 3 adds 30 / 4 = 7.
+        GameEngine.player.reserved2 += (item.level * item.count) / 4;
+    }
+
+    /**
+     * Grants what a pickup of the given type holds, then shows its message. Types 209, 212 and 214
+     * only show a message here, and an unlisted type shows an empty message.
+     */
+    public static void applyResult(Npc npc) {
+        String message = "";
+        switch (npc.type) {
+            case 201: {
+                // npc.itemIndex serves both as the title index and as the Animation argument, so
+                // it must be a valid index into skillTitles.
+                message = new StringBuffer().append("Nh\u1eadn \u0111\u01b0\u1ee3c ").append(GameStrings.skillTitles[npc.itemIndex]).toString();
+                Animation anim = new Animation(npc.itemIndex);
+                GameEngine.inventory.add(anim);
+                break;
+            }
+            case 207: {
+                message = "C\u1ea5p";
+                // Raises a level directly without touching reserved1.
+                levelUp();
+                break;
+            }
+            case 209: {
+                message = "T\u1ea5n C\u00f4ng";
+                break;
+            }
+            case 208: {
+                message = "Ph\u1ee5c h\u1ed3i";
+                GameEngine.itemBag.add(new ShopItem(8));
+                break;
+            }
+            case 212: {
+                message = "N\u1ed9i l\u1ef1c";
+                break;
+            }
+            case 214: {
+                message = "HP M\u00e1u";
+                break;
+            }
+            case 210: {
+                message = "Chuy\u1ec3n v\u1ec1 c\u1ed5ng th\u1ee9";
+                GameEngine.itemBag.add(new ShopItem(7));
+                break;
+            }
+            case 205: {
+                message = "B\u00ecnh n\u1ed9i l\u1ef1c l\u1edbn";
+                GameEngine.itemBag.add(new ShopItem(4));
+                break;
+            }
+            case 204: {
+                message = "B\u00ecnh m\u00e1u l\u1edbn";
+                GameEngine.itemBag.add(new ShopItem(6));
+                break;
+            }
+            case 217: {
+                message = "B\u00ecnh n\u1ed9i l\u1ef1c nh\u1ecf";
+                GameEngine.itemBag.add(new ShopItem(3));
+                break;
+            }
+            case 216: {
+                message = "B\u00ecnh m\u00e1u nh\u1ecf";
+                GameEngine.itemBag.add(new ShopItem(5));
+                break;
+            }
+            case 215: {
+                GameEngine.player.reserved2 += 10;
+                message = "10 v\u00e0ng";
+                break;
+            }
+            case 213: {
+                GameEngine.player.reserved2 += 100;
+                message = "100 v\u00e0ng";
+                break;
+            }
+            case 219: {
+                GameEngine.player.reserved2 += 500;
+                message = "500 v\u00e0ng";
+                break;
+            }
+        }
+        GameEngine.showMessage(message, 0xFFFFFF);
+    }
+
+    /**
+     * Spawns pickups around the entity according to its type, the mode and the difficulty. A type
+     * or difficulty without a case spawns nothing.
+     */
+    public static void dropItems(Entity entity) {
+        if (mode == 0) {
+            switch (entity.type) {
+                case 10: {
+                    for (int index = 0; index < 3; index++) {
+                        GameEngine.spawnNpc(213, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    }
+                    spawnItem(entity, 4, 10);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    rollDrop(entity, 10);
+                    break;
+                }
+                case 17: {
+                    switch (GameEngine.difficulty) {
+                        case 7: {
+                            // Moves the entity itself to x 120 before spawning, so these drops
+                            // land near x 120. The entity keeps that position after the call.
+                            entity.posX = 120;
+                            GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(208, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(207, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            break;
+                        }
+                        case 4: {
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(213, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            spawnItem(entity, 3, 10);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            rollDrop(entity, 10);
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 18: {
+                    // Type 18 also moves the entity to x 120 before any of its drops.
+                    entity.posX = 120;
+                    GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    spawnItem(entity, 5, 10);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    rollDrop(entity, 10);
+                    break;
+                }
+                case 19: {
+                    switch (GameEngine.difficulty) {
+                        case 3: {
+                            // The three 213 drops come before posX is reset, so they land near the
+                            // original position while the rest land near x 120.
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(213, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            entity.posX = 120;
+                            spawnItem(entity, 2, 10);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            rollDrop(entity, 10);
+                            System.out.println(new StringBuffer().append("enemy.x=").append(entity.posX).append(" enemy=").append(entity.posY).toString());
+                            break;
+                        }
+                        case 1: {
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(213, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            spawnItem(entity, 1, 10);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            rollDrop(entity, 10);
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 20: {
+                    for (int index = 0; index < 6; index++) {
+                        GameEngine.spawnNpc(213, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    }
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    rollDrop(entity, 10);
+                    break;
+                }
+                case 21: {
+                    GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    break;
+                }
+                case 15:
+                case 16:
+                case 11:
+                case 12:
+                case 13:
+                case 14: {
+                    // In mode 0, the 213 drop from ordinary types needs difficulty 5 or more. The
+                    // other mode below has no such difficulty check.
+                    if (Draw.random(0, 5) == 2) {
+                        GameEngine.spawnNpc(215, -1, entity.posX, entity.posY);
+                    }
+                    if ((GameEngine.difficulty >= 5) && (Draw.random(0, 20) == 10)) {
+                        GameEngine.spawnNpc(213, -1, entity.posX, entity.posY);
+                    }
+                    break;
+                }
+            }
+        } else {
+            switch (entity.type) {
+                case 10: {
+                    for (int index = 0; index < 3; index++) {
+                        GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    }
+                    spawnItem(entity, 10, 10);
+                    GameEngine.spawnNpc(207, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    break;
+                }
+                case 17: {
+                    switch (GameEngine.difficulty) {
+                        case 7: {
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            if (Draw.random(0, 20) == 10) {
+                                GameEngine.spawnNpc(201, 11, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            GameEngine.spawnNpc(207, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            break;
+                        }
+                        case 4: {
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 18: {
+                    for (int index = 0; index < 3; index++) {
+                        GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    }
+                    spawnItem(entity, 9, 10);
+                    GameEngine.spawnNpc(207, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    rollDrop(entity, 10);
+                    break;
+                }
+                case 19: {
+                    switch (GameEngine.difficulty) {
+                        case 3: {
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            GameEngine.spawnNpc(201, 8, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            break;
+                        }
+                        case 1: {
+                            for (int index = 0; index < 3; index++) {
+                                GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            }
+                            spawnItem(entity, 6, 10);
+                            GameEngine.spawnNpc(207, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                            break;
+                        }
+                    }
+                    break;
+                }
+                case 20: {
+                    for (int index = 0; index < 3; index++) {
+                        GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    }
+                    spawnItem(entity, 7, 10);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    break;
+                }
+                case 21: {
+                    GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(205, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    GameEngine.spawnNpc(204, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                    break;
+                }
+                case 15:
+                case 16:
+                case 11:
+                case 12:
+                case 13:
+                case 14: {
+                    if (Draw.random(0, 10) == 2) {
+                        GameEngine.spawnNpc(213, -1, entity.posX, entity.posY);
+                    }
+                    if (Draw.random(0, 20) == 10) {
+                        GameEngine.spawnNpc(219, -1, entity.posX, entity.posY);
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    // Rolls up to six times and spawns at most one random bonus drop near the entity.
+    private static void rollDrop(Entity entity, int kind) {
+        // Each test draws a fresh number, so a pass can match none of them and try again. A test
+        // only runs when every earlier test in the same pass missed. After six passes with no
+        // match, nothing is spawned.
+        for (int roll = 0; roll < 6; roll++) {
+            if (Draw.random(0, 5) == 0) {
+                GameEngine.spawnNpc(215, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                break;
+            }
+            if (Draw.random(0, 5) == 1) {
+                GameEngine.spawnNpc(207, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                break;
+            }
+            if (Draw.random(0, 5) == 2) {
+                GameEngine.spawnNpc(214, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                break;
+            }
+            if (Draw.random(0, 5) == 3) {
+                GameEngine.spawnNpc(212, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                break;
+            }
+            if (Draw.random(0, 5) == 4) {
+                GameEngine.spawnNpc(209, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                break;
+            }
+            if (Draw.random(0, 5) == 5) {
+                GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns a pair of bounds for the current difficulty. Difficulty 7 and any unlisted value
+     * return {0, 0}.
+     */
+    public static int[] getSceneRange() {
+        int[] range = new int[2];
+        switch (GameEngine.difficulty) {
+            case 0: {
+                range[0] = 15;
+                range[1] = 23;
+                break;
+            }
+            case 1: {
+                range[0] = 45;
+                range[1] = 54;
+                break;
+            }
+            case 2: {
+                range[0] = 60;
+                range[1] = 68;
+                break;
+            }
+            case 3: {
+                range[0] = 89;
+                range[1] = 95;
+                break;
+            }
+            case 4: {
+                range[0] = 114;
+                range[1] = 126;
+                break;
+            }
+            case 5: {
+                range[0] = 133;
+                range[1] = 140;
+                break;
+            }
+            case 6: {
+                range[0] = 175;
+                range[1] = 181;
+                break;
+            }
+        }
+        return range;
+    }
+
+    /**
+     * Each call adds one to frameCount. chapter rises by one every 20 calls and never goes past 4.
+     * It starts at 4, so the increment only acts after chapter has been set lower.
+     */
+    public static void advanceTime() {
+        frameCount++;
+        if (++secondCounter >= 20) {
+            secondCounter = 0;
+            if (chapter < 4) {
+                chapter++;
+            }
+        }
+    }
+
+    /**
+     * Sets item.level from stage times for slots 9 to 12 only; other slots are left untouched.
+     * stageTimes must have at least four entries.
+     */
+    public static void computeDamage(ShopItem item) {
+        switch (item.slot) {
+            case 10:
+            case 11:
+            case 12: {
+                // Slots 10, 11 and 12 read stageTimes[1] to [3]. Slot 11 with a time of 4 gives 50
+                // * 4 + 500 = 700.
+                item.level = (50 * GameEngine.stageTimes[item.slot - 9]) + 500;
+                break;
+            }
+            case 9: {
+                // Slot 9 reads stageTimes[0] at twice the rate: a time of 4 gives 900.
+                item.level = (100 * GameEngine.stageTimes[item.slot - 9]) + 500;
+            }
+        }
+    }
+
+    // Drops the item with the given index near the entity.
+    private static void spawnItem(Entity entity, int kind, int count) {
+        // For kind 201 the second argument of spawnNpc carries an item index; every other spawn in
+        // this class passes -1 there.
+        GameEngine.spawnNpc(201, kind, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+    }
+
+    static {
+        // Mode 0 selects the first branch in initEnemyStats and dropItems.
+        mode = 0x0;
+        maxLevel = 0x34;
+        unitStats = new int[][] {
+            { 3, 4, 5 },
+            { 0, 1, 2 },
+            { 0x1e, 0x32, 0x3c }
+        };
+        priceTable = new int[][] {
+            { 0x96, 0xa, 0xb4, 0x1e, 0xc8, 0x32 },
+            { 0x96, 0x1e, 0xc8, 0x32, 0xfa, 0x50 },
+            { 0x64, 0x32, 0x78, 0x64, 0x96, 0x96 }
+        };
+        chapter = 0x4;
+        // 98 buffers of 30 bytes each.
+        saveBuffer = new byte[98][0x1e];
+        headImageId = -1;
+        numberImageId = -1;
+        numberAltImageId = -1;
+        pearlImageId = -1;
+        arrowImageId = -1;
+        backgroundImageId = -1;
+        unusedImageId = -1;
+        unusedImageId2 = -1;
+        frame2ImageId = -1;
+        frameImageId = -1;
+        frame1ImageId = -1;
+        reservedValue = 0;
+        coinImageId = -1;
+        selectImageId = -1;
+        scrollbarImageId = -1;
+        equipImageId = -1;
+        plusMinusImageId = -1;
+        dialogImageId = -1;
+        buttonImageId = -1;
+        textImageId = -1;
+        spareImageId = -1;
+        button4ImageId = -1;
+        mapImageId = -1;
+        // Eleven slots, loaded as h0 to h10.
+        heroImageIds = new int[] {
+            -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1
+        };
+        // Twelve pairs; the last has equal bounds. durations also has twelve entries, while costs
+        // has eleven.
+        hitRanges = new int[][] {
+            { 0x19, 0x23 },
+            { 0x46, 0x55 },
+            { 0x6e, 0x7d },
+            { 0x96, 0xaf },
+            { 0xc8, 0xe6 },
+            { 0x10e, 0x127 },
+            { 0x1e0, 0x1f9 },
+            { 0x226, 0x23f },
+            { 0x276, 0x28f },
+            { 0x2c6, 0x2da },
+            { 0x32f, 0x352 },
+            { 0x3e8, 0x3e8 }
+        };
+        costs = new int[] {
+            0x32, 0x64, 0x96, 0xc8, 0x1f4, 0x2bc, 0x320, 0x3e8, 0x5dc, 0x708, 0x7d0
+        };
+        durations = new int[] {
+            0x23, 0x14, 0x19, 0xa, 0x1e, 0x19, 0x1e, 0x14, 0x28, 0x19, 0x14, 0x1e
+        };
+        // Twelve rows of attribute codes for getAttrValues. Rows 0 and 11 hold exactly three codes
+        // and are read by attrIndex; longer rows are sampled at random. 0 means no attribute. The
+        // largest code present is 20, within the 1 to 21 range that attrValues supports.
+        attrIndexTable = new int[][] {
+            { 1, 7, 10 },
+            { 0, 1, 7, 10 },
+            { 0, 1, 2, 7, 8, 10, 11, 16, 19 },
+            { 0, 1, 2, 7, 8, 10, 11, 16, 19 },
+            { 0, 1, 2, 4, 7, 8, 10, 11, 13, 16, 19 },
+            { 0, 1, 2, 4, 7, 8, 10, 11, 13, 16, 17, 19, 20 },
+            { 2, 5, 8, 11 },
+            { 2, 5, 8, 11 },
+            { 1, 2, 4, 5, 7, 8, 10, 11, 13, 14 },
+            { 1, 2, 4, 5, 7, 8, 10, 11, 13, 14 },
+            { 1, 2, 4, 5, 7, 8, 10, 11, 13, 14, 16, 17, 19, 20 },
+            { 3, 6, 15 }
+        };
+        // 21 entries, indexed by attribute index 0 to 20, that is, code minus one.
+        rewardValues = new int[] {
+            0x1f4, 0x3e8, 0xbb8, 0x3e8, 0x7d0, 0xbb8,
+            0x12c, 0x320, 0x7d0, 0x12c, 0x320, 0x7d0,
+            0x3e8, 0xbb8, 0x1388, 0x7d0, 0x1388, 0x1f40,
+            0x7d0, 0x1388, 0x1f40
+        };
+        // Also 21 entries.
+        flags = new boolean[] {
+            true, false, false, false, false, true, false, true, false, false, false, true, false, false, false, false, false,
+            false, false, false, false
+        };
+        // getAttrValues adds one to the group, so row 0 is never read. Rows 1 to 7 each need three
+        // values.
+        attrValues = new int[][] {
+            { 0 },
+            { 0x32, 0x64, 0xc8 },
+            { 0xa, 0x14, 0x1e },
+            { 0x32, 0x64, 0xc8 },
+            { 0x32, 0x64, 0xc8 },
+            { 0xa, 0x1e, 0x32 },
+            { 0xa, 0x1e, 0x32 },
+            { 0x32, 0x64, 0xc8 }
+        };
+        sectionA = 0;
+        sectionB = 0x3;
+        sectionC = 0x6;
+        sectionD = 0x9;
+        sectionE = 0x10;
+        sectionF = 0x13;
+        selectedSlots = new int[5];
+        paused = false;
+        // 23 entries each; levelScales starts with only index 6 set to 1.
+        itemCounts = new int[0x17];
+        levelScales = new int[0x17];
+        levelScales[6] = 1;
+        shopTable = new int[][] {
+            { 0x7,  0xa,    0, 0 },
+            { 0x8,  0x64,   0, 0 },
+            { 0x9,  0x1f4,  0, 0 },
+            { 0x1b, 0x64,   1, 1 },
+            { 0x1d, 0x1f4,  1, 1 },
+            { 0x1c, 0x64,   1, 1 },
+            { 0x1e, 0x1f4,  1, 1 },
+            { 0x1a, 0x12c,  1, 1 },
+            { 0x1f, 0xbb8,  0, 1 },
+            { 0x20, 0x1f4,  1, 0 },
+            { 0x21, 0x1f4,  0, 0 },
+            { 0x22, 0x1f4,  0, 0 },
+            { 0x23, 0x1f4,  0, 0 },
+            { 0xa,  0x1388, 0, 1 },
+            { 0x17, 0x1388, 0, 1 },
+            { 0x24, 0x1388, 0, 1 },
+            { 0x13, 0x2710, 0, 0 },
+            { 0x14, 0x2710, 0, 0 },
+            { 0x15, 0xc350, 0, 0 },
+            { 0x16, 0x2710, 0, 0 }
+        };
+        // These seven values equal the lower stageId bounds of difficulties 1 to 7 in
+        // updateChapter. Changing one side without the other puts them out of step.
+        levelEnds = new int[] {
+            0x6, 0xd, 0x16, 0x20, 0x27, 0x30, 0x39
+        };
+        hasPending = false;
+        sceneChanged = false;
+        needsRefresh = false;
+        // Eight blocks. Rows within a block can differ in length, so read each row's own length.
+        dropTable = new int[][][] {
+            {
+                { 1, 2, 3, 4, 5, 6, 7 }
+            },
+            {
+                { 0x0, 0x0, 0x10, 0x11, 0x12 },
+                { 0x0, 0x0, 0xf, 0x0, 0x0 },
+                { 0x0, 0xd, 0xe, 0x0, 0x0 },
+                { 0x0, 0xc, 0xb, 0x0, 0x0 },
+                { 0x8, 0x9, 0xa, 0x0, 0x0 }
+            },
+            {
+                { 0x0, 0x1b, 0x1c, 0x1d },
+                { 0x0, 0x1a, 0x0, 0x0 },
+                { 0x18, 0x19, 0x0, 0x0 },
+                { 0x17, 0x16, 0x0, 0x0 },
+                { 0x0, 0x15, 0x0, 0x0 },
+                { 0x0, 0x14, 0x13, 0x0 }
+            },
+            {
+                { 0x1f, 0x0, 0x0, 0x0 },
+                { 0x20, 0x0, 0x0, 0x0 },
+                { 0x21, 0x0, 0x0, 0x0 },
+                { 0x22, 0x0, 0x0, 0x0 },
+                { 0x23, 0x0, 0x0, 0x0 },
+                { 0x24, 0x25, 0x0, 0x0 },
+                { 0x26, 0x27, 0x0 },
+                { 0x28, 0x29, 0x2a }
+            },
+            {
+                { 0x2b, 0x2d, 0x2e, 0x0, 0x0 },
+                { 0x0, 0x0, 0x2f, 0x0, 0x0 },
+                { 0x0, 0x0, 0x30, 0x0, 0x0 },
+                { 0x0, 0x32, 0x31, 0x0, 0x0 },
+                { 0x0, 0x33, 0x34, 0x0, 0x0 },
+                { 0x0, 0x0, 0x35, 0x0, 0x0 },
+                { 0x0, 0x0, 0x36, 0x37, 0x38 }
+            },
+            {
+                { 0x0, 0x0, 0x0, 0x0, 0x42, 0x43, 0x44 },
+                { 0x0, 0x0, 0x0, 0x0, 0x41, 0x0, 0x0 },
+                { 0x0, 0x0, 0x3e, 0x3f, 0x40, 0x0, 0x0 },
+                { 0x0, 0x0, 0x3d, 0x0, 0x0, 0x0, 0x0 },
+                { 0x0, 0x3c, 0x3b, 0x0, 0x0, 0x0, 0x0 },
+                { 0x39, 0x3a, 0x0, 0x0, 0x0, 0x0, 0x0 }
+            },
+            {
+                { 0x45, 0x46, 0x0, 0x0, 0x0, 0x0 },
+                { 0x0, 0x47, 0x48, 0x49, 0x0, 0x0 },
+                { 0x0, 0x0, 0x0, 0x4b, 0x4a, 0x0 },
+                { 0x0, 0x0, 0x0, 0x4c, 0x4d, 0x0 },
+                { 0x0, 0x0, 0x0, 0x4e, 0x4f, 0x50 }
+            },
+            {
+                { 0x5b, 0x5c, 0x5d },
+                { 0x5a, 0x59, 0x58, 0x0 },
+                { 0x55, 0x56, 0x57, 0x0 },
+                { 0x54, 0x53, 0x52, 0x0 },
+                { 0x0, 0x0, 0x51, 0x0 }
+            }
+        };
+        posTable = new int[][] {
+            { 0x3e, 0x6c, 0xad, 0x6e },
+            { 0xa4, 0x3a, 0x76, 0xba },
+            { 0x7e, 0x42, 0xcd, 0x94 }
+        };
+    }
+}

@@ -1,0 +1,144 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class MidiPlayer
+{
+
+    private InputStream midiStream;
+    private int currentTrack;
+    private Player player;
+    private VolumeControl volumeControl;
+
+    public MidiPlayer()
+    {
+        currentTrack = -1;
+    }
+
+    /**
+     * Tracks 1 and 3 both play "/6.mid". A request for the current track returns false without
+     * reloading. Other tracks load "/<j>.mid", so track 2 plays "/2.mid".
+     */
+    public final boolean playTrack(int i, int j)
+    {
+        if(j == 1 || j == 3)
+            j = 6;
+        if(j == currentTrack)
+            return false;
+        try
+        {
+            try
+            {
+                if(player != null)
+                {
+                    player.stop();
+                    player.deallocate();
+                    player.close();
+                    player = null;
+                }
+            }
+            catch(Exception exception) { }
+            if(j < 0)
+            {
+                player = null;
+                currentTrack = -1;
+            }
+            midiStream = this.getClass().getResourceAsStream("/" + j + ".mid");
+            player = Manager.createPlayer(midiStream, "audio/midi");
+            // 100 is UNREALIZED and 200 is REALIZED. Realizing and prefetching here prepares the
+            // player but does not start it.
+            if(player.getState() == 100)
+                player.realize();
+            if(player.getState() == 200)
+                player.prefetch();
+            volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl");
+            currentTrack = j;
+            midiStream = null;
+            Fonts.soundState = 0;
+            System.gc();
+            return true;
+        }
+        catch(Exception exception1)
+        {
+            return false;
+        }
+    }
+
+    /**
+     * Does nothing if no track is loaded or it is already STARTED (400). Plays 200 times.
+     */
+    public final void startLoop(int i)
+    {
+        if(player == null)
+            return;
+        if(player.getState() == 400)
+            return;
+        try
+        {
+            if(player.getState() == 100)
+                player.realize();
+            if(player.getState() == 200)
+                player.prefetch();
+            player.setLoopCount(200);
+            player.start();
+            return;
+        }
+        catch(Exception exception)
+        {
+            return;
+        }
+    }
+
+    public final void stop()
+    {
+        try
+        {
+            if(player == null)
+                return;
+            // Only a STARTED player is stopped.
+            if(player.getState() != 400)
+                return;
+            player.stop();
+            return;
+        }
+        catch(Exception exception)
+        {
+            return;
+        }
+    }
+
+    public final void setVolume(int i)
+    {
+        try
+        {
+            if(volumeControl == null)
+                return;
+            // MMAPI levels run 0 to 100, so i from 0 to 11 fits, e.g. 10 gives 90. Higher values
+            // are clamped to 100.
+            volumeControl.setLevel(i * 9);
+            return;
+        }
+        catch(Exception exception)
+        {
+            return;
+        }
+    }
+
+    public final void release()
+    {
+        if(player == null)
+            return;
+        // A PREFETCHED (300) player is deallocated before close.
+        if(player.getState() == 300)
+            player.deallocate();
+        if(player.getState() == 100)
+            player.deallocate();
+        player.close();
+        player = null;
+        midiStream = null;
+        System.gc();
+    }
+}

@@ -1,0 +1,917 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class PlayerCharacter extends Body {
+
+	int stance = 3;
+	int hp;
+	int maxHp;
+	int mp;
+	int maxMp;
+	int reserved1;
+	int screenLimit;
+	int reserved2;
+	Animation sprite;
+	public int comboIndex;
+	int reserved3;
+	int reserved4;
+	int reserved5;
+	int anchorX;
+	int defaultX;
+	int anchorY;
+	int defaultY;
+	int hitRange;
+	int stepSize;
+	boolean active;
+	private boolean transitioning;
+	private boolean comboReady;
+	private int zHistory1;
+	private int zHistory2;
+	private int zHistory3;
+	private int zHistory4;
+	private int zHistory5;
+	private int prevX1;
+	private int prevX2;
+	private int prevX3;
+	private int prevX4;
+	private int prevX5;
+	private int prevY1;
+	private int prevY2;
+	private int prevY3;
+	private int prevY4;
+	private int prevY5;
+	private int yHistory1;
+	private int yHistory2;
+	private int yHistory3;
+	private int yHistory4;
+	private int yHistory5;
+	private int historyCount;
+
+	public PlayerCharacter(short type) {
+		super((short)0);
+
+		// This overrides the field initializer value of 3.
+		this.stance = 1;
+		this.sprite = new Animation(11);
+		this.sprite.active = true;
+		this.screenLimit = 350;
+		this.defaultX = 120;
+		this.defaultY = 50;
+		this.anchorX = this.defaultX;
+		this.anchorY = this.defaultY;
+		this.hitRange = 15;
+		this.stepSize = 5;
+		Game.inventory.add(this.sprite);
+		// count2 = 2 selects columns 4 and 5 of the price table for skill damage and cost.
+		this.sprite.count2 = 2;
+	}
+
+	// reacts to key input according to the current state
+	public final void handleInput() {
+		// Several keys can fire in the same frame and each calls changeState, so the last matching
+		// check wins. Reordering these checks changes priority.
+		switch(this.state) {
+			case 2:
+			case 13:
+			case 52:
+				if(this.keys.isHeld(4096)) {
+					this.changeState(3);
+					this.facing = 0;
+				}
+
+				if(this.keys.isHeld(2048)) {
+					this.changeState(3);
+					this.facing = 1;
+				}
+
+				if(this.keys.isHeld(512)) {
+					this.changeState(4);
+				}
+
+				if(this.keys.wasPressed(1024)) {
+					this.tileX = 0;
+					this.changeState(10);
+				}
+
+				if(this.keys.isHeld(8192)) {
+					this.changeState(15);
+				}
+
+				if(this.keys.wasPressed(2)) {
+					this.facing = 1;
+					this.tileX = -8;
+					this.changeState(10);
+				}
+
+				if(this.keys.wasPressed(4)) {
+					this.facing = 0;
+					this.tileX = 8;
+					this.changeState(10);
+				}
+
+				if(this.keys.wasPressed(8) && Game.stageId != 95 && Game.stageId != 97) {
+					// Cost is read from the odd column (count2 << 1) + 1, so count2 = 2 reads
+					// column 5. The even column beside it holds the damage bonus used in update.
+					if(this.mp >= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1]) {
+						// MP must cover the cost on every stage but is only deducted past stage 5
+						// here. In states 3 and 4 it is only deducted past stage 7.
+						if(Game.stageId > 5) {
+							this.mp -= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1];
+						}
+
+						this.changeState(GameData.codeFor(GameData.typeFlag(this.sprite.skillId)));
+					} else {
+						Game.addBanner(120, 45, "Không đủ nội lực!!!");
+					}
+				}
+				break;
+			case 3:
+				// Release is handled before a new press so that switching direction in one frame
+				// keeps walking.
+				if(this.keys.wasReleased(4096) || this.keys.wasReleased(2048)) {
+					this.changeState(52);
+					this.tileX = 0;
+				}
+
+				if(this.keys.wasPressed(4096)) {
+					this.changeState(3);
+					this.facing = 0;
+				}
+
+				if(this.keys.wasPressed(2048)) {
+					this.changeState(3);
+					this.facing = 1;
+				}
+
+				if(this.keys.isHeld(1024)) {
+					this.tileX = 0;
+					this.changeState(10);
+				}
+
+				if(this.keys.isHeld(8192)) {
+					this.changeState(15);
+				}
+
+				if(this.keys.isHeld(512)) {
+					this.changeState(4);
+				}
+
+				if(this.keys.wasPressed(2)) {
+					this.facing = 1;
+					this.tileX = -8;
+					this.changeState(10);
+				}
+
+				if(this.keys.wasPressed(4)) {
+					this.facing = 0;
+					this.tileX = 8;
+					this.changeState(10);
+				}
+
+				if(this.keys.wasPressed(8) && Game.stageId != 95 && Game.stageId != 97) {
+					if(this.mp >= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1]) {
+						if(Game.stageId > 7) {
+							this.mp -= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1];
+						}
+
+						this.changeState(GameData.codeFor(GameData.typeFlag(this.sprite.skillId)));
+					} else {
+						Game.addBanner(120, 45, "Không đủ nội lực!!!");
+					}
+				}
+
+				if(this.keys.isIdle()) {
+					this.changeState(52);
+					this.tileX = 0;
+				}
+				break;
+			case 4:
+				if(this.keys.isHeld(512) && this.comboReady) {
+					// comboIndex cycles 0, 2, 4 and back to 0. With facing added, the attack
+					// animation index runs from 5 to 10.
+					this.comboIndex += 2;
+					if(this.comboIndex > 4) {
+						this.comboIndex = 0;
+					}
+
+					this.changeState(4);
+				}
+
+				// tileZ counts finished passes of the attack animation since entering state 4.
+				// After three passes without a new press, the player returns to idle.
+				if(this.tileZ > 2) {
+					this.changeState(2);
+				}
+
+				if(this.keys.wasPressed(8) && Game.stageId != 95 && Game.stageId != 97) {
+					if(this.mp >= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1]) {
+						if(Game.stageId > 7) {
+							this.mp -= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1];
+						}
+
+						this.changeState(GameData.codeFor(GameData.typeFlag(this.sprite.skillId)));
+					} else {
+						Game.addBanner(120, 45, "Không đủ nội lực!!!");
+					}
+				}
+				break;
+			case 5:
+			case 10:
+			case 11:
+			case 12:
+			case 14:
+			case 53:
+				if(this.keys.isHeld(2048)) {
+					this.facing = 1;
+					this.tileX = 0;
+					this.move(-8, 0);
+				}
+
+				if(this.keys.isHeld(4096)) {
+					this.facing = 0;
+					this.tileX = 0;
+					this.move(8, 0);
+				}
+
+				// An air attack (state 5) can still be steered sideways but cannot start jumps.
+				if(this.state != 5) {
+					if(this.keys.wasPressed(512)) {
+						this.changeState(5);
+					}
+
+					// transitioning allows one air jump (state 53) per landing. It is cleared only
+					// on entering state 2 or 13.
+					if(this.keys.wasPressed(1024) && !this.transitioning) {
+						this.transitioning = true;
+						this.changeState(53);
+					}
+
+					if(this.keys.wasPressed(2) && !this.transitioning) {
+						this.transitioning = true;
+						this.facing = 1;
+						this.tileX = -8;
+						this.changeState(53);
+					}
+
+					if(this.keys.wasPressed(4) && !this.transitioning) {
+						this.transitioning = true;
+						this.facing = 0;
+						this.tileX = 8;
+						this.changeState(53);
+					}
+				}
+				break;
+			case 15:
+				if(this.keys.wasPressed(1024)) {
+					this.changeState(2);
+				}
+
+				if(this.keys.wasPressed(8192)) {
+					// The player drops through only when the tile probed 20 px below returns 8. It
+					// then shifts 15 px down and falls.
+					if(Game.raycastTile(this.posX, this.posY + 20, width, height, this.facing) != 8) {
+						Game.findTarget((Entity) this);
+					} else {
+						this.posY += 15;
+						this.changeState(14);
+					}
+				}
+
+				if(this.keys.wasPressed(4096)) {
+					this.changeState(3);
+					this.facing = 0;
+				}
+
+				if(this.keys.wasPressed(2048)) {
+					this.changeState(3);
+					this.facing = 1;
+				}
+
+				if(this.keys.wasPressed(512)) {
+					this.changeState(2);
+				}
+
+				if(this.keys.wasPressed(2)) {
+					this.facing = 1;
+					this.tileX = -8;
+					this.changeState(10);
+				}
+
+				if(this.keys.wasPressed(4)) {
+					this.facing = 0;
+					this.tileX = 8;
+					this.changeState(10);
+				}
+				break;
+			case 16:
+				if(this.keys.isHeld(4096)) {
+					this.changeState(17);
+					this.facing = 0;
+				}
+
+				if(this.keys.isHeld(2048)) {
+					this.changeState(17);
+					this.facing = 1;
+				}
+
+				if(this.keys.isHeld(512)) {
+					this.posY += 5;
+					this.changeState(5);
+				}
+
+				if(this.keys.wasPressed(1024)) {
+					this.posY -= 10;
+					this.changeState(11);
+				}
+
+				if(this.keys.isHeld(8192)) {
+					this.posY += 5;
+					this.changeState(14);
+				}
+
+				if(this.keys.wasPressed(2)) {
+					this.posY -= 10;
+					this.facing = 1;
+					this.tileX = -5;
+					this.changeState(11);
+				}
+
+				if(this.keys.wasPressed(4)) {
+					this.posY -= 10;
+					this.facing = 0;
+					this.tileX = 5;
+					this.changeState(11);
+				}
+				break;
+			case 17:
+				if(this.keys.wasReleased(4096) || this.keys.wasReleased(2048)) {
+					this.changeState(16);
+				}
+
+				if(this.keys.wasPressed(2048)) {
+					this.changeState(17);
+					this.facing = 1;
+				}
+
+				if(this.keys.wasPressed(4096)) {
+					this.changeState(17);
+					this.facing = 0;
+				}
+
+				if(this.keys.isHeld(512)) {
+					this.posY += 5;
+					this.changeState(5);
+				}
+
+				if(this.keys.isHeld(1024)) {
+					this.posY -= 10;
+					this.tileX = (byte)(this.facing == 1?-5:5);
+					this.changeState(11);
+				}
+
+				if(this.keys.isHeld(8192)) {
+					this.posY += 2;
+					this.changeState(14);
+				}
+
+				if(this.keys.isIdle()) {
+					this.changeState(16);
+					this.tileX = 0;
+				}
+
+				if(this.keys.wasPressed(2)) {
+					this.posY -= 10;
+					this.facing = 1;
+					this.tileX = -5;
+					this.changeState(11);
+				}
+
+				if(this.keys.wasPressed(4)) {
+					this.posY -= 10;
+					this.facing = 0;
+					this.tileX = 5;
+					this.changeState(11);
+				}
+				break;
+			case 20:
+				if(this.keys.wasPressed(2)) {
+					this.facing = 1;
+					this.width = 0;
+					this.tileX = -20;
+					this.changeState(11);
+				}
+
+				if(this.keys.wasPressed(4)) {
+					this.width = 0;
+					this.facing = 0;
+					this.tileX = 20;
+					this.changeState(11);
+				}
+				break;
+			case 45:
+				if(this.keys.isHeld(2048)) {
+					this.facing = 1;
+					this.tileX = 0;
+					this.move(-8, 0);
+				}
+
+				if(this.keys.isHeld(4096)) {
+					this.facing = 0;
+					this.tileX = 0;
+					this.move(8, 0);
+				}
+
+				if(this.keys.wasPressed(8)) {
+					this.changeState(13);
+				}
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	public final void changeState(int newState) {
+		// States 4 and 5 are refused on stages 95 and 97, and state 13 is refused while in state
+		// 4. A refused request leaves the state and all fields unchanged.
+		if((newState != 4 && newState != 5 || Game.stageId != 95 && Game.stageId != 97) && (this.state != 4 || newState != 13)) {
+			super.changeState(newState);
+			int code = this.state;
+			switch(code) {
+				case 2:
+					this.comboIndex = 0;
+					this.tileZ = 0;
+					this.setHitBoxSize(15, 38);
+					this.transitioning = false;
+					return;
+				case 3:
+					this.setHitBoxSize(18, 34);
+					return;
+				case 4:
+					this.invulnTimer = 0;
+					this.comboReady = false;
+					this.tileZ = 0;
+					return;
+				case 5:
+					this.invulnTimer = 0;
+					this.tileY = 0;
+					this.fallFrame = 0;
+					return;
+				case 6:
+					return;
+				case 7:
+					this.invulnTimer = 0;
+					return;
+				default:
+					return;
+				case 10:
+					this.fallFrame = 0;
+					return;
+				case 11:
+					return;
+				case 13:
+					this.transitioning = false;
+					this.tileY = 0;
+					return;
+				case 14:
+					this.fallFrame = 1;
+					return;
+				case 15:
+					this.setHitBoxSize(15, 20);
+					return;
+				case 21:
+					return;
+				case 22:
+					return;
+				case 23:
+					return;
+				case 42:
+					this.invulnTimer = 0;
+					return;
+				case 43:
+					this.invulnTimer = 0;
+					return;
+				case 44:
+					this.invulnTimer = 0;
+					return;
+				case 45:
+					this.invulnTimer = 0;
+					return;
+				case 46:
+					this.invulnTimer = 0;
+					return;
+				case 47:
+					this.invulnTimer = 0;
+					Game.hideHud = true;
+					return;
+				case 48:
+					this.invulnTimer = 0;
+					return;
+				case 49:
+					this.invulnTimer = 0;
+					return;
+				case 50:
+					this.invulnTimer = 0;
+			}
+		}
+	}
+
+	// base animation index for a state
+	private static int stepVertical(int stateId) {
+		// Returns a base animation index, and callers add facing (0 or 1) to pick a direction.
+		// Unlisted states map to 0.
+		switch(stateId) {
+			case 2:
+				return 1;
+			case 3:
+			case 55:
+				return 3;
+			case 4:
+				return 5;
+			case 5:
+				return 23;
+			case 6:
+				return 27;
+			case 7:
+				return 29;
+			case 10:
+				return 15;
+			case 11:
+			case 12:
+			case 53:
+				return 17;
+			case 13:
+				return 25;
+			case 14:
+				return 21;
+			case 15:
+				return 13;
+			case 17:
+			case 42:
+				return 31;
+			case 43:
+				return 33;
+			case 44:
+				return 35;
+			case 45:
+				return 37;
+			case 46:
+				return 39;
+			case 47:
+				return 41;
+			case 48:
+				return 43;
+			case 52:
+				return 3;
+			case 54:
+				return 1;
+			default:
+				return 0;
+		}
+	}
+
+	public final void update() {
+		if(this.state == 0) {
+			return;
+		}
+
+		// Keeps the last five positions, and the oldest is dropped each update.
+		this.prevX5 = this.prevX4;
+		this.prevX4 = this.prevX3;
+		this.prevX3 = this.prevX2;
+		this.prevX2 = this.prevX1;
+		this.prevX1 = this.posX;
+		this.prevY5 = this.prevY4;
+		this.prevY4 = this.prevY3;
+		this.prevY3 = this.prevY2;
+		this.prevY2 = this.prevY1;
+		this.prevY1 = this.posY;
+		if(this.invulnTimer > 0) {
+			this.invulnTimer--;
+		}
+
+		// Checked before the switch, so zero HP enters the death state on the same frame.
+		if(this.state != 7 && this.hp <= 0) {
+			this.changeState(7);
+		}
+
+		int ovl;
+		Item item;
+		switch(this.state) {
+			case 2:
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				if(this.isStuck() && !this.hasPath()) {
+					this.changeState(14);
+				}
+				break;
+			case 3:
+				this.tileX = (byte)(this.facing == 1?-8:8);
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.move(this.tileX, this.tileY);
+				if(this.isStuck() && !this.hasPath()) {
+					this.changeState(14);
+				}
+				break;
+			case 4:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing + this.comboIndex, false)) {
+					if(this.tileZ < 5) {
+						++this.tileZ;
+					}
+
+					this.comboReady = true;
+					this.fallFrame = 0;
+				} else {
+					// Case 4 falls through to break. The third hit steps 2 px forward each frame
+					// and shakes the camera from action 6 on.
+					switch(this.comboIndex) {
+						case 4:
+							ovl = this.facing == 1?-2:2;
+							this.move(ovl, 0);
+							if(this.actionId > 5) {
+								Camera.shake = 5;
+							}
+						case 5:
+						default:
+							break;
+						case 6:
+							if(this.comboIndex == 6 && this.actionId > 5) {
+								Camera.shake = 5;
+							}
+					}
+				}
+
+				// Combo index 6 is exempt from the fall check.
+				if(this.comboIndex != 6 && this.isStuck() && !this.hasPath()) {
+					this.changeState(14);
+				}
+
+				Game.checkCollisions();
+				break;
+			case 5:
+				// Unlike state 14, the cap here is applied after the move, so it does not limit
+				// this frame's step.
+				this.tileY = (short)(this.fallFrame++ << 3);
+				this.advanceFrame(stepVertical(this.state) + this.facing, false);
+				Game.checkCollisions();
+				this.move(this.tileX, this.tileY);
+				if(this.tileY >= 14) {
+					this.tileY = 14;
+				}
+				break;
+			case 6:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(2);
+				}
+
+				if(!this.hasPath()) {
+					this.move(this.facing == 1?3:-3, 0);
+				}
+
+				if(this.isStuck() && !this.hasPath()) {
+					this.changeState(14);
+				}
+				break;
+			case 7:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					// A revive needs item 8 with a positive count, and it restores full HP and MP.
+					// With no item 8 at all, the game moves to screen 1, state 17.
+					if((item = Game.itemBag.findById(8)) != null) {
+						if(item.count > 0 && this.hp <= 0) {
+							this.hp = this.maxHp;
+							this.mp = this.maxMp;
+							Game.showMessage("Sử dụng thuốc hồi phục", 16777215);
+							this.changeState(2);
+							Game.itemBag.removeOne(item, 1);
+						}
+					} else if(Game.stageId > 5) {
+						GameScreen.pendingScreen = 1;
+						Game.nextState = 17;
+					} else {
+						GameScreen.pendingScreen = 1;
+						Game.nextState = 17;
+					}
+				}
+				break;
+			case 10:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(11);
+				}
+				break;
+			case 11:
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				// Jump rise slows by 5 per frame. From fallFrame 0 it rises 24, 19, 14, 9, 4, then
+				// -1 switches to falling. A second jump (transitioning) starts at 18. tileY is
+				// negated because positive values move up.
+				this.tileY = (short)((this.transitioning?18:24) - this.fallFrame++ * 5);
+				this.move(this.tileX, -this.tileY);
+				if(this.tileY <= 0) {
+					this.fallFrame = 1;
+					this.changeState(14);
+				}
+				break;
+			case 12:
+				this.move(this.tileX, -this.tileY);
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(14);
+				}
+				break;
+			case 13:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(2);
+				}
+				break;
+			case 14:
+				// Fall speed is fallFrame * 8, capped before moving. From fallFrame 1 this gives
+				// 8, then 14 for every later frame.
+				this.tileY = (short)(this.fallFrame++ << 3);
+				if(this.tileY >= 14) {
+					this.tileY = 14;
+				}
+
+				this.move(this.tileX, this.tileY);
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				break;
+			case 15:
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				break;
+			case 42:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(2);
+				} else if(this.actionId == 2) {
+					// Damage is attack plus a percentage from the even column, with integer
+					// division. For example, attack 40 with bonus 50 gives 40 + 40 * 50 / 100 =
+					// 60.
+					ovl = this.attack + this.attack * GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][this.sprite.count2 << 1] / 100;
+					Game.spawnSprite(501, 3, this.posX + (this.facing == 1?-40:40), this.posY - 30, this.facing, 20, ovl);
+					Game.spawnSprite(501, 5, this.posX + (this.facing == 1?-40:40), this.posY - 50, this.facing, 20, ovl);
+					Game.spawnSprite(501, 7, this.posX + (this.facing == 1?-30:30), this.posY - 65, this.facing, 20, ovl);
+					if(GameData.unitStats[GameData.typeFlag(this.sprite.skillId)][this.sprite.count2] == 4) {
+						Game.spawnSprite(501, 9, this.posX + (this.facing == 1?-15:15), this.posY - 75, this.facing, 20, ovl);
+					}
+
+					if(GameData.unitStats[GameData.typeFlag(this.sprite.skillId)][this.sprite.count2] == 5) {
+						Game.spawnSprite(501, 9, this.posX + (this.facing == 1?-15:15), this.posY - 75, this.facing, 20, ovl);
+						Game.spawnSprite(501, 11, this.posX + (this.facing == 1?3:-3), this.posY - 80, this.facing, 20, ovl);
+					}
+				}
+				break;
+			case 43:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(2);
+				} else if(this.actionId == 3) {
+					Camera.shake = 6;
+					Game.score = 0;
+					ovl = Game.player.attack + Game.player.attack * GameData.priceTable[GameData.typeFlag(Game.player.sprite.skillId)][Game.player.sprite.count2 << 1] / 100;
+					Game.spawnSprite(500, 2, this.posX + (this.facing == 1?-this.width * 5:this.width * 5), this.posY, this.facing, 0, ovl);
+				}
+				break;
+			case 44:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(45);
+				}
+				break;
+			case 45:
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				// Drains 1 MP per update and ends the state once MP reaches 0.
+				--this.mp;
+				if(this.mp <= 0) {
+					this.changeState(46);
+				}
+
+				if(this.isStuck() && !this.hasPath()) {
+					this.move(0, 5);
+				}
+
+				Game.checkCollisions();
+				break;
+			case 46:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.changeState(2);
+				}
+
+				if(this.isStuck()) {
+					this.posY += 10;
+				}
+				break;
+			case 47:
+				this.advanceFrame(stepVertical(this.state) + this.facing, false);
+				if(this.actionId == 11) {
+					Game.spawnEffect(Game.effects, 400, 1, 0, Camera.x + 120, Camera.y + 160);
+				}
+
+				// The comparison uses the value before incrementing. Counting from 0, the switch
+				// to state 48 happens on the 53rd update.
+				if(this.timer++ > 51) {
+					this.timer = 0;
+					this.changeState(48);
+					Game.damageEnemies();
+				}
+				break;
+			case 48:
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, true)) {
+					Game.hideHud = false;
+					if(Game.difficulty != 0 && !GameData.needsRefresh && GameData.chapter > 0) {
+						// This table holds x,y pairs for chapters 1 to 4. The index (chapter - 1)
+						// << 1 gives 0 for chapter 1, which reads (100, 292). Chapters above 4
+						// would index past the table.
+						int[] offsets = new int[]{100, 292, 119, 292, 107, 298, 126, 298};
+						Game.particles.posX = Camera.x + offsets[GameData.chapter - 1 << 1];
+						Game.particles.posY = Camera.y + offsets[(GameData.chapter - 1 << 1) + 1];
+						Game.particles.changeState(1);
+						--GameData.chapter;
+					}
+
+					this.changeState(2);
+				}
+				break;
+			case 52:
+				// The idle transition state returns to standing once the animation reaches action
+				// 1.
+				this.advanceFrame(stepVertical(52) + this.facing, true);
+				if(this.actionId == 1) {
+					this.changeState(2);
+				}
+				break;
+			case 53:
+				this.move(this.tileX, 0);
+				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+					this.fallFrame = 0;
+					this.changeState(11);
+				}
+				break;
+			case 54:
+				this.advanceFrame(1 + this.facing, true);
+				break;
+			case 55:
+				this.tileX = (byte)(this.facing == 1?-8:8);
+				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.move(this.tileX, this.tileY);
+				break;
+			default:
+				break;
+		}
+
+		this.finishUpdate();
+	}
+
+	public final boolean advanceFrame(int animIndex, boolean flag) {
+		// Shifts the depth and draw-y history once per frame step before the base advance.
+		this.zHistory5 = this.zHistory4;
+		this.zHistory4 = this.zHistory3;
+		this.zHistory3 = this.zHistory2;
+		this.zHistory2 = this.zHistory1;
+		this.zHistory1 = this.posZ;
+		this.yHistory5 = this.yHistory4;
+		this.yHistory4 = this.yHistory3;
+		this.yHistory3 = this.yHistory2;
+		this.yHistory2 = this.yHistory1;
+		this.yHistory1 = this.drawY;
+		// historyCount stops at 10 even though only five samples are kept.
+		if(this.historyCount < 10) {
+			++this.historyCount;
+		}
+
+		return super.advanceFrame(animIndex, flag);
+	}
+
+	public final void paint(Graphics g) {
+		// While invulnerable the player is drawn only on odd timer values, which makes the sprite
+		// blink.
+		if(this.invulnTimer <= 0 || this.invulnTimer % 2 != 0) {
+			switch(this.state) {
+				case 47:
+					if(this.actionId >= 6) {
+						// From action 6 of state 47 the whole 240x320 screen is blacked out. The
+						// case then falls through so the player is drawn on top.
+						g.setClip(0, 0, 240, 320);
+						g.setColor(0);
+						g.fillRect(0, 0, 240, 320);
+					}
+				default:
+					super.paint(g);
+			}
+		}
+	}
+
+	/**
+	 * Hits are ignored in the death state and while invulnerable.
+	 */
+	public final void probeTile(int damage) {
+		if(this.state != 7) {
+			if(this.invulnTimer <= 0) {
+				this.hp -= damage;
+				GameData.counterLimit++;
+				Game.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, damage, 0);
+				// Combo index 6 and state 45 take damage without gaining invulnerability or being
+				// knocked back.
+				if(this.comboIndex != 6 && this.state != 45) {
+					this.invulnTimer = 25;
+					// Knockback (state 6) happens only when the player's active flag is false.
+					if(!Game.player.active) {
+						this.changeState(6);
+					}
+				}
+			}
+
+		}
+	}
+}
