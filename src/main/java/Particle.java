@@ -1,0 +1,27 @@
+/**
+ * A projectile (types 500 to 504). shape is its speed in px per tick along direction and value
+ * the damage it carries. Types 500 and 501 are the player's and hit the party; the others hit
+ * the player.
+ */
+public final class Particle extends Body {
+	public int value;
+
+	public Particle() {
+		setHitBoxSize(24, 12);
+	}
+
+	/**
+	 * A moving projectile is freed on a hit or when it leaves the view; one with speed 0 when its
+	 * animation ends.
+	 */
+	public void update() {
+		posX += direction == 1 ? -shape : shape;
+		attack = minDamage = maxDamage = value;
+		boolean hit = typeId <= 501 ? GameEngine.collideEntities(this) : GameEngine.collidesWith(this, GameEngine.player);
+		if (advanceFrame(1 + direction, shape != 0) && shape == 0 || hit && shape != 0 || posX < Camera.x - 60 || posX > Camera.x + 300) {
+			setState(0);
+		}
+
+		finishUpdate();
+	}
+}
