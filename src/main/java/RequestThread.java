@@ -1,6 +1,6 @@
 import javax.microedition.io.HttpConnection;
 
-import lavax.microedition.io.Connector;
+import javax.microedition.io.Connector;
 
 public final class RequestThread extends Thread {
 
