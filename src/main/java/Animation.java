@@ -25,7 +25,7 @@ final class Animation extends ShopItem {
 		this.iconFrame = iconFrame;
 		minAttack = GameTable.hitRanges[this.iconFrame][0];
 		maxAttack = GameTable.hitRanges[this.iconFrame][1];
-		totalAttack = GameTable.hitRanges[this.iconFrame].length == 1 ? GameTable.hitRanges[this.iconFrame][0] : Draw.randomBetween(GameTable.hitRanges[this.iconFrame][0], GameTable.hitRanges[this.iconFrame][1]);
+		totalAttack = GameTable.hitRanges[this.iconFrame].length == 1 ? GameTable.hitRanges[this.iconFrame][0] : Draw.random(GameTable.hitRanges[this.iconFrame][0], GameTable.hitRanges[this.iconFrame][1]);
 		baseDefense = GameTable.durations[this.iconFrame];
 		baseAttack = baseDefense;
 		skillLevels[0] = GameTable.getAttrValues(this.iconFrame, 0);
@@ -55,7 +55,7 @@ final class Animation extends ShopItem {
 
 	public final void drawIcon(Graphics graphics, int x, int y) {
 		if (locked) {
-			Draw.drawFrame(graphics, Assets.images[GameTable.equipImageId], x + 11, y + 10, 0, 0, 6, 7);
+			Draw.drawRegion(graphics, Assets.images[GameTable.equipImageId], x + 11, y + 10, 0, 0, 6, 7);
 		}
 
 	}
@@ -67,7 +67,7 @@ final class Animation extends ShopItem {
 		graphics.drawString(GameStrings.skillNames[iconFrame], 56, 23, 17);
 	}
 
-	public final void drawLabel(Graphics graphics, int x, int y, int offset) {
+	public final void drawTitle(Graphics graphics, int x, int y, int offset) {
 		Fonts.fontMap.drawText(graphics, title, x, y, offset, 240, 30, 0);
 	}
 

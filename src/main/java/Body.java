@@ -28,7 +28,7 @@ public class Body extends Entity {
 	public final void move(int dx, int dy) {
 		prevY = posY;
 		if (moveMode == 0) {
-			hitBox = findCollision(Audio.platforms, 1, dx, dy);
+			hitBox = findCollision(World.platforms, 1, dx, dy);
 			Body self = this;
 			if (hitBox != null) {
 				self.posY = hitBox[1] + self.height;
@@ -80,7 +80,7 @@ public class Body extends Entity {
 			}
 		}
 
-		path = findCollision(Audio.slopes, 0, dx, dy);
+		path = findCollision(World.slopes, 0, dx, dy);
 		if (hasPath()) {
 			int[] current;
 			int dir;
@@ -125,19 +125,19 @@ public class Body extends Entity {
 				if (moveMode == 0) {
 					// x moves by half the tier step while y moves by the full step. The sign of
 					// the y step depends on both the direction of dx and the slope direction.
-					posX += dx < 0 ? -GameConfig.tierLevels[tier] / 2 : GameConfig.tierLevels[tier] / 2;
+					posX += dx < 0 ? -GameConfig.TIER_LEVELS[tier] / 2 : GameConfig.TIER_LEVELS[tier] / 2;
 					int oldY = posY;
 					int step;
 					if (dx < 0) {
 						if (side != 0) {
-							step = -GameConfig.tierLevels[tier];
+							step = -GameConfig.TIER_LEVELS[tier];
 						} else {
-							step = GameConfig.tierLevels[tier];
+							step = GameConfig.TIER_LEVELS[tier];
 						}
 					} else if (side == 0) {
-						step = -GameConfig.tierLevels[tier];
+						step = -GameConfig.TIER_LEVELS[tier];
 					} else {
-						step = GameConfig.tierLevels[tier];
+						step = GameConfig.TIER_LEVELS[tier];
 					}
 
 					posY = oldY + step;
@@ -206,7 +206,7 @@ public class Body extends Entity {
 			byte tile;
 			// Codes 0 and 5 pass freely, and 1 and 4 move pixel by pixel. Code 8 passes upward but
 			// is stepped through going down.
-			switch (tile = GameEngine.raycastTile(posX, self.posY + step, self.width, self.height, self.collisionMask)) {
+			switch (tile = GameEngine.raycastTile(posX, self.posY + step, self.width, self.height, self.direction)) {
 			case 0:
 			case 5:
 				posY += dy;
@@ -265,9 +265,9 @@ public class Body extends Entity {
 	 * below, and no platform catches it.
 	 */
 	public final boolean isStuck() {
-		byte here = GameEngine.raycastTile(posX, posY, width, 1, collisionMask);
+		byte here = GameEngine.raycastTile(posX, posY, width, 1, direction);
 		byte below;
-		if ((below = GameEngine.raycastTile(posX, posY + 1, width, 1, collisionMask)) == 0
+		if ((below = GameEngine.raycastTile(posX, posY + 1, width, 1, direction)) == 0
 				|| here == 8 && below != 1) {
 			GameEngine.findTarget(this);
 			if (!GameEngine.collideWithPlatform(this)) {
@@ -287,7 +287,7 @@ public class Body extends Entity {
 	}
 
 	private byte probeTile(int dx) {
-		return GameEngine.raycastTile(posX + dx, posY, width, height, collisionMask);
+		return GameEngine.raycastTile(posX + dx, posY, width, height, direction);
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class Body extends Entity {
 			}
 
 			byte tile;
-			switch (tile = GameEngine.raycastTile(posX, dy > 0 ? posY + 1 : posY - 1, width, height, collisionMask)) {
+			switch (tile = GameEngine.raycastTile(posX, dy > 0 ? posY + 1 : posY - 1, width, height, direction)) {
 			case 0:
 				posY = dy > 0 ? posY + 1 : posY - 1;
 				break;
@@ -316,8 +316,8 @@ public class Body extends Entity {
 				if (dy < 0) {
 					posY = dy > 0 ? posY + 1 : posY - 1;
 				} else {
-					if (GameEngine.raycastTile(posX, posY, width, 1, collisionMask) != 8
-							&& GameEngine.raycastTile(posX, posY + 1, width, 1, collisionMask) != 0) {
+					if (GameEngine.raycastTile(posX, posY, width, 1, direction) != 8
+							&& GameEngine.raycastTile(posX, posY + 1, width, 1, direction) != 0) {
 						setState(13);
 						break;
 					}
@@ -347,7 +347,7 @@ public class Body extends Entity {
 			}
 
 			byte tile;
-			switch (tile = GameEngine.raycastTile(dx < 0 ? posX - 1 : posX + 1, posY, width, height, collisionMask)) {
+			switch (tile = GameEngine.raycastTile(dx < 0 ? posX - 1 : posX + 1, posY, width, height, direction)) {
 			case 0:
 			case 8:
 				posX = dx < 0 ? posX - 1 : posX + 1;
@@ -443,16 +443,16 @@ public class Body extends Entity {
 			posX = width >> 1;
 		}
 
-		if (posX + (width >> 1) > Audio.mapWidth) {
-			posX = Audio.mapWidth - (width >> 1);
+		if (posX + (width >> 1) > World.pixelWidth) {
+			posX = World.pixelWidth - (width >> 1);
 		}
 
 		if (posY < 0) {
 			posY = 0;
 		}
 
-		if (posY > Audio.mapHeight) {
-			posY = Audio.mapHeight;
+		if (posY > World.pixelHeight) {
+			posY = World.pixelHeight;
 		}
 
 	}

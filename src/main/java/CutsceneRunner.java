@@ -829,12 +829,12 @@ public final class CutsceneRunner {
       GameEngine.updateEntities(GameEngine.party);
       GameEngine.updateEntities(GameEngine.effects);
       GameEngine.updateEntities(GameEngine.projectiles);
-      GameEngine.updateFloatingText();
+      GameEngine.updateDamageTexts();
       GameEngine.updateHitCounter();
    }
 
    public final void render(Graphics g) {
-      GameEngine.world.render(g);
+      GameEngine.world.paint(g);
       GameEngine.drawEntities(g, GameEngine.items);
       GameEngine.drawEntities(g, GameEngine.enemies);
       GameEngine.drawEntities(g, GameEngine.npcs);
@@ -855,12 +855,12 @@ public final class CutsceneRunner {
       // The dialogue box shows only while a 21 step still has lines left. Scene 2 takes its range
       // from GameTable.getSceneRange() rather than the script row, and the end index is exclusive.
       if(script[scene][step << 1][0] == 21 && textActive && textIndex < (scene == 2?GameTable.getSceneRange()[1]:script[scene][step << 1][2])) {
-         Draw.drawRegion(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 320 - GameEngine.fadeDuration - 8, 240, GameEngine.fadeDuration + 8);
+         Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 320 - GameEngine.fadeDuration - 8, 240, GameEngine.fadeDuration + 8);
          gfx.setClip(0, 320 - GameEngine.fadeDuration, 240, 320);
-         GameEngine.hudText.draw(g, 8, 320 - GameEngine.fadeDuration, 20, GameEngine.stage, true);
+         GameEngine.hudText.paint(g, 8, 320 - GameEngine.fadeDuration, 20, GameEngine.stage, true);
          // Cycles 0 to 3 each frame, so the button marker bobs by up to 3 px.
          GameScreen.animFrame = ++GameScreen.animFrame % 4;
-         Draw.drawFrame(g, Assets.images[GameTable.buttonImageId], 222, 305 - GameScreen.animFrame, 0, 0, 7, 6);
+         Draw.drawRegion(g, Assets.images[GameTable.buttonImageId], 222, 305 - GameScreen.animFrame, 0, 0, 7, 6);
       }
       
       // Script steps run only while GameEngine.nextState is 45. Opcode 14 sets it to 41 and opcode
@@ -869,9 +869,9 @@ public final class CutsceneRunner {
       if(GameEngine.nextState == 45) {
          switch(script[scene][step << 1][0]) {
          case 13:
-            if(!GameEngine.transitionBlocked) {
+            if(!GameEngine.curtainActive) {
                // Slides the bars in 5 px per frame, which takes 10 frames from -50. While
-               // GameEngine.transitionBlocked is set the bars stay put and the step waits.
+               // GameEngine.curtainActive is set the bars stay put and the step waits.
                if((panelOffset += 5) >= 0) {
                   panelOffset = 0;
                   ++step;
@@ -890,19 +890,19 @@ public final class CutsceneRunner {
                GameEngine.nextState = 41;
                GameEngine.spawnReady = false;
                if(scene == 1) {
-                  GameEngine.inventory.getAt(0);
+                  GameEngine.inventory.get(0);
                   Animation ani = new Animation(0);
-                  ani.active = true;
+                  ani.locked = true;
                   GameEngine.player.sprite = ani;
-                  GameEngine.player.sprite.active = true;
+                  GameEngine.player.sprite.locked = true;
                   GameEngine.inventory.add(GameEngine.player.sprite);
                   GameTable.recalcStats();
                }
 
                // On exit every enabled actor is switched to animation 2.
                for(elemCount = 0; elemCount < this.actors.length; ++elemCount) {
-                  if(this.actors[elemCount] != null && this.actors[elemCount].enabled != 0) {
-                     this.actors[elemCount].setAnim(2);
+                  if(this.actors[elemCount] != null && this.actors[elemCount].state != 0) {
+                     this.actors[elemCount].setState(2);
                   }
                }
             }
@@ -932,7 +932,7 @@ public final class CutsceneRunner {
          // to 0 and the bars are hidden at once.
          case 18:
             clearScreen(g, 0, 0, 0, 240, 320);
-            Audio.play(script[scene][step << 1][1], 0);
+            GameEngine.loadStage(script[scene][step << 1][1], 0);
             tick = 0;
             step = 0;
             panelOffset = -panelHeight;
@@ -962,7 +962,7 @@ public final class CutsceneRunner {
                GameEngine.stage = 0;
                GameEngine.hudText.setColor(16777215);
                GameEngine.hudText.setText(GameStrings.dialogueLines[textIndex]);
-               GameEngine.hudText.setPosition(220, GameEngine.fadeDuration);
+               GameEngine.hudText.setSize(220, GameEngine.fadeDuration);
                textActive = true;
             }
 
@@ -980,8 +980,8 @@ public final class CutsceneRunner {
          case 22:
             // Moves the actor named by argument 1 right 5 px per frame until it is past the right
             // edge of the 240 px view.
-            this.actors[script[scene][step << 1][1]].x += 5;
-            if(this.actors[script[scene][step << 1][1]].x > Camera.x + 240) {
+            this.actors[script[scene][step << 1][1]].posX += 5;
+            if(this.actors[script[scene][step << 1][1]].posX > Camera.x + 240) {
                ++step;
                applyStep(step);
                return;
@@ -1004,11 +1004,11 @@ public final class CutsceneRunner {
             // to 0 with y unchanged. Every pair needs a non-null actor at its index.
             for(elemCount = 0; elemCount < script[scene][(step << 1) + 1].length >> 1; ++elemCount) {
                if(script[scene][(step << 1) + 1][elemCount << 1] >= 0) {
-                  this.actors[elemCount].x = script[scene][(step << 1) + 1][elemCount << 1];
+                  this.actors[elemCount].posX = script[scene][(step << 1) + 1][elemCount << 1];
                }
 
                if(script[scene][(step << 1) + 1][(elemCount << 1) + 1] >= 0) {
-                  this.actors[elemCount].y = script[scene][(step << 1) + 1][(elemCount << 1) + 1];
+                  this.actors[elemCount].posY = script[scene][(step << 1) + 1][(elemCount << 1) + 1];
                }
             }
 
@@ -1026,8 +1026,8 @@ public final class CutsceneRunner {
 
             // Arguments 2 to 4 go through Math.abs, so a negative argument 2 only turns off camera
             // following. It still selects the actor that is compared. The step waits until
-            // Draw.isAligned holds.
-            if(Draw.isAligned(this.actors[Math.abs(script[scene][step << 1][2])].x, this.actors[Math.abs(script[scene][step << 1][3])].x, Math.abs(script[scene][step << 1][1]), Math.abs(script[scene][step << 1][4]))) {
+            // Draw.isWithin holds.
+            if(Draw.isWithin(this.actors[Math.abs(script[scene][step << 1][2])].posX, this.actors[Math.abs(script[scene][step << 1][3])].posX, Math.abs(script[scene][step << 1][1]), Math.abs(script[scene][step << 1][4]))) {
                ++step;
                applyStep(step);
                return;
@@ -1077,10 +1077,10 @@ public final class CutsceneRunner {
                clearScreen(g, 0, 0, 0, 240, 320);
             }
 
-            // One mode per cue value, cast to byte. Every index in the row needs a non-null actor,
+            // One direction per cue value, cast to byte. Every index in the row needs a non-null actor,
             // or the assignment throws NullPointerException.
             for(elemCount = 0; elemCount < script[scene][(step << 1) + 1].length; ++elemCount) {
-               this.actors[elemCount].mode = (byte)script[scene][(step << 1) + 1][elemCount];
+               this.actors[elemCount].direction = (byte)script[scene][(step << 1) + 1][elemCount];
             }
 
             if(script[scene][step << 1][1] >= 0) {
@@ -1118,13 +1118,13 @@ public final class CutsceneRunner {
          case 42:
             GameTable.maxLevel = 300;
             // Hard-wired to actor slots 1 and 2, so both must hold an actor.
-            this.actors[1].x += 11;
-            this.actors[2].x += 11;
+            this.actors[1].posX += 11;
+            this.actors[2].posX += 11;
             // The vertical step grows by 5 each frame, giving an arc. With {42, 8} this runs 9
             // frames (tick 0 to 8), so x gains 99. Y moves -13, -8, -3, 2 and so on, peaking 24 px
             // above the start after 3 frames and ending 63 px below it.
-            this.actors[1].y += -13 + tick * 5;
-            this.actors[2].y += -13 + tick * 5;
+            this.actors[1].posY += -13 + tick * 5;
+            this.actors[2].posY += -13 + tick * 5;
             ++tick;
             if(tick > script[scene][step << 1][1]) {
                tick = 0;
@@ -1165,32 +1165,32 @@ public final class CutsceneRunner {
                   Entity actor = this.actors[i];
                   int cue = script[this.scene][(stepIndex << 1) + 1][i];
                   Entity target = actor;
-                  // For 39 and 40 the cue row holds modes, not animation cues, so animations are
+                  // For 39 and 40 the cue row holds directions, not animation cues, so animations are
                   // left alone.
                   if(script[this.scene][this.step << 1][0] != 40 && script[this.scene][this.step << 1][0] != 39) {
                      // Mapping: -11 to 19, -10 to 0, 2 and 4 to 54, 3 to 55, 9 to 57, 43 to 56.
                      // Any other value, such as 0 or 15, leaves the animation unchanged.
                      switch(cue) {
                      case -11:
-                        target.setAnim(19);
+                        target.setState(19);
                         break;
                      case -10:
-                        target.setAnim(0);
+                        target.setState(0);
                         break;
                      case 2:
-                        target.setAnim(54);
+                        target.setState(54);
                         break;
                      case 3:
-                        target.setAnim(55);
+                        target.setState(55);
                         break;
                      case 4:
-                        target.setAnim(54);
+                        target.setState(54);
                         break;
                      case 9:
-                        target.setAnim(57);
+                        target.setState(57);
                         break;
                      case 43:
-                        target.setAnim(56);
+                        target.setState(56);
                      }
                   }
                }
@@ -1203,10 +1203,10 @@ public final class CutsceneRunner {
    }
 
    public final void updateText() {
-      if(textActive && (Input.isHeld(512) || Input.isHeld(256))) {
-         // Each press first raises GameEngine.stage by one. Once stage reaches hudText.length() -
+      if(textActive && (KeyState.isHeld(512) || KeyState.isHeld(256))) {
+         // Each press first raises GameEngine.stage by one. Once stage reaches hudText.pageCount() -
          // 1, the next press moves to the next line.
-         if(GameEngine.stage >= GameEngine.hudText.length() - 1) {
+         if(GameEngine.stage >= GameEngine.hudText.pageCount() - 1) {
             ++textIndex;
             GameEngine.stage = 0;
             // Past the last line no text is set. The 21 step in render then sees textIndex at the
@@ -1218,7 +1218,7 @@ public final class CutsceneRunner {
             ++GameEngine.stage;
          }
 
-         Input.reset();
+         KeyState.reset();
       }
    }
 

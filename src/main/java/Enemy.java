@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Enemy behaviour is chosen first by stateId (enemy type) and then by subState. Types 10, 17, 19,
+ * Enemy behaviour is chosen first by typeId (enemy type) and then by state. Types 10, 17, 19,
  * 20 and 21 share one pattern, 18 has its own, and 11 to 16 carry a timed status effect. dir 1
  * moves toward smaller posX.
  */
@@ -24,31 +24,31 @@ public final class Enemy extends Body
     }
 
     /**
-     * subState 0 marks an inactive enemy: it is neither updated nor drawn. invulnerableTimer
+     * state 0 marks an inactive enemy: it is neither updated nor drawn. invulnerableTimer
      * counts down by 1 per call and stops at 0.
      */
     public final void update() {
-        if (this.subState == 0) {
+        if (this.state == 0) {
             return;
         }
         if (this.invulnerableTimer > 0) {
             --this.invulnerableTimer;
         }
-        switch (this.stateId) {
+        switch (this.typeId) {
             case 17:
             case 19:
             case 20:
             case 21:
             case 10:
                 ++this._general_;
-                switch (this.subState) {
+                switch (this.state) {
                     case 2: {
-                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        ++this.frame;
+                        this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        ++this.fallFrame;
                         // Idle lasts frameLimit + 1 ticks, then chase (3) begins.
-                        if (this.frame > this.frameLimit) {
-                            this.frame = 0;
+                        if (this.fallFrame > this.frameLimit) {
+                            this.fallFrame = 0;
                             this.setState(3);
                         }
                         // moving is set at random by hit state 6; when it is set, idle goes
@@ -57,19 +57,19 @@ public final class Enemy extends Body
                             this.moving = false;
                             this.setState(4);
                         }
-                        this.dir = 1;
+                        this.direction = 1;
                         break;
                     }
                     case 3: {
                         System.out.println("x=" + this.posX + " byMoveSpeed=" + this.shape);
-                        this.advanceFrame(this.probeTile(3) + this.dir, true);
-                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
                         // shape is used as the horizontal speed in pixels per tick.
-                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         // Horizontal trigger range per type: 10 is 30, 17 is 50, 19 is 100, 20 is
                         // 40, 21 is 90. Other types keep 0.
                         int n = 0;
-                        switch (this.stateId) {
+                        switch (this.typeId) {
                             case 10: {
                                 n = 30;
                                 break;
@@ -101,7 +101,7 @@ public final class Enemy extends Body
                             }
                             else {
                                 this.attackCount = 0;
-                                if (this.stateId != 17) {
+                                if (this.typeId != 17) {
                                     this.setState(42);
                                 }
                                 else {
@@ -112,9 +112,9 @@ public final class Enemy extends Body
                         // Runs after the range check above, so for type 17 it overrides that
                         // choice in the same tick. A roll of 5 picks state 42, except on stage 56;
                         // every other roll picks projectile state 45.
-                        if (this.stateId == 17 && Util.isWithin(this.posX, World.player.posX, 100, 1) && Util.isWithin(this.posX, World.player.posX, 120, 0)) {
-                            if (Util.random(1, 10) == 5) {
-                                if (World.stageId == 56) {
+                        if (this.typeId == 17 && Draw.isWithin(this.posX, GameEngine.player.posX, 100, 1) && Draw.isWithin(this.posX, GameEngine.player.posX, 120, 0)) {
+                            if (Draw.random(1, 10) == 5) {
+                                if (GameEngine.stageId == 56) {
                                     this.setState(45);
                                 }
                                 else {
@@ -128,32 +128,32 @@ public final class Enemy extends Body
                         break;
                     }
                     case 4: {
-                        // frame counts only ticks where advanceFrame returns true; after the third
+                        // fallFrame counts only ticks where advanceFrame returns true; after the third
                         // such tick the enemy returns to idle.
-                        if (this.advanceFrame(this.probeTile(4) + this.dir, false)) {
-                            ++this.frame;
-                            if (this.frame > 2) {
-                                this.frame = 0;
+                        if (this.advanceFrame(this.probeTile(4) + this.direction, false)) {
+                            ++this.fallFrame;
+                            if (this.fallFrame > 2) {
+                                this.fallFrame = 0;
                                 this.setState(2);
                             }
                         }
                         // Collision is checked on every attack tick, so a hit can land on any
                         // frame.
-                        World.collidesWith(this, World.player);
+                        GameEngine.collidesWith(this, GameEngine.player);
                         break;
                     }
                     case 6: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        this.moving = (Util.random(0, 5) == 1);
-                        ++this.frame;
-                        if (this.frame > 2) {
-                            this.frame = 0;
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.moving = (Draw.random(0, 5) == 1);
+                        ++this.fallFrame;
+                        if (this.fallFrame > 2) {
+                            this.fallFrame = 0;
                             this.setState(2);
                         }
                         int n2 = 0;
                         // Knockback applies only when the player's stance matches the combo:
                         // comboIndex 4 needs stance 4, and comboIndex 6 needs stance 7.
-                        switch (World.player.comboIndex) {
+                        switch (GameEngine.player.comboIndex) {
                             case 4: {
                                 n2 = 4;
                                 break;
@@ -163,84 +163,84 @@ public final class Enemy extends Body
                                 break;
                             }
                         }
-                        if (n2 != 0 && World.player.stance == n2) {
-                            if (this.stateId != 16) {
+                        if (n2 != 0 && GameEngine.player.stance == n2) {
+                            if (this.typeId != 16) {
                                 // Six steps of 3 px through move (18 px in all). onHit sets dir 1
                                 // when the attacker is on the left, so +3 pushes away from the
                                 // attacker.
                                 for (int n3 = 0; n3 < 6; ++n3) {
-                                    this.move((this.dir == 1) ? 3 : -3, 0);
+                                    this.move((this.direction == 1) ? 3 : -3, 0);
                                 }
                             }
                             else {
-                                this.posX += ((this.dir == 1) ? 5 : -5);
+                                this.posX += ((this.direction == 1) ? 5 : -5);
                             }
                         }
                         // Stuck with no path switches to state 14.
-                        if (this.stateId != 16 && this.isStuck() && !this.hasPath()) {
+                        if (this.typeId != 16 && this.isStuck() && !this.hasPath()) {
                             this.setState(14);
                             break;
                         }
                         break;
                     }
                     case 7: {
-                        this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        ++this.frame;
+                        this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        ++this.fallFrame;
                         // The death pose lasts 9 ticks before the cutscene id is chosen.
-                        if (this.frame > 8) {
-                            this.frame = 0;
+                        if (this.fallFrame > 8) {
+                            this.fallFrame = 0;
                             this.facing = 0;
-                            Game.maxLevel = 52;
-                            switch (this.stateId) {
+                            GameTable.maxLevel = 52;
+                            switch (this.typeId) {
                                 case 19: {
                                     // Type 19 on a stage other than those listed leaves npcId as
                                     // it was.
-                                    switch (World.stageId) {
+                                    switch (GameEngine.stageId) {
                                         case 12: {
-                                            World.cutscene.npcId = 4;
+                                            GameEngine.cutscene.scene = 4;
                                             break;
                                         }
                                         case 30: {
-                                            World.cutscene.npcId = 10;
+                                            GameEngine.cutscene.scene = 10;
                                             break;
                                         }
                                     }
                                     break;
                                 }
                                 case 18: {
-                                    World.cutscene.npcId = 18;
+                                    GameEngine.cutscene.scene = 18;
                                     break;
                                 }
                                 case 10: {
-                                    World.cutscene.npcId = 16;
+                                    GameEngine.cutscene.scene = 16;
                                     break;
                                 }
                                 case 17: {
-                                    switch (World.stageId) {
+                                    switch (GameEngine.stageId) {
                                         case 66: {
-                                            World.cutscene.npcId = 20;
+                                            GameEngine.cutscene.scene = 20;
                                             break;
                                         }
                                         default: {
-                                            World.cutscene.npcId = 13;
+                                            GameEngine.cutscene.scene = 13;
                                             break;
                                         }
                                     }
                                     break;
                                 }
                                 case 21: {
-                                    World.cutscene.npcId = 1;
+                                    GameEngine.cutscene.scene = 1;
                                     break;
                                 }
                             }
                             // npcId is passed to trySetFlag; only when that returns false and
                             // health is 0 or less is the enemy deactivated and its drops spawned.
                             // Otherwise it stays in state 7 and the 9-tick cycle repeats.
-                            World.spawnReady = World.trySetFlag(World.cutscene.npcId);
-                            if (!World.spawnReady && this.health <= 0) {
+                            GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
+                            if (!GameEngine.spawnReady && this.health <= 0) {
                                 this.setState(0);
-                                Game.dropItems(this);
+                                GameTable.dropItems(this);
                                 break;
                             }
                             break;
@@ -252,10 +252,10 @@ public final class Enemy extends Body
                         break;
                     }
                     case 42: {
-                        if (this.advanceFrame(this.probeTile(42) + this.dir, true)) {
+                        if (this.advanceFrame(this.probeTile(42) + this.direction, true)) {
                             this.setState(43);
                         }
-                        World.collidesWith(this, World.player);
+                        GameEngine.collidesWith(this, GameEngine.player);
                         break;
                     }
                     case 43: {
@@ -263,34 +263,34 @@ public final class Enemy extends Body
                         // Type 17 dashes 15 px per tick and bounces between the view edges, ending
                         // after the third edge. Type 21 dashes 15 px per tick for 11 ticks. Other
                         // types play the animation once.
-                        if (this.stateId != 10) {
-                            if (this.stateId != 17) {
-                                if (this.stateId != 21) {
-                                    if (this.advanceFrame(this.probeTile(43) + this.dir, true)) {
+                        if (this.typeId != 10) {
+                            if (this.typeId != 17) {
+                                if (this.typeId != 21) {
+                                    if (this.advanceFrame(this.probeTile(43) + this.direction, true)) {
                                         this.setState(44);
                                     }
-                                    if (this.stance == 1 || this.stance == 2 || this.stance == 2) {
-                                        this.posX += ((this.dir == 1) ? -12 : 12);
+                                    if (this.frame == 1 || this.frame == 2 || this.frame == 2) {
+                                        this.posX += ((this.direction == 1) ? -12 : 12);
                                     }
                                 }
                                 else {
-                                    this.advanceFrame(this.probeTile(43) + this.dir, true);
-                                    this.posX += ((this.dir == 1) ? -15 : 15);
-                                    ++this.frame;
-                                    if (this.frame > 10) {
-                                        this.frame = 0;
+                                    this.advanceFrame(this.probeTile(43) + this.direction, true);
+                                    this.posX += ((this.direction == 1) ? -15 : 15);
+                                    ++this.fallFrame;
+                                    if (this.fallFrame > 10) {
+                                        this.fallFrame = 0;
                                         this.setState(44);
                                     }
                                 }
                             }
                             else {
-                                this.advanceFrame(this.probeTile(43) + this.dir, true);
-                                this.posX += ((this.dir == 1) ? -15 : 15);
+                                this.advanceFrame(this.probeTile(43) + this.direction, true);
+                                this.posX += ((this.direction == 1) ? -15 : 15);
                                 // counterI counts edge contacts; dir is flipped to send the dash
                                 // back into the 240 px view.
                                 if (this.posX <= Camera.x) {
                                     ++this.counterI;
-                                    this.dir = 0;
+                                    this.direction = 0;
                                     if (this.counterI >= 3) {
                                         this.counterI = 0;
                                         this.setState(44);
@@ -298,7 +298,7 @@ public final class Enemy extends Body
                                 }
                                 if (this.posX >= Camera.x + 240) {
                                     ++this.counterI;
-                                    this.dir = 1;
+                                    this.direction = 1;
                                     if (this.counterI >= 3) {
                                         this.counterI = 0;
                                         this.setState(44);
@@ -307,42 +307,42 @@ public final class Enemy extends Body
                             }
                         }
                         else {
-                            this.advanceFrame(this.probeTile(43) + this.dir, true);
-                            ++this.frame;
-                            if (this.frame > 15) {
-                                this.frame = 0;
+                            this.advanceFrame(this.probeTile(43) + this.direction, true);
+                            ++this.fallFrame;
+                            if (this.fallFrame > 15) {
+                                this.fallFrame = 0;
                                 this.setState(44);
                             }
-                            this.posX += ((this.dir == 1) ? -4 : 4);
+                            this.posX += ((this.direction == 1) ? -4 : 4);
                         }
-                        World.collidesWith(this, World.player);
+                        GameEngine.collidesWith(this, GameEngine.player);
                         break;
                     }
                     case 44: {
-                        if (this.advanceFrame(this.probeTile(44) + this.dir, true)) {
+                        if (this.advanceFrame(this.probeTile(44) + this.direction, true)) {
                             this.setState(2);
                         }
-                        if (this.stance == 1 || this.stance == 2 || this.stance == 2) {
-                            this.posX += ((this.dir == 1) ? -10 : 10);
+                        if (this.frame == 1 || this.frame == 2 || this.frame == 2) {
+                            this.posX += ((this.direction == 1) ? -10 : 10);
                         }
-                        World.collidesWith(this, World.player);
+                        GameEngine.collidesWith(this, GameEngine.player);
                         break;
                     }
                     case 45: {
                         // A fixed animation base is used here; projectile 504 spawns only when the
                         // animation completes.
-                        if (this.advanceFrame(31 + this.dir, true)) {
-                            World.spawnSprite(504, 1, this.posX, this.posY, this.dir, 10, this.depth);
+                        if (this.advanceFrame(31 + this.direction, true)) {
+                            GameEngine.spawnSprite(504, 1, this.posX, this.posY, this.direction, 10, this.rewardExp);
                             this.setState(2);
                             break;
                         }
                         break;
                     }
                     case 46: {
-                        if (this.stateId == 17) {
-                            this.posX += ((this.dir == 1) ? -5 : 5);
+                        if (this.typeId == 17) {
+                            this.posX += ((this.direction == 1) ? -5 : 5);
                         }
-                        if (this.advanceFrame(33 + this.dir, true)) {
+                        if (this.advanceFrame(33 + this.direction, true)) {
                             this.setState(2);
                             break;
                         }
@@ -351,36 +351,36 @@ public final class Enemy extends Body
                     // States 54 to 57 only animate or walk and have no transition here, so they
                     // end only when set from outside update.
                     case 54: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
                         break;
                     }
                     case 55: {
-                        this.advanceFrame(this.probeTile(3) + this.dir, true);
-                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         break;
                     }
                     case 56: {
-                        this.advanceFrame(27 + this.dir, true);
+                        this.advanceFrame(27 + this.direction, true);
                         break;
                     }
                     case 57: {
-                        this.advanceFrame(13 + this.dir, true);
+                        this.advanceFrame(13 + this.direction, true);
                         break;
                     }
                 }
                 break;
             case 18:
                 ++this._general_;
-                switch (this.subState) {
+                switch (this.state) {
                     case 2: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
                         this.setState(3);
                         break;
                     }
                     case 3: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
-                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
+                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         // Near the player, type 18 starts its teleport sequence 21 -> 22 -> 23.
                         if (this.isPlayerNear(50, 70)) {
                             this.setState(21);
@@ -389,25 +389,25 @@ public final class Enemy extends Body
                         break;
                     }
                     case 4: {
-                        if (this.advanceFrame(5 + this.dir, true)) {
+                        if (this.advanceFrame(5 + this.direction, true)) {
                             // Two projectiles are fired at 20 and 40 px above the body.
-                            World.spawnSprite(503, 2, this.posX, this.posY - 20, this.dir, 15, Util.random(this.spreadMin, this.spreadMax));
-                            World.spawnSprite(503, 2, this.posX, this.posY - 40, this.dir, 15, Util.random(this.spreadMin, this.spreadMax));
+                            GameEngine.spawnSprite(503, 2, this.posX, this.posY - 20, this.direction, 15, Draw.random(this.minDamage, this.maxDamage));
+                            GameEngine.spawnSprite(503, 2, this.posX, this.posY - 40, this.direction, 15, Draw.random(this.minDamage, this.maxDamage));
                             this.setState(2);
                             break;
                         }
                         break;
                     }
                     case 6: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        this.moving = (Util.random(0, 5) == 1);
-                        ++this.frame;
-                        if (this.frame > 2) {
-                            this.frame = 0;
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.moving = (Draw.random(0, 5) == 1);
+                        ++this.fallFrame;
+                        if (this.fallFrame > 2) {
+                            this.fallFrame = 0;
                             this.setState(2);
                         }
                         int n4 = 0;
-                        switch (World.player.comboIndex) {
+                        switch (GameEngine.player.comboIndex) {
                             case 4: {
                                 n4 = 4;
                                 break;
@@ -417,17 +417,17 @@ public final class Enemy extends Body
                                 break;
                             }
                         }
-                        if (n4 != 0 && World.player.stance == n4) {
-                            if (this.stateId != 16) {
+                        if (n4 != 0 && GameEngine.player.stance == n4) {
+                            if (this.typeId != 16) {
                                 for (int n5 = 0; n5 < 6; ++n5) {
-                                    this.move((this.dir == 1) ? 3 : -3, 0);
+                                    this.move((this.direction == 1) ? 3 : -3, 0);
                                 }
                             }
                             else {
-                                this.posX += ((this.dir == 1) ? 5 : -5);
+                                this.posX += ((this.direction == 1) ? 5 : -5);
                             }
                         }
-                        if (this.stateId != 16 && this.isStuck() && !this.hasPath()) {
+                        if (this.typeId != 16 && this.isStuck() && !this.hasPath()) {
                             // Above y 240 the enemy vanishes and reappears beside the player
                             // (pendingState 43); otherwise it returns to idle.
                             if (this.posY < 240) {
@@ -441,61 +441,61 @@ public final class Enemy extends Body
                         break;
                     }
                     case 7: {
-                        this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        ++this.frame;
-                        if (this.frame > 8) {
-                            this.frame = 0;
+                        this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        ++this.fallFrame;
+                        if (this.fallFrame > 8) {
+                            this.fallFrame = 0;
                             this.facing = 0;
-                            Game.maxLevel = 52;
-                            switch (this.stateId) {
+                            GameTable.maxLevel = 52;
+                            switch (this.typeId) {
                                 case 19: {
-                                    switch (World.stageId) {
+                                    switch (GameEngine.stageId) {
                                         case 18: {
-                                            World.cutscene.npcId = 4;
+                                            GameEngine.cutscene.scene = 4;
                                             break;
                                         }
                                         case 42: {
-                                            World.cutscene.npcId = 10;
+                                            GameEngine.cutscene.scene = 10;
                                             break;
                                         }
                                     }
                                     break;
                                 }
                                 case 18: {
-                                    World.cutscene.npcId = 18;
+                                    GameEngine.cutscene.scene = 18;
                                     break;
                                 }
                                 case 10: {
-                                    World.cutscene.npcId = 16;
+                                    GameEngine.cutscene.scene = 16;
                                     break;
                                 }
                                 case 17: {
-                                    switch (World.stageId) {
+                                    switch (GameEngine.stageId) {
                                         case 93: {
-                                            World.cutscene.npcId = 20;
+                                            GameEngine.cutscene.scene = 20;
                                             break;
                                         }
                                         default: {
-                                            World.cutscene.npcId = 13;
+                                            GameEngine.cutscene.scene = 13;
                                             break;
                                         }
                                     }
                                     break;
                                 }
                                 case 20: {
-                                    World.cutscene.npcId = 6;
+                                    GameEngine.cutscene.scene = 6;
                                     break;
                                 }
                                 case 21: {
-                                    World.cutscene.npcId = 1;
+                                    GameEngine.cutscene.scene = 1;
                                     break;
                                 }
                             }
-                            World.spawnReady = World.trySetFlag(World.cutscene.npcId);
-                            if (!World.spawnReady && this.health <= 0) {
+                            GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
+                            if (!GameEngine.spawnReady && this.health <= 0) {
                                 this.setState(0);
-                                Game.dropItems(this);
+                                GameTable.dropItems(this);
                                 break;
                             }
                             break;
@@ -503,15 +503,15 @@ public final class Enemy extends Body
                         break;
                     }
                     case 21: {
-                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
                         // When the animation ends, the enemy lands 80 px on the side given by the
                         // player's dir: left of the player when that dir is 0.
                         if (this.advanceFrame(3, true)) {
-                            if (World.player.dir == 0) {
-                                this.posX = World.player.posX - 80;
+                            if (GameEngine.player.direction == 0) {
+                                this.posX = GameEngine.player.posX - 80;
                             }
                             else {
-                                this.posX = World.player.posX + 80;
+                                this.posX = GameEngine.player.posX + 80;
                             }
                             this.setState(22);
                             break;
@@ -519,7 +519,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 22: {
-                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
+                        this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
                         if (this.advanceFrame(3, true)) {
                             this.setState(23);
                             break;
@@ -527,11 +527,11 @@ public final class Enemy extends Body
                         break;
                     }
                     case 23: {
-                        this.dir = (byte)((World.player.posX < this.posX) ? 1 : 0);
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        ++this.frame;
-                        if (this.frame > this.frameLimit) {
-                            this.frame = 0;
+                        this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        ++this.fallFrame;
+                        if (this.fallFrame > this.frameLimit) {
+                            this.fallFrame = 0;
                             // counterH goes 0, 1, 2 across idle cycles: the first two end in
                             // attack 4, the third resets it and vanishes (24).
                             if (this.counterH > 1) {
@@ -557,11 +557,11 @@ public final class Enemy extends Body
                                 this.setState(42);
                             }
                             if (this.pendingState == 43) {
-                                if (World.player.dir == 0) {
-                                    this.posX = World.player.posX - 80;
+                                if (GameEngine.player.direction == 0) {
+                                    this.posX = GameEngine.player.posX - 80;
                                 }
                                 else {
-                                    this.posX = World.player.posX + 80;
+                                    this.posX = GameEngine.player.posX + 80;
                                 }
                                 this.posY = 240;
                                 this.setState(2);
@@ -571,20 +571,20 @@ public final class Enemy extends Body
                         break;
                     }
                     case 42: {
-                        if (this.advanceFrame(35 + this.dir, true)) {
+                        if (this.advanceFrame(35 + this.direction, true)) {
                             this.setState(43);
                         }
                         break;
                     }
                     case 43: {
-                        this.advanceFrame(35 + this.dir, true);
-                        ++this.frame;
-                        // Every 21 ticks, one random row of Game.posTable gives the x positions of
+                        this.advanceFrame(35 + this.direction, true);
+                        ++this.fallFrame;
+                        // Every 21 ticks, one random row of GameTable.posTable gives the x positions of
                         // projectiles dropped from 50 px above the view.
-                        if (this.frame > 20) {
-                            this.frame = 0;
-                            for (int x = Util.random(0, Game.posTable.length - 1), n6 = 0; n6 < Game.posTable[x].length; ++n6) {
-                                World.spawnSprite(503, 3, Game.posTable[x][n6], Camera.y - 50, this.dir, Util.random(10, 15), Util.random(this.spreadMin, this.spreadMax));
+                        if (this.fallFrame > 20) {
+                            this.fallFrame = 0;
+                            for (int x = Draw.random(0, GameTable.posTable.length - 1), n6 = 0; n6 < GameTable.posTable[x].length; ++n6) {
+                                GameEngine.spawnSprite(503, 3, GameTable.posTable[x][n6], Camera.y - 50, this.direction, Draw.random(10, 15), Draw.random(this.minDamage, this.maxDamage));
                             }
                         }
                         // facing counts the rain duration here; after 101 ticks the enemy vanishes
@@ -598,12 +598,12 @@ public final class Enemy extends Body
                         break;
                     }
                     case 54: {
-                        this.advanceFrame(1 + this.dir, true);
+                        this.advanceFrame(1 + this.direction, true);
                         break;
                     }
                     case 55: {
-                        this.advanceFrame(this.probeTile(3) + this.dir, true);
-                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         break;
                     }
                 }
@@ -615,11 +615,11 @@ public final class Enemy extends Body
             case 15:
             case 16:
                 this.effect.update();
-                ++this.effect.frame;
+                ++this.effect.fallFrame;
                 // The effect expires after 301 ticks; shape 2 and frameLimit 0 undo what effect
                 // states 2 and 3 set.
-                if (this.effect.frame > 300) {
-                    this.effect.frame = 0;
+                if (this.effect.fallFrame > 300) {
+                    this.effect.fallFrame = 0;
                     this.effect.setState(0);
                     this.shape = 2;
                     this.frameLimit = 0;
@@ -627,7 +627,7 @@ public final class Enemy extends Body
                 // The effect follows the enemy's position every tick.
                 this.effect.posX = this.posX;
                 this.effect.posY = this.posY;
-                switch (this.effect.subState) {
+                switch (this.effect.state) {
                     case 1: {
                         // Damage over time: every 21 ticks health drops by damage / 10 in integer
                         // division, so damage 45 costs 4 and damage below 10 costs nothing. Death
@@ -636,7 +636,7 @@ public final class Enemy extends Body
                         if (this.counterH > 20) {
                             this.counterH = 0;
                             this.health -= this.damage / 10;
-                            World.addFloatingNumber(this.posX - this.halfWidth - 12, this.posY - this.halfHeight - 2, this.damage / 10, 0);
+                            GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, this.damage / 10, 0);
                         }
                         if (this.health < 0) {
                             this.setState(7);
@@ -656,16 +656,16 @@ public final class Enemy extends Body
                         break;
                     }
                 }
-                switch (this.subState) {
+                switch (this.state) {
                     case 2: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        this.frame = 0;
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.fallFrame = 0;
                         // Both freeze checks return before finishUpdate, so a frozen enemy also
                         // skips that call.
-                        if (World.currentState == 45) {
+                        if (GameEngine.currentState == 45) {
                             return;
                         }
-                        if (this.stateId == 16) {
+                        if (this.typeId == 16) {
                             this.setState(3);
                             break;
                         }
@@ -677,72 +677,72 @@ public final class Enemy extends Body
                         break;
                     }
                     case 3: {
-                        if (World.currentState == 45) {
+                        if (GameEngine.currentState == 45) {
                             this.setState(2);
                             return;
                         }
                         // Off-screen enemies skip the rest of the update
-                        if (this.posX - Camera.x < -this.halfWidth || this.posX - Camera.x >= 240 + this.halfWidth) {
+                        if (this.posX - Camera.x < -this.width || this.posX - Camera.x >= 240 + this.width) {
                             return;
                         }
                         // posY is saved before moving so a change after move can be detected and
                         // undone below.
                         this.prevY = this.posY;
-                        this.advanceFrame(this.probeTile(3) + this.dir, true);
+                        this.advanceFrame(this.probeTile(3) + this.direction, true);
                         // facing counts walk ticks here. stepVertical turns the enemy once the
                         // count passes the limit (40 for type 16, 80 for others); the count resets
                         // on every turn.
-                        if (this.stateId == 16) {
+                        if (this.typeId == 16) {
                             if (this.stepVertical(40)) {
                                 this.facing = 0;
-                                this.dir = (byte)(1 - this.dir);
+                                this.direction = (byte)(1 - this.direction);
                             }
                             else if (this.isWallAhead()) {
                                 this.facing = 0;
-                                this.dir = (byte)(1 - this.dir);
+                                this.direction = (byte)(1 - this.direction);
                             }
                         }
                         else if (this.stepVertical(80)) {
                             this.facing = 0;
-                            this.dir = (byte)(1 - this.dir);
+                            this.direction = (byte)(1 - this.direction);
                         }
                         else if (this.isWallAhead()) {
                             this.facing = 0;
-                            this.dir = (byte)(1 - this.dir);
+                            this.direction = (byte)(1 - this.direction);
                         }
                         // At tick 15 the enemy looks for the player within 50 px horizontally (120
                         // for type 14) and 30 px vertically; if found, it faces them and attacks.
                         if (this.facing == 15) {
-                            final int n7 = (this.stateId == 14) ? 120 : 50;
+                            final int n7 = (this.typeId == 14) ? 120 : 50;
                             boolean b = false;
                             final int n8 = 30;
                             final int n9 = n7;
                             final Enemy enemy = this;
-                            if (Util.isWithin(World.player.posX, enemy.posX, n9, 0) && Util.isWithin(World.player.posY, enemy.posY, n8, 0)) {
+                            if (Draw.isWithin(GameEngine.player.posX, enemy.posX, n9, 0) && Draw.isWithin(GameEngine.player.posY, enemy.posY, n8, 0)) {
                                 b = true;
                             }
                             if (b) {
-                                this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
+                                this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
                                 this.setState(4);
                             }
                             this.facing = 0;
                         }
-                        // The step goes into verticalVel because isWallAhead uses its sign to pick
+                        // The step goes into tileX because isWallAhead uses its sign to pick
                         // the leading edge to probe.
-                        this.verticalVel = ((this.dir == 1) ? (-this.shape) : this.shape);
+                        this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
                         // Type 16 changes posX directly, without going through move.
-                        if (this.stateId == 16) {
-                            this.posX += this.verticalVel;
+                        if (this.typeId == 16) {
+                            this.posX += this.tileX;
                         }
                         else {
-                            this.move(this.verticalVel, 0);
+                            this.move(this.tileX, 0);
                         }
                         // A vertical shift means the enemy walked off an edge: turn around
-                        if (this.stateId != 16 && this.prevY != this.posY) {
+                        if (this.typeId != 16 && this.prevY != this.posY) {
                             this.facing = 0;
-                            this.dir = (byte)(1 - this.dir);
-                            this.verticalVel = ((this.dir == 1) ? (-this.shape) : this.shape);
-                            this.posX += this.verticalVel;
+                            this.direction = (byte)(1 - this.direction);
+                            this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
+                            this.posX += this.tileX;
                             this.posY = this.prevY;
                         }
                         break;
@@ -754,21 +754,21 @@ public final class Enemy extends Body
                     case 4: {
                         // The attack ends in short recovery state 21. Type 14 also fires
                         // projectile 502 from its front edge at the top of its body.
-                        if (this.advanceFrame(this.probeTile(4) + this.dir, false)) {
+                        if (this.advanceFrame(this.probeTile(4) + this.direction, false)) {
                             this.setState(21);
-                            if (this.stateId == 14) {
-                                World.spawnSprite(502, 3, this.posX + ((this.dir == 1) ? (-this.halfWidth) : this.halfWidth), this.posY - this.halfHeight, this.dir, 25, Util.random(this.spreadMin, this.spreadMax));
+                            if (this.typeId == 14) {
+                                GameEngine.spawnSprite(502, 3, this.posX + ((this.direction == 1) ? (-this.width) : this.width), this.posY - this.height, this.direction, 25, Draw.random(this.minDamage, this.maxDamage));
                             }
                         }
-                        World.collidesWith(this, World.player);
+                        GameEngine.collidesWith(this, GameEngine.player);
                         break;
                     }
                     case 6: {
-                        if (this.advanceFrame(this.probeTile(6) + this.dir, true)) {
+                        if (this.advanceFrame(this.probeTile(6) + this.direction, true)) {
                             this.setState(2);
                         }
                         int n10 = 0;
-                        switch (World.player.comboIndex) {
+                        switch (GameEngine.player.comboIndex) {
                             case 4: {
                                 n10 = 4;
                                 break;
@@ -778,55 +778,55 @@ public final class Enemy extends Body
                                 break;
                             }
                         }
-                        if (n10 != 0 && World.player.stance == n10) {
-                            if (this.stateId != 16) {
+                        if (n10 != 0 && GameEngine.player.stance == n10) {
+                            if (this.typeId != 16) {
                                 // Each 2 px knockback step uses the same edge check as walking.
                                 for (int n11 = 0; n11 < 6; ++n11) {
-                                    this.move((this.dir == 1) ? 2 : -2, 0);
+                                    this.move((this.direction == 1) ? 2 : -2, 0);
                                     if (this.prevY != this.posY) {
                                         this.facing = 0;
-                                        this.dir = (byte)(1 - this.dir);
-                                        this.verticalVel = ((this.dir == 1) ? (-this.shape) : this.shape);
-                                        this.posX += this.verticalVel;
+                                        this.direction = (byte)(1 - this.direction);
+                                        this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
+                                        this.posX += this.tileX;
                                         this.posY = this.prevY;
                                     }
                                 }
                             }
                             else {
-                                this.posX += ((this.dir == 1) ? 8 : -8);
+                                this.posX += ((this.direction == 1) ? 8 : -8);
                             }
                         }
-                        if (this.stateId != 16 && this.isStuck() && !this.hasPath()) {
+                        if (this.typeId != 16 && this.isStuck() && !this.hasPath()) {
                             this.setState(14);
                             break;
                         }
                         break;
                     }
                     case 7: {
-                        // Death hop: frame advances by 2 per tick, so posY changes by -15, -9, -3,
+                        // Death hop: fallFrame advances by 2 per tick, so posY changes by -15, -9, -3,
                         // +3, +9 over five ticks (net 15 up) while posX moves 5 per tick away from
-                        // the player; frame 10 ends it.
-                        this.dir = (byte)((this.posX < World.player.posX) ? 0 : 1);
-                        this.advanceFrame(this.probeTile(6) + this.dir, true);
-                        this.posX += ((this.dir == 1) ? 5 : -5);
-                        this.posY += -15 + this.frame++ * 3;
-                        ++this.frame;
-                        if (this.frame > 8) {
-                            this.frame = 0;
+                        // the player; fallFrame 10 ends it.
+                        this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
+                        this.advanceFrame(this.probeTile(6) + this.direction, true);
+                        this.posX += ((this.direction == 1) ? 5 : -5);
+                        this.posY += -15 + this.fallFrame++ * 3;
+                        ++this.fallFrame;
+                        if (this.fallFrame > 8) {
+                            this.fallFrame = 0;
                             final Enemy enemy2 = this;
                             if (this.health <= 0) {
                                 // Stage 21 with sound on and trySetFlag(6) false creates a type-20
                                 // enemy at (120, 255) only so that drops appear there.
-                                World.spawnEntity(World.effects, 405, 1, 0, enemy2.posX, enemy2.posY);
+                                GameEngine.spawnEntity(GameEngine.effects, 405, 1, 0, enemy2.posX, enemy2.posY);
                                 enemy2.setState(0);
-                                if (Config.isSoundOn() && World.stageId == 21) {
-                                    World.cutscene.npcId = 6;
-                                    World.spawnReady = World.trySetFlag(World.cutscene.npcId);
-                                    if (!World.spawnReady) {
+                                if (Fonts.soundEnabled && GameEngine.stageId == 21) {
+                                    GameEngine.cutscene.scene = 6;
+                                    GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
+                                    if (!GameEngine.spawnReady) {
                                         final Enemy enemy3;
                                         (enemy3 = new Enemy((short)20)).posX = 120;
                                         enemy3.posY = 255;
-                                        Game.dropItems(enemy3);
+                                        GameTable.dropItems(enemy3);
                                     }
                                 }
                             }
@@ -835,7 +835,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 21: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
                         // Recovery lasts one tick when frameLimit is 0 or more; a negative
                         // frameLimit makes it longer.
                         ++this.frameLimit;
@@ -847,24 +847,23 @@ public final class Enemy extends Body
                         break;
                     }
                     case 14: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
-                        // frame << 3 >> 1 equals frame * 4, so fall speed grows by 4 per tick:
-                        // frame 3 gives 12.
-                        this.fallSpeed = (short)(this.frame++ << 3 >> 1);
-                        this.move(this.verticalVel, this.fallSpeed);
-                        if (this.fallSpeed >= 14) {
-                            this.fallSpeed = 14;
-                            break;
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        // fallFrame << 3 >> 1 equals fallFrame * 4, so fall speed grows by 4 per
+                        // tick, capped at 14 before moving: fallFrame 3 gives 12, then 14.
+                        this.tileY = (short)(this.fallFrame++ << 3 >> 1);
+                        if (this.tileY >= 14) {
+                            this.tileY = 14;
                         }
+                        this.move(this.tileX, this.tileY);
                         break;
                     }
                     case 54: {
-                        this.advanceFrame(this.probeTile(2) + this.dir, true);
+                        this.advanceFrame(this.probeTile(2) + this.direction, true);
                         break;
                     }
                     case 55: {
-                        this.advanceFrame(this.probeTile(3) + this.dir, true);
-                        this.posX += ((this.dir == 1) ? (-this.shape) : this.shape);
+                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         break;
                     }
                 }
@@ -879,7 +878,7 @@ public final class Enemy extends Body
      */
     public final void setState(final int n) {
         super.setState(n);
-        switch (this.stateId) {
+        switch (this.typeId) {
             case 11:
             case 12:
             case 13:
@@ -895,7 +894,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 7: {
-                        Game.dropItems(this);
+                        GameTable.dropItems(this);
                         break;
                     }
                 }
@@ -908,7 +907,7 @@ public final class Enemy extends Body
     private int probeTile(final int n) {
         // Types outside 10 to 21 always get 0. Callers add dir, so each base index and the one
         // after it hold the two facings.
-        switch (this.stateId) {
+        switch (this.typeId) {
             case 10:
             case 11:
             case 12:
@@ -923,7 +922,7 @@ public final class Enemy extends Body
             case 21: {
                 switch (n) {
                     case 2: {
-                        if (this.stateId != 18) {
+                        if (this.typeId != 18) {
                             return 1;
                         }
                         return 52;
@@ -938,7 +937,7 @@ public final class Enemy extends Body
                         return 27;
                     }
                     case 42: {
-                        switch (this.stateId) {
+                        switch (this.typeId) {
                             case 10: {
                                 return 31;
                             }
@@ -957,7 +956,7 @@ public final class Enemy extends Body
                         }
                     }
                     case 43: {
-                        switch (this.stateId) {
+                        switch (this.typeId) {
                             case 10: {
                                 return 31;
                             }
@@ -976,7 +975,7 @@ public final class Enemy extends Body
                         }
                     }
                     case 44: {
-                        switch (this.stateId) {
+                        switch (this.typeId) {
                             case 10: {
                                 return 31;
                             }
@@ -1008,24 +1007,24 @@ public final class Enemy extends Body
 
     /**
      * With a path the enemy never turns. Otherwise it turns within 50 px of 0 or
-     * Config.screenWidth when moving that way, or when the probe at the leading edge reads 1. A
+     * World.pixelWidth when moving that way, or when the probe at the leading edge reads 1. A
      * foot-level probe reading 0 also turns it, except for type 16.
      */
     private boolean isWallAhead() {
         if (this.hasPath()) {
             return false;
         }
-        if (this.dir == 1) {
+        if (this.direction == 1) {
             if (this.posX < 50) {
                 return true;
             }
         }
-        else if (this.posX > Config.screenWidth - 50) {
+        else if (this.posX > World.pixelWidth - 50) {
             return true;
         }
-        final byte raycastTile = World.raycastTile((this.verticalVel < 0) ? (this.posX - this.halfWidth) : (this.posX + this.halfWidth + this.verticalVel), this.posY, this.halfWidth / 2, this.halfHeight, this.dir);
-        final byte raycastTile2 = World.raycastTile((this.verticalVel < 0) ? (this.posX - this.halfWidth) : (this.posX + this.halfWidth + this.verticalVel), this.posY + 1, this.halfWidth / 2, 1, this.dir);
-        return (raycastTile2 == 0 && this.stateId != 16) || raycastTile == 1;
+        final byte raycastTile = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY, this.width / 2, this.height, this.direction);
+        final byte raycastTile2 = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY + 1, this.width / 2, 1, this.direction);
+        return (raycastTile2 == 0 && this.typeId != 16) || raycastTile == 1;
     }
 
     /**
@@ -1043,7 +1042,7 @@ public final class Enemy extends Body
      * Horizontal distance uses n; vertical distance uses a fixed 70.
      */
     private boolean isPlayerNear(final int n, final int n2) {
-        if (Util.isWithin(World.player.posX, this.posX, n, 0) && Util.isWithin(World.player.posY, this.posY, 70, 0)) {
+        if (Draw.isWithin(GameEngine.player.posX, this.posX, n, 0) && Draw.isWithin(GameEngine.player.posY, this.posY, 70, 0)) {
             return true;
         }
         return false;
@@ -1053,58 +1052,58 @@ public final class Enemy extends Body
         if (this.invulnerableTimer > 0) {
             return;
         }
-        World.spawnEntity(World.effects, 404, 1, 0, this.posX, this.posY - (this.halfHeight >> 1));
+        GameEngine.spawnEntity(GameEngine.effects, 404, 1, 0, this.posX, this.posY - (this.height >> 1));
         boolean crit = false;
         // A critRate of 0 never crits, which also avoids dividing by zero. Otherwise one roll out
         // of the range 0 to 100 / critRate crits; a crit doubles the attack.
-        if (body.critRate != 0 && Util.random(0, 100 / body.critRate) == 50 / body.critRate) {
+        if (body.critRate != 0 && Draw.random(0, 100 / body.critRate) == 50 / body.critRate) {
             crit = true;
         }
         final int n2;
-        World.addFloatingNumber(this.posX - this.halfWidth - 12, this.posY - this.halfHeight - 2, n2 = (crit ? (body.attack << 1) : body.attack), crit ? 1 : 0);
+        GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, n2 = (crit ? (body.attack << 1) : body.attack), crit ? 1 : 0);
         // Types 10 and 17 to 21 keep their attack pattern when hit; other types enter hit state 6.
-        if (this.stateId != 21 && this.stateId != 20 && this.stateId != 18 && this.stateId != 10 && this.stateId != 19 && this.stateId != 17) {
+        if (this.typeId != 21 && this.typeId != 20 && this.typeId != 18 && this.typeId != 10 && this.typeId != 19 && this.typeId != 17) {
             this.setState(6);
         }
         // dir 1 when the attacker is at or left of the enemy, which points the knockback in state
         // 6 away from it.
-        this.dir = (byte)((body.posX <= this.posX) ? 1 : 0);
+        this.direction = (byte)((body.posX <= this.posX) ? 1 : 0);
         this.health -= n2;
-        if (Game.hasPending) {
+        if (GameTable.hasPending) {
             // Integer division: damage below 100 gives no mp. Both gains are capped at the
             // player's maximum; hp gains 5% of damage, so 60 gives 3.
-            World.player.mp += n2 / 100;
-            if (World.player.mp > World.player.maxMp) {
-                World.player.mp = World.player.maxMp;
+            GameEngine.player.mp += n2 / 100;
+            if (GameEngine.player.mp > GameEngine.player.maxMp) {
+                GameEngine.player.mp = GameEngine.player.maxMp;
             }
         }
-        if (Game.sceneChanged) {
-            World.player.hp += n2 * 5 / 100;
-            if (World.player.hp > World.player.maxHp) {
-                World.player.hp = World.player.maxHp;
+        if (GameTable.sceneChanged) {
+            GameEngine.player.hp += n2 * 5 / 100;
+            if (GameEngine.player.hp > GameEngine.player.maxHp) {
+                GameEngine.player.hp = GameEngine.player.maxHp;
             }
         }
         // Death adds the enemy's score as experience; for types 11 to 16, setState(7) also spawns
         // the drops.
         if (this.health <= 0) {
-            Game.advanceTime();
+            GameTable.advanceTime();
             final Enemy enemy = this;
-            Game.addExperience(this.score);
+            GameTable.addExperience(this.score);
             enemy.setState(7);
             return;
         }
-        if (World.player.sprite.owner != null) {
-            World.player.sprite.owner.getClass();
+        if (GameEngine.player.sprite.owner != null) {
+            GameEngine.player.sprite.owner.getClass();
         }
     }
 
-    public final void render(final Graphics graphics) {
-        // subState 19 also hides the enemy; the effect is drawn after the body, so it appears on
+    public final void paint(final Graphics graphics) {
+        // state 19 also hides the enemy; the effect is drawn after the body, so it appears on
         // top.
-        if (this.subState == 0 || this.subState == 19) {
+        if (this.state == 0 || this.state == 19) {
             return;
         }
-        super.render(graphics);
-        this.effect.render(graphics);
+        super.paint(graphics);
+        this.effect.paint(graphics);
     }
 }

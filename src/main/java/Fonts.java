@@ -76,7 +76,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 	 */
 	public final void handleAction(boolean confirm) {
 		if(soundPlayer.isTriggered(1)) {
-			GameEngine.player.money += 20000;
+			GameEngine.player.reserved2 += 20000;
 			String previous = inputBuffer;
 			inputBuffer = new StringBuffer(String.valueOf(previous)).append(String.valueOf(1)).toString();
 			GameEngine.persistPlayer(0);
@@ -85,7 +85,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 		if(confirm) {
 			switch(pendingAction) {
 				case 2:
-					GameEngine.player.money += 60000;
+					GameEngine.player.reserved2 += 60000;
 					GameEngine.persistPlayer(0);
 					break;
 				case 3:
@@ -171,7 +171,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 							GameScreen.updateVolume();
 							break;
 						case -9:
-							GameScreen.exitGame();
+							GameScreen.updateExit();
 							break;
 						case -7: {
 							Fonts self1 = self;
@@ -182,7 +182,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 							self.menus.updateMenu();
 							break;
 						case -5:
-							GameScreen.checkBack();
+							GameScreen.returnOnAnyKey();
 							break;
 						case -3:
 							GameScreen.updateSound();
@@ -193,6 +193,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 						case 5:
 							GameScreen.updateHelp();
 							break;
+						case 54:
 						case 55:
 							self.menus.updateCredits();
 							break;
@@ -200,7 +201,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 							GameScreen.resumeGame();
 							break;
 						case 67:
-							GameScreen.openWebsiteFromAbout();
+							GameScreen.openPortalAndExit();
 							break;
 						case -111:
 							GameScreen.openWebsiteAndExit();
@@ -382,11 +383,11 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 		}
 
 		if(paused) {
-			GameScreen.paintCrackNotice(graphics);
+			GameScreen.paintSplashNotice(graphics);
 		} else {
 			switch(pendingScreen) {
 				case -111:
-					menus.paintQuitNotice(graphics);
+					menus.paintLogo(graphics);
 					break;
 				case -16:
 					menus.paintVolume(graphics);
@@ -413,7 +414,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 					break;
 				}
 				case -6:
-					menus.paintSplash(graphics);
+					menus.paintMenu(graphics);
 					break;
 				case -4: {
 					Graphics g = graphics;
@@ -446,10 +447,10 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 					break;
 				case 54:
 				case 55:
-					menus.paintCredits(graphics);
+					menus.paintStory(graphics);
 					break;
 				case 66:
-					GameScreen.paintCrackNotice(graphics);
+					GameScreen.paintSplashNotice(graphics);
 					break;
 				case 67:
 					GameScreen.paintBanner(graphics);

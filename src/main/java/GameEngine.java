@@ -21,6 +21,7 @@ public final class GameEngine {
    public static short difficulty;
    public static short gold = 0;
    public static short maxStage;
+   public static byte returnStage;
    public static int spawnX;
    public static int spawnY;
    public static byte facing;
@@ -45,7 +46,7 @@ public final class GameEngine {
    public static Particle[] projectiles = new Particle[10];
    public static Effect particles = new Effect();
    public static Npc[] npcs = new Npc[20];
-   public static Player player;
+   public static PlayerCharacter player;
    // groups of five: active, width, height, unused, age
    private static int[] bannerSlots = new int[10];
    public static TextLabel hudText = new TextLabel();
@@ -70,7 +71,7 @@ public final class GameEngine {
    /**
     * There is one seen-flag per cutscene script, indexed by script id.
     */
-   public static boolean[] unlockedFlags = new boolean[CutsceneRunner.scripts.length];
+   public static boolean[] unlockedFlags = new boolean[CutsceneRunner.script.length];
    public static SpriteList inventory = new SpriteList();
    public static ItemInventory itemBag = new ItemInventory();
    public static ItemInventory equipBag = new ItemInventory();
@@ -120,43 +121,43 @@ public final class GameEngine {
     */
    public static void release() {
       world.release();
-      GameTable.release();
+      GameTable.releaseImages();
       Assets.clearCache();
       System.gc();
    }
 
    public final void applyState() {
-      // Nothing happens unless a new state was requested. stateTicks restarts on every real
+      // Nothing happens unless a new state was requested. frameCounter restarts on every real
       // change.
       if(nextState == currentState) {
          return;
       }
 
-      Fonts.stateTicks = 0;
+      Fonts.frameCounter = 0;
       switch(nextState) {
       case 0:
-         midlet.menus.enterState0();
+         midlet.menus.initStatusScreen();
          break;
       case 4:
-         midlet.menus.enterState4();
+         midlet.menus.initPauseMenu();
          break;
       case 5:
-         midlet.menus.enterState5();
+         midlet.menus.initItems();
          break;
       case 8:
-         midlet.menus.enterState8();
+         midlet.menus.enterLevel();
          break;
       case 12:
-         GameScreen.enterState12();
+         GameScreen.prepareModeText();
          break;
       case 14:
-         midlet.menus.enterState14();
+         midlet.menus.resetCursor();
          break;
       case 16:
-         GameScreen.enterState16();
+         GameScreen.resizeHudText();
          break;
       case 17:
-         midlet.menus.enterState17();
+         midlet.menus.enterMode();
          break;
       case 40:
          // The loading tip is picked two frames later, and the load steps start on the frame after
@@ -164,7 +165,7 @@ public final class GameEngine {
          Fonts.lastScreen = 2;
          stepIndex = 0;
          curtainActive = true;
-         GameTable.beginStageLoad();
+         GameTable.loadImages();
          textMessages.removeAllElements();
          // removeAllElements drops the size to 0, so the padding is restored for showMessage.
          textMessages.setSize(10);
@@ -177,17 +178,17 @@ public final class GameEngine {
             Fonts.audio = null;
          }
 
-         if((Fonts.audio = new MidiPlayer()).play(1, 7)) {
+         if((Fonts.audio = new MidiPlayer()).playTrack(1, 7)) {
             Fonts.soundState = 2;
          }
 
          Fonts.setSoundState((byte)1);
          break;
       case 45:
-         cutscene.reset();
+         cutscene.clearActors();
          // Actors are added in this order. Stage 95 uses doors[2] for script 2 instead of
          // doors[1].
-         switch(cutscene.scriptId) {
+         switch(cutscene.scene) {
          case 0:
          case 1:
          case 7:
@@ -223,8 +224,8 @@ public final class GameEngine {
          case 6:
             cutscene.addActor(player);
             Entity actor;
-            (actor = new Enemy((short)20)).x = 120;
-            actor.y = 255;
+            (actor = new Enemy((short)20)).posX = 120;
+            actor.posY = 255;
             cutscene.addActor(actor);
             break;
          case 14:
@@ -248,7 +249,7 @@ public final class GameEngine {
             break;
          }
 
-         cutscene.start();
+         cutscene.reload();
          break;
       default:
          break;
@@ -275,7 +276,7 @@ public final class GameEngine {
             if(--Fonts.lastScreen == 0) {
                hudText.setSize(220, 320);
                hudText.setColor(16777215);
-               hudText.setText(GameStrings.loadingTips[Draw.randomInt(0, GameStrings.loadingTips.length - 1)]);
+               hudText.setText(GameStrings.combatTips[Draw.random(0, GameStrings.combatTips.length - 1)]);
             }
          } else if(Fonts.lastScreen == 0) {
             fadeTimer = 0;
@@ -287,7 +288,7 @@ public final class GameEngine {
             // and starts the stage, the next two steps are empty, and step partCount + 5 ends the
             // load. The progress bar in render() uses partCount + 5 as its total.
             if(stepIndex == 0) {
-               GameTable.prepareStage();
+               GameTable.updateChapter();
                // Starting stage 0 resets the play-time counter.
                if(stageId == 0) {
                   Fonts.elapsedTime = 0L;
@@ -312,34 +313,34 @@ public final class GameEngine {
                ++stepIndex;
             } else if(stepIndex == world.partCount + 2) {
                player.setState(2);
-               player.x = spawnX;
-               player.y = spawnY;
+               player.posX = spawnX;
+               player.posY = spawnY;
                // A saved spawn of 0 on an axis means no saved position, so that axis takes the
                // stage's start point. Each axis is checked separately, so a spawn of (0, 300) uses
                // the table's x and keeps y = 300.
-               player.x = player.x == 0?(int)GameConfig.stageStartPoints[stageId][1]:spawnX;
-               player.y = player.y == 0?(int)GameConfig.stageStartPoints[stageId][2]:spawnY;
+               player.posX = player.posX == 0?(int)GameConfig.eventTable[stageId][1]:spawnX;
+               player.posY = player.posY == 0?(int)GameConfig.eventTable[stageId][2]:spawnY;
                System.out.println((new StringBuffer("sencePointX=")).append(spawnX).append("sencePointY=").append(spawnY).toString());
-               System.out.println((new StringBuffer("tbh\u521d\u59cbx=")).append(player.x).append("tbh\u521d\u59cby=").append(player.y).toString());
+               System.out.println((new StringBuffer("tbh\u521d\u59cbx=")).append(player.posX).append("tbh\u521d\u59cby=").append(player.posY).toString());
                // Saved facings 2 and 3 map to directions 0 and 1.
                player.direction = (byte)(facing < 2?(int)facing:facing - 2);
-               Camera.y = player.y - 212;
+               Camera.y = player.posY - 212;
                // The player is placed 35 px from the left edge, or 155 px when facing direction 1,
                // which leaves more room on the side the player faces.
-               Camera.x = player.direction == 1?player.x - 120 - 35:player.x - 35;
+               Camera.x = player.direction == 1?player.posX - 120 - 35:player.posX - 35;
                System.out.println((new StringBuffer("Screen.x1 ==")).append(Camera.x).toString());
                Camera.x = Camera.x < 0?0:Camera.x;
                System.out.println((new StringBuffer("Screen.x2 ==")).append(Camera.x).toString());
-               // This leaves the player 256 px below the top of the screen. For example, player.y
+               // This leaves the player 256 px below the top of the screen. For example, player.posY
                // = 300 on a 640 px map gives Camera.y = 44.
-               Camera.y = player.y - 256;
+               Camera.y = player.posY - 256;
                // The upper clamp is applied after the lower one, so it wins when the map is
                // smaller than the 240 x 320 screen.
                Camera.x = Camera.x > World.pixelWidth - 240?World.pixelWidth - 240:Camera.x;
                Camera.y = (Camera.y = Camera.y < 0?0:Camera.y) >= World.pixelHeight - 320?World.pixelHeight - 320:Camera.y;
                // A stage with no cutscene of its own keeps script id -1, which trySetFlag and
                // isFlagSet treat as never set.
-               cutscene.scriptId = -1;
+               cutscene.scene = -1;
                switch(stageId) {
                case 0:
                case 1:
@@ -384,21 +385,21 @@ public final class GameEngine {
                // when it is set.
                switch(stageId) {
                case 0:
-                  cutscene.scriptId = 0;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 0;
+                  spawnReady = trySetFlag(cutscene.scene);
                   doors[0].setState(19);
                   player.setState(54);
                   break;
                case 5:
-                  cutscene.scriptId = 1;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 1;
+                  spawnReady = trySetFlag(cutscene.scene);
                   doors[0].setState(19);
                   player.setState(2);
-                  player.x = 180;
+                  player.posX = 180;
                   break;
                case 12:
-                  cutscene.scriptId = 3;
-                  if(spawnReady = trySetFlag(cutscene.scriptId)) {
+                  cutscene.scene = 3;
+                  if(spawnReady = trySetFlag(cutscene.scene)) {
                      party[0].setState(54);
                   }
 
@@ -409,60 +410,60 @@ public final class GameEngine {
                   // Otherwise, or when the script has already played, the door is set to state 0
                   // and no cutscene runs.
                   if(maxStage <= stageId) {
-                     cutscene.scriptId = 7;
-                     spawnReady = trySetFlag(cutscene.scriptId);
+                     cutscene.scene = 7;
+                     spawnReady = trySetFlag(cutscene.scene);
                   } else {
                      doors[0].setState(0);
                   }
 
                   if(!spawnReady) {
                      doors[0].setState(0);
-                     cutscene.reset();
+                     cutscene.clearActors();
                   }
                   break;
                case 22:
-                  cutscene.scriptId = 8;
-                  if(!(spawnReady = trySetFlag(cutscene.scriptId))) {
+                  cutscene.scene = 8;
+                  if(!(spawnReady = trySetFlag(cutscene.scene))) {
                      doors[0].setState(0);
-                     cutscene.reset();
+                     cutscene.clearActors();
                   }
                   break;
                case 30:
-                  cutscene.scriptId = 9;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 9;
+                  spawnReady = trySetFlag(cutscene.scene);
                   player.direction = 0;
                   break;
                case 31:
-                  cutscene.scriptId = 11;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 11;
+                  spawnReady = trySetFlag(cutscene.scene);
                   break;
                case 38:
-                  cutscene.scriptId = 12;
-                  if(spawnReady = trySetFlag(cutscene.scriptId)) {
+                  cutscene.scene = 12;
+                  if(spawnReady = trySetFlag(cutscene.scene)) {
                      party[0].setState(19);
                   }
 
                   party[0].direction = 1;
                   break;
                case 47:
-                  cutscene.scriptId = 15;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 15;
+                  spawnReady = trySetFlag(cutscene.scene);
                   break;
                case 48:
                   doors[0].setState(19);
                   break;
                case 56:
-                  cutscene.scriptId = 17;
+                  cutscene.scene = 17;
                   doors[0].setState(19);
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  spawnReady = trySetFlag(cutscene.scene);
                   break;
                case 66:
-                  cutscene.scriptId = 19;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 19;
+                  spawnReady = trySetFlag(cutscene.scene);
                   break;
                case 67:
-                  cutscene.scriptId = 21;
-                  if(spawnReady = trySetFlag(cutscene.scriptId)) {
+                  cutscene.scene = 21;
+                  if(spawnReady = trySetFlag(cutscene.scene)) {
                      party[0].setState(19);
                   }
 
@@ -471,12 +472,12 @@ public final class GameEngine {
                   doors[0].direction = 0;
                   player.direction = 0;
                   player.setState(19);
-                  player.x = 30;
+                  player.posX = 30;
                   Camera.x = 30;
                   break;
                case 95:
                case 97:
-                  GameTable.eventStep = 0;
+                  GameTable.reservedValue = 0;
                   player.hp = player.maxHp;
                   player.mp = player.maxMp;
                   if(!firstRun) {
@@ -486,12 +487,12 @@ public final class GameEngine {
 
                   // An empty store gets empty records 1 to 5 here, before the saves below write
                   // their contents.
-                  if(saveStore.recordCount() <= 0) {
-                     saveStore.setRecord(1, null);
-                     saveStore.setRecord(2, null);
-                     saveStore.setRecord(3, null);
-                     saveStore.setRecord(4, null);
-                     saveStore.setRecord(5, null);
+                  if(saveStore.getRecordCount() <= 0) {
+                     saveStore.saveRecord(1, null);
+                     saveStore.saveRecord(2, null);
+                     saveStore.saveRecord(3, null);
+                     saveStore.saveRecord(4, null);
+                     saveStore.saveRecord(5, null);
                   }
 
                   // Records are 1 player, 2 progress, 3 flags, 4 inventory, 5 position. Each
@@ -503,13 +504,13 @@ public final class GameEngine {
                   persistStats(0);
                   // The script flag is set before persistFlags(0), so the saved flags already mark
                   // this cutscene as seen.
-                  cutscene.scriptId = 2;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 2;
+                  spawnReady = trySetFlag(cutscene.scene);
                   persistFlags(0);
                   break;
                case 96:
-                  cutscene.scriptId = 14;
-                  spawnReady = trySetFlag(cutscene.scriptId);
+                  cutscene.scene = 14;
+                  spawnReady = trySetFlag(cutscene.scene);
 
                   for(int index = 0; index < party.length; ++index) {
                      if(party[index] != null) {
@@ -519,7 +520,7 @@ public final class GameEngine {
 
                         party[index].direction = 1;
                         if(index == 1) {
-                           party[index].x = 180;
+                           party[index].posX = 180;
                         }
                      }
                   }
@@ -561,15 +562,15 @@ public final class GameEngine {
                }
 
                if(Fonts.soundEnabled) {
-                  Fonts.audio.play(1, track);
+                  Fonts.audio.playTrack(1, track);
                }
 
                // This is a one-shot override applied after every stage-specific placement above,
                // so it always puts the player at (0, 415).
                if(respawnPending) {
                   respawnPending = false;
-                  player.x = 0;
-                  player.y = 415;
+                  player.posX = 0;
+                  player.posY = 415;
                }
 
                ++stepIndex;
@@ -623,6 +624,25 @@ public final class GameEngine {
          // The player and camera update before the world and other entities, so everything else
          // acts on this frame's camera.
          player.update();
+         // Walking off either end of the map follows that end's link in eventTable: column 3 on
+         // the left, column 8 on the right, each followed by the entry to use. A chain ending at
+         // 95 asks before entering the town, -2 (the town's exit) opens the chapter select, and
+         // -1 has no exit.
+         if(player.posX < 0 || player.posX > World.pixelWidth) {
+            short[] links = GameConfig.eventTable[stageId];
+            int end = player.posX < 0?3:8;
+            int target = end < links.length?links[end]:-1;
+            player.clampPosition();
+            if(target == 95) {
+               GameScreen.screenMode = 1;
+               nextState = 12;
+            } else if(target == -2) {
+               nextState = 8;
+            } else if(target >= 0) {
+               loadStage(target, links[end + 1]);
+            }
+         }
+
          Camera.follow(player);
          world.update();
          updateEntities(items);
@@ -652,7 +672,7 @@ public final class GameEngine {
          updateDamageTexts();
 
          // automatic health potions when health drops below 30%
-         ShopItem potion = itemBag.findItem(3);
+         ShopItem potion = itemBag.findById(3);
          int potionCount = 0;
          if(potion != null) {
             // The cap at 99 only affects this test. Consumption uses the real stack.
@@ -668,12 +688,12 @@ public final class GameEngine {
                   player.hp = player.maxHp;
                }
 
-               itemBag.consume(potion, 1);
+               itemBag.removeOne(potion, 1);
             }
          } else {
             // The larger potion is used only when no small potion is left. At most one potion of
             // each kind is used per frame.
-            ShopItem bigPotion = itemBag.findItem(4);
+            ShopItem bigPotion = itemBag.findById(4);
             int bigPotionCount = 0;
             if(bigPotion != null) {
                bigPotionCount = Math.min(99, bigPotion.count);
@@ -685,12 +705,12 @@ public final class GameEngine {
                   player.hp = player.maxHp;
                }
 
-               itemBag.consume(bigPotion, 1);
+               itemBag.removeOne(bigPotion, 1);
             }
          }
 
          // automatic mana potions when mana drops below 30%
-         ShopItem ether = itemBag.findItem(5);
+         ShopItem ether = itemBag.findById(5);
          int etherCount = 0;
          if(ether != null) {
             etherCount = Math.min(99, ether.count);
@@ -703,10 +723,10 @@ public final class GameEngine {
                   player.mp = player.maxMp;
                }
 
-               itemBag.consume(ether, 1);
+               itemBag.removeOne(ether, 1);
             }
          } else {
-            ShopItem bigEther = itemBag.findItem(6);
+            ShopItem bigEther = itemBag.findById(6);
             int bigEtherCount = 0;
             if(bigEther != null) {
                bigEtherCount = Math.min(99, bigEther.count);
@@ -718,7 +738,7 @@ public final class GameEngine {
                   player.mp = player.maxMp;
                }
 
-               itemBag.consume(bigEther, 1);
+               itemBag.removeOne(bigEther, 1);
             }
          }
 
@@ -733,7 +753,7 @@ public final class GameEngine {
          }
          break;
       case 45:
-         CutsceneRunner.tick();
+         CutsceneRunner.resetAll();
          return;
       case 46:
          if(Fonts.lastScreen > 0) {
@@ -764,37 +784,37 @@ public final class GameEngine {
    public final void render(Graphics graphics) {
       switch(currentState) {
       case 0:
-         midlet.menus.paintState0(graphics);
+         midlet.menus.paintDetail(graphics);
          return;
       case 3:
          return;
       case 4:
-         midlet.menus.paintState4(graphics);
+         midlet.menus.paintPauseMenu(graphics);
          return;
       case 5:
-         midlet.menus.paintState5(graphics);
+         midlet.menus.paintShop(graphics);
          return;
       case 8:
-         midlet.menus.paintState8(graphics);
+         midlet.menus.paintSlots(graphics);
          return;
       case 9:
          return;
       case 10:
          return;
       case 11:
-         midlet.menus.paintState11(graphics);
+         midlet.menus.paintMap(graphics);
          return;
       case 12:
-         midlet.menus.paintState12(graphics);
+         midlet.menus.paintConfirm(graphics);
          return;
       case 14:
-         midlet.menus.paintState14(graphics);
+         midlet.menus.paintChoice(graphics);
          return;
       case 16:
-         midlet.menus.paintState16(graphics);
+         midlet.menus.paintNotice(graphics);
          return;
       case 17:
-         midlet.menus.paintState17(graphics);
+         midlet.menus.paintMode(graphics);
          break;
       case 40:
          clearScreen(graphics, 0, 0, 0, 240, 320);
@@ -811,7 +831,7 @@ public final class GameEngine {
          drawHud(graphics);
          return;
       case 45:
-         cutscene.paint(graphics);
+         cutscene.render(graphics);
          return;
       case 46:
          return;
@@ -827,51 +847,51 @@ public final class GameEngine {
    public final void handleInput() {
       switch(currentState) {
       case 0:
-         midlet.menus.inputState0();
+         midlet.menus.updateDetail();
          return;
       case 3:
          return;
       case 4:
-         midlet.menus.inputState4();
+         midlet.menus.updatePauseMenu();
          return;
       case 5:
-         midlet.menus.inputState5();
+         midlet.menus.updateShop();
          return;
       case 8:
-         midlet.menus.inputState8();
+         midlet.menus.updateSlots();
          return;
       case 9:
          return;
       case 10:
          return;
       case 11:
-         GameScreen.inputState11();
+         GameScreen.updateMap();
          return;
       case 12:
-         midlet.menus.inputState12();
+         midlet.menus.handleConfirm();
          return;
       case 14:
-         midlet.menus.inputState14();
+         midlet.menus.updateChoice();
          return;
       case 16:
-         midlet.menus.inputState16();
+         midlet.menus.updateNotice();
          return;
       case 17:
-         midlet.menus.inputState17();
+         midlet.menus.updateMode();
          break;
       case 41:
          // Input is accepted only with no pending state change, no countdown and the curtain open.
          // Key 64 blocks all game input, including the player's.
          if(currentState == nextState && Fonts.lastScreen == 0 && !curtainActive) {
-            if(!Key.isPressed(64)) {
-               if(Key.isPressed(128)) {
+            if(!KeyState.wasPressed(64)) {
+               if(KeyState.wasPressed(128)) {
                   nextState = 4;
                }
 
                // If keys 128 and 256 are both pressed, state 0 wins because it is assigned last.
-               if(Key.isPressed(256)) {
+               if(KeyState.wasPressed(256)) {
                   nextState = 0;
-                  GameScreen.playing = false;
+                  GameScreen.inBattle = false;
                }
 
                player.handleInput();
@@ -882,7 +902,7 @@ public final class GameEngine {
       case 42:
          return;
       case 45:
-         cutscene.handleInput();
+         cutscene.updateText();
          return;
       case 47:
          return;
@@ -891,6 +911,29 @@ public final class GameEngine {
       default:
          break;
       }
+   }
+
+   /**
+    * Each eventTable row holds two entry points of five columns: facing, x, y, then the stage and
+    * entry that end of the map leads to. A coordinate of 0 takes the stage's start point in the
+    * load step.
+    */
+   public static void loadStage(int stage, int entry) {
+      stageId = (short)stage;
+      facing = (byte)GameConfig.eventTable[stage][entry * 5];
+      spawnX = GameConfig.eventTable[stage][entry * 5 + 1];
+      spawnY = GameConfig.eventTable[stage][entry * 5 + 2];
+      nextState = 40;
+   }
+
+   /**
+    * After a paid refill in the death dialog, the player is revived with full HP and MP.
+    */
+   public static void continueGame() {
+      player.hp = player.maxHp;
+      player.mp = player.maxMp;
+      player.setState(2);
+      nextState = 41;
    }
 
    public static boolean trySetFlag(int index) {
@@ -961,7 +1004,7 @@ public final class GameEngine {
             textSlots[slot][3] = 0;
             textSlots[slot][0] = 0;
          } else if((String)textMessages.elementAt(slot) != null) {
-            Draw.drawTextWithBorder(graphics, (String)textMessages.elementAt(slot), textSlots[slot][1], textSlots[slot][2], 0, textSlots[slot][4], 0);
+            Draw.drawOutlinedString(graphics, (String)textMessages.elementAt(slot), textSlots[slot][1], textSlots[slot][2], 0, textSlots[slot][4], 0);
          }
          break;
       }
@@ -978,19 +1021,19 @@ public final class GameEngine {
          graphics.setColor(1138431);
          graphics.fillRect(0, 12, player.mp * 120 / player.maxMp, 5);
          graphics.setColor(16777215);
-         graphics.drawString(GameStrings.softKeyLabels[0], 5, 315, 36);
-         graphics.drawString(GameStrings.softKeyLabels[1], 235, 315, 40);
-         graphics.drawString(GameStrings.softKeyLabels[2], 170, 2, 20);
-         Draw.drawNumber(graphics, Assets.images[GameTable.levelDigitsImage], player.level, 1, 210, 7, 5, 7);
-         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.hp, 1, 50, 2, 4, 5);
+         graphics.drawString(GameStrings.menuTabs[0], 5, 315, 36);
+         graphics.drawString(GameStrings.menuTabs[1], 235, 315, 40);
+         graphics.drawString(GameStrings.menuTabs[2], 170, 2, 20);
+         Draw.drawNumber(graphics, Assets.images[GameTable.numberImageId], player.stance, 1, 210, 7, 5, 7);
+         Draw.drawNumber(graphics, Assets.images[GameTable.numberAltImageId], player.hp, 1, 50, 2, 4, 5);
          // Digits are 5 px wide, so with hp 250 the slash sits at x 65 and maxHp starts at 70.
          int hpSlashX = 50 + Draw.toDigits(player.hp).length * 5;
-         Draw.drawGlyph(graphics, Assets.images[GameTable.hudDigitsImage], hpSlashX, 2, 40, 0, 4, 5);
-         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.maxHp, 1, hpSlashX + 5, 2, 4, 5);
-         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.mp, 1, 51, 12, 4, 5);
+         Draw.drawRegion(graphics, Assets.images[GameTable.numberAltImageId], hpSlashX, 2, 40, 0, 4, 5);
+         Draw.drawNumber(graphics, Assets.images[GameTable.numberAltImageId], player.maxHp, 1, hpSlashX + 5, 2, 4, 5);
+         Draw.drawNumber(graphics, Assets.images[GameTable.numberAltImageId], player.mp, 1, 51, 12, 4, 5);
          int mpSlashX = 51 + Draw.toDigits(player.mp).length * 5;
-         Draw.drawGlyph(graphics, Assets.images[GameTable.hudDigitsImage], mpSlashX, 12, 40, 0, 4, 5);
-         Draw.drawNumber(graphics, Assets.images[GameTable.hudDigitsImage], player.maxMp, 1, mpSlashX + 5, 12, 4, 5);
+         Draw.drawRegion(graphics, Assets.images[GameTable.numberAltImageId], mpSlashX, 12, 40, 0, 4, 5);
+         Draw.drawNumber(graphics, Assets.images[GameTable.numberAltImageId], player.maxMp, 1, mpSlashX + 5, 12, 4, 5);
       }
 
       graphics.setClip(0, 0, 240, 320);
@@ -1000,7 +1043,7 @@ public final class GameEngine {
          if(bannerSlots[banner * 5] == 1) {
             // (240 - width) >> 1 centres the panel, because subtraction binds before the shift. A
             // 130 x 40 banner sits at (55, 140).
-            Draw.drawPanel(graphics, Assets.images[GameTable.bannerImage], 3, 3, 240 - bannerSlots[banner * 5 + 1] >> 1, 320 - bannerSlots[banner * 5 + 2] >> 1, bannerSlots[banner * 5 + 1], bannerSlots[banner * 5 + 2]);
+            Draw.drawFrame(graphics, Assets.images[GameTable.frame1ImageId], 3, 3, 240 - bannerSlots[banner * 5 + 1] >> 1, 320 - bannerSlots[banner * 5 + 2] >> 1, bannerSlots[banner * 5 + 1], bannerSlots[banner * 5 + 2]);
             graphics.setClip(0, 0, 240, 320);
             // All banners share one bannerText, so every active banner shows the text and size of
             // the most recent addBanner call.
@@ -1034,7 +1077,7 @@ public final class GameEngine {
     */
    public static void drawEntities(Graphics graphics, Entity[] entities) {
       for(int index = 0; index < entities.length; ++index) {
-         if(entities[index] != null && entities[index].kind != 0 && entities[index].kind != 19) {
+         if(entities[index] != null && entities[index].state != 0 && entities[index].state != 19) {
             entities[index].paint(graphics);
          }
       }
@@ -1045,7 +1088,7 @@ public final class GameEngine {
     */
    public static void updateEntities(Entity[] entities) {
       for(int index = 0; index < entities.length; ++index) {
-         if(entities[index] != null && entities[index].kind != 0) {
+         if(entities[index] != null && entities[index].state != 0) {
             entities[index].update();
          }
       }
@@ -1075,23 +1118,23 @@ public final class GameEngine {
       boolean hitAny = false;
       int[] targetBox = new int[4];
       if(party != null) {
-         player.getBox(52);
+         player.getHitBox(52);
          int[] attackBox;
-         if((attackBox = player.getBox(51))[2] != 0) {
+         if((attackBox = player.getHitBox(51))[2] != 0) {
             for(int index = 0; index < party.length; ++index) {
-               if(party[index] != null && !party.equals(party[index]) && party[index].kind != 19 && party[index].kind != 0) {
-                  targetBox[0] = party[index].x - (party[index].width >> 1);
-                  targetBox[1] = party[index].y - party[index].height;
+               if(party[index] != null && !party.equals(party[index]) && party[index].state != 19 && party[index].state != 0) {
+                  targetBox[0] = party[index].posX - (party[index].width >> 1);
+                  targetBox[1] = party[index].posY - party[index].height;
                   targetBox[2] = party[index].width;
                   targetBox[3] = party[index].height;
                   if(Draw.boxesOverlap(attackBox, targetBox)) {
                      hitAny = true;
-                     if(party[index].kind != 7) {
+                     if(party[index].state != 7) {
                         hitLiving = true;
                         // The timer is cleared before takeHit so that an earlier hit cannot block
                         // this one.
                         party[index].invulnerableTimer = 0;
-                        party[index].takeHit(player);
+                        party[index].onHit(player);
                      }
                   }
                }
@@ -1119,22 +1162,22 @@ public final class GameEngine {
       }
    }
 
-   public static boolean collidesWith(Body attacker, Player target) {
-      if(target != null && target.kind != 7 && target.kind != 0 && target.kind != 19) {
+   public static boolean collidesWith(Body attacker, PlayerCharacter target) {
+      if(target != null && target.state != 7 && target.state != 0 && target.state != 19) {
          int[] targetBox = new int[4];
-         int[] attackBox = attacker.getBox(51);
-         targetBox[0] = target.x - (target.width >> 1);
-         targetBox[1] = target.y - target.height;
+         int[] attackBox = attacker.getHitBox(51);
+         targetBox[0] = target.posX - (target.width >> 1);
+         targetBox[1] = target.posY - target.height;
          targetBox[2] = target.width;
          targetBox[3] = target.height;
          if(Draw.boxesOverlap(attackBox, targetBox)) {
             // A target of kind 3, or one still in hit time, keeps its facing. Damage is applied in
             // either case.
-            if(target.hitTimer <= 0 && target.kind != 3) {
-               target.direction = (byte)(attacker.x <= target.x?1:0);
+            if(target.invulnTimer <= 0 && target.state != 3) {
+               target.direction = (byte)(attacker.posX <= target.posX?1:0);
             }
 
-            target.takeDamage(Draw.randomInt(attacker.attackMin, attacker.attackMax));
+            target.probeTile(Draw.random(attacker.minDamage, attacker.maxDamage));
             return true;
          }
          return false;
@@ -1148,11 +1191,11 @@ public final class GameEngine {
    public static boolean overlaps(Entity first, Entity second) {
       int firstWidth = first.width;
       int firstHeight = first.height;
-      int firstLeft = first.x - (firstWidth >> 1);
-      int firstTop = first.y - firstHeight;
+      int firstLeft = first.posX - (firstWidth >> 1);
+      int firstTop = first.posY - firstHeight;
       int secondWidth = second.width;
       int secondHeight = second.height;
-      if(Draw.rectsOverlap(firstLeft, firstTop, firstWidth, firstHeight, second.x - (secondWidth >> 1), second.y - secondHeight, secondWidth, secondHeight)) {
+      if(Draw.rectsOverlap(firstLeft, firstTop, firstWidth, firstHeight, second.posX - (secondWidth >> 1), second.posY - secondHeight, secondWidth, secondHeight)) {
          return true;
       }
       return false;
@@ -1165,16 +1208,16 @@ public final class GameEngine {
    public static boolean collideEntities(Body body) {
       short width = (short)body.width;
       short height = (short)body.height;
-      short left = (short)(body.x - (width >> 1));
-      short top = (short)(body.y - height);
+      short left = (short)(body.posX - (width >> 1));
+      short top = (short)(body.posY - height);
       boolean hit = false;
 
       for(int index = 0; index < party.length; ++index) {
-         if(party[index] != null && party[index].kind != 0 && body != party[index] && party[index].kind != 19) {
+         if(party[index] != null && party[index].state != 0 && body != party[index] && party[index].state != 19) {
             short otherWidth = (short)party[index].width;
             short otherHeight = (short)party[index].height;
-            if(Draw.rectsOverlap(left, top, width, height, (short)(party[index].x - (otherWidth >> 1)), (short)(party[index].y - otherHeight), otherWidth, otherHeight)) {
-               party[index].takeHit(body);
+            if(Draw.rectsOverlap(left, top, width, height, (short)(party[index].posX - (otherWidth >> 1)), (short)(party[index].posY - otherHeight), otherWidth, otherHeight)) {
+               party[index].onHit(body);
                // This is set after takeHit, so the 3-frame timer is what remains once the hit has
                // been handled.
                party[index].invulnerableTimer = 3;
@@ -1197,7 +1240,7 @@ public final class GameEngine {
       }
 
       for(int index = 0; index < enemies.length; ++index) {
-         if(enemies[index] != null && enemies[index].kind != 0 && source != enemies[index]) {
+         if(enemies[index] != null && enemies[index].state != 0 && source != enemies[index]) {
             enemies[index].getClass();
          }
       }
@@ -1215,17 +1258,17 @@ public final class GameEngine {
       }
 
       short width = (short)body.width;
-      short left = (short)(body.x - (width >> 1));
-      short top = (short)(body.y - 1);
+      short left = (short)(body.posX - (width >> 1));
+      short top = (short)(body.posY - 1);
 
       for(int index = 0; index < projectiles.length; ++index) {
-         if(projectiles[index] != null && projectiles[index].kind != 0) {
+         if(projectiles[index] != null && projectiles[index].state != 0) {
             short platformWidth = (short)projectiles[index].width;
             short platformHeight = (short)projectiles[index].height;
-            short platformLeft = (short)(projectiles[index].x - (platformWidth >> 1));
-            short platformTop = (short)(projectiles[index].y - platformHeight);
-            if(Draw.rectsOverlap(left, top, width, 1, platformLeft, platformTop, platformWidth, body.kind == 14?(body.vy < platformTop + 3?platformHeight + 50:3):3)) {
-               body.y = platformTop + 3;
+            short platformLeft = (short)(projectiles[index].posX - (platformWidth >> 1));
+            short platformTop = (short)(projectiles[index].posY - platformHeight);
+            if(Draw.rectsOverlap(left, top, width, 1, platformLeft, platformTop, platformWidth, body.state == 14?(body.prevY < platformTop + 3?platformHeight + 50:3):3)) {
+               body.posY = platformTop + 3;
                return true;
             }
          }
@@ -1240,11 +1283,11 @@ public final class GameEngine {
     */
    public static void spawnEntity(Entity[] entities, int typeId, int unusedA, int unusedB, int x, int y) {
       for(int index = 0; index < entities.length; ++index) {
-         if(entities[index] != null && entities[index].kind == 0) {
+         if(entities[index] != null && entities[index].state == 0) {
             entities[index].typeId = (short)typeId;
             entities[index].setResources(world.resources);
-            entities[index].x = x;
-            entities[index].y = y;
+            entities[index].posX = x;
+            entities[index].posY = y;
             entities[index].direction = 0;
             entities[index].setState(1);
             return;
@@ -1258,11 +1301,11 @@ public final class GameEngine {
     */
    public static void spawnNpc(int typeId, int animIndex, int x, int y) {
       for(int index = 0; index < npcs.length; ++index) {
-         if(npcs[index] != null && npcs[index].kind == 0) {
+         if(npcs[index] != null && npcs[index].state == 0) {
             npcs[index].typeId = (short)typeId;
             npcs[index].setResources(world.resources);
-            npcs[index].x = x;
-            npcs[index].y = y;
+            npcs[index].posX = x;
+            npcs[index].posY = y;
             npcs[index].setState(2);
             npcs[index].ticks = 1;
             npcs[index].animIndex = animIndex;
@@ -1277,11 +1320,11 @@ public final class GameEngine {
     */
    public static void spawnSprite(int typeId, int state, int x, int y, int direction, int shape, int value) {
       for(int index = 0; index < projectiles.length; ++index) {
-         if(projectiles[index].kind == 0) {
+         if(projectiles[index].state == 0) {
             projectiles[index].typeId = (short)typeId;
             projectiles[index].setResources(world.resources);
-            projectiles[index].x = x;
-            projectiles[index].y = y;
+            projectiles[index].posX = x;
+            projectiles[index].posY = y;
             projectiles[index].setState(state);
             projectiles[index].shape = (byte)shape;
             projectiles[index].direction = (byte)direction;
@@ -1494,40 +1537,40 @@ public final class GameEngine {
          if(mode == 0) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out;
-            (out = new DataOutputStream(stream)).writeInt(player.level);
+            (out = new DataOutputStream(stream)).writeInt(player.stance);
             out.writeInt(player.hp);
             out.writeInt(player.maxHp);
             out.writeInt(player.mp);
             out.writeInt(player.maxMp);
-            out.writeInt(player.experience);
-            out.writeInt(player.nextExperience);
+            out.writeInt(player.reserved1);
+            out.writeInt(player.screenLimit);
             out.writeInt(player.attack);
-            out.writeInt(player.defense);
-            out.writeInt(player.magicAttack);
-            out.writeInt(player.magicDefense);
-            out.writeInt(player.agility);
+            out.writeInt(player.reserved3);
+            out.writeInt(player.reserved4);
+            out.writeInt(player.reserved5);
+            out.writeInt(player.anchorX);
             out.writeInt(player.defaultX);
-            out.writeInt(player.luck);
-            out.writeInt(player.statPoints);
-            out.writeInt(player.skillPoints);
-            out.writeInt(player.money);
-            out.writeInt(player.sprite.attack);
-            out.writeInt(player.sprite.defense);
-            out.writeInt(player.sprite.magic);
+            out.writeInt(player.anchorY);
+            out.writeInt(player.defaultY);
+            out.writeInt(player.hitRange);
+            out.writeInt(player.reserved2);
+            out.writeInt(player.sprite.unitIndex);
+            out.writeInt(player.sprite.baseAttack);
+            out.writeInt(player.sprite.baseDefense);
 
-            for(int row = 0; row < player.sprite.upgradeLevels.length; ++row) {
-               for(int column = 0; column < player.sprite.upgradeLevels[row].length; ++column) {
-                  out.writeInt(player.sprite.upgradeLevels[row][column]);
+            for(int row = 0; row < player.sprite.skillLevels.length; ++row) {
+               for(int column = 0; column < player.sprite.skillLevels[row].length; ++column) {
+                  out.writeInt(player.sprite.skillLevels[row][column]);
                }
             }
 
-            out.writeInt(player.sprite.hpBonus);
-            out.writeInt(player.sprite.mpBonus);
-            out.writeInt(player.sprite.refineLevel);
-            out.writeInt(player.sprite.durability);
+            out.writeInt(player.sprite.count2);
+            out.writeInt(player.sprite.minAttack);
+            out.writeInt(player.sprite.maxAttack);
+            out.writeInt(player.sprite.level2);
             out.writeBoolean(player.sprite.locked);
             out.writeInt(player.sprite.price);
-            out.writeInt(player.sprite.durability);
+            out.writeInt(player.sprite.level2);
             // An owner slot of -1 means no owner. On load, -1 leaves the current owner untouched
             // instead of clearing it.
             if(player.sprite.owner != null) {
@@ -1536,10 +1579,10 @@ public final class GameEngine {
                out.writeInt(-1);
             }
 
-            out.writeBoolean(player.questFlag);
+            out.writeBoolean(player.active);
             out.close();
             byte[] data = stream.toByteArray();
-            saveStore.setRecord(1, data);
+            saveStore.saveRecord(1, data);
             addBanner(130, 40, "L\u01b0u l\u1ea1i!!");
             return;
          }
@@ -1547,49 +1590,49 @@ public final class GameEngine {
          byte[] data;
          // A missing record leaves the player unchanged. An exception partway through keeps the
          // fields already read and prints the stack trace.
-         if((data = saveStore.getRecord(1)) != null) {
+         if((data = saveStore.loadRecord(1)) != null) {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(stream);
-            player.level = in.readInt();
+            player.stance = in.readInt();
             player.hp = in.readInt();
             player.maxHp = in.readInt();
             player.mp = in.readInt();
             player.maxMp = in.readInt();
-            player.experience = in.readInt();
-            player.nextExperience = in.readInt();
+            player.reserved1 = in.readInt();
+            player.screenLimit = in.readInt();
             player.attack = in.readInt();
-            player.defense = in.readInt();
-            player.magicAttack = in.readInt();
-            player.magicDefense = in.readInt();
-            player.agility = in.readInt();
+            player.reserved3 = in.readInt();
+            player.reserved4 = in.readInt();
+            player.reserved5 = in.readInt();
+            player.anchorX = in.readInt();
             player.defaultX = in.readInt();
-            player.luck = in.readInt();
-            player.statPoints = in.readInt();
-            player.skillPoints = in.readInt();
-            player.money = in.readInt();
-            player.sprite.attack = in.readInt();
-            player.sprite.defense = in.readInt();
-            player.sprite.magic = in.readInt();
+            player.anchorY = in.readInt();
+            player.defaultY = in.readInt();
+            player.hitRange = in.readInt();
+            player.reserved2 = in.readInt();
+            player.sprite.unitIndex = in.readInt();
+            player.sprite.baseAttack = in.readInt();
+            player.sprite.baseDefense = in.readInt();
 
-            for(int row = 0; row < player.sprite.upgradeLevels.length; ++row) {
-               for(int column = 0; column < player.sprite.upgradeLevels[row].length; ++column) {
-                  player.sprite.upgradeLevels[row][column] = in.readInt();
+            for(int row = 0; row < player.sprite.skillLevels.length; ++row) {
+               for(int column = 0; column < player.sprite.skillLevels[row].length; ++column) {
+                  player.sprite.skillLevels[row][column] = in.readInt();
                }
             }
 
-            player.sprite.hpBonus = in.readInt();
-            player.sprite.mpBonus = in.readInt();
-            player.sprite.refineLevel = in.readInt();
-            player.sprite.durability = in.readInt();
+            player.sprite.count2 = in.readInt();
+            player.sprite.minAttack = in.readInt();
+            player.sprite.maxAttack = in.readInt();
+            player.sprite.level2 = in.readInt();
             player.sprite.locked = in.readBoolean();
             player.sprite.price = in.readInt();
-            player.sprite.durability = in.readInt();
+            player.sprite.level2 = in.readInt();
             int ownerSlot;
             if((ownerSlot = in.readInt()) != -1) {
                player.sprite.owner = new ShopItem(ownerSlot);
             }
 
-            player.questFlag = in.readBoolean();
+            player.active = in.readBoolean();
             return;
          }
          return;
@@ -1605,18 +1648,18 @@ public final class GameEngine {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out;
             (out = new DataOutputStream(stream)).writeShort(stageId);
-            out.writeInt(player.x);
-            out.writeInt(player.y);
+            out.writeInt(player.posX);
+            out.writeInt(player.posY);
             out.writeByte(player.direction);
             out.close();
             byte[] data = stream.toByteArray();
             stream.close();
-            saveStore.setRecord(5, data);
+            saveStore.saveRecord(5, data);
             return;
          }
 
          byte[] data;
-         if((data = saveStore.getRecord(5)) == null) {
+         if((data = saveStore.loadRecord(5)) == null) {
             return;
          }
 
@@ -1647,36 +1690,36 @@ public final class GameEngine {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out;
             (out = new DataOutputStream(stream)).writeShort(difficulty);
-            out.writeInt(GameTable.eventStep);
+            out.writeInt(GameTable.reservedValue);
             out.writeInt(GameTable.chapter);
-            out.writeInt(GameTable.killTotal);
-            out.writeInt(GameTable.hotkey1);
-            out.writeInt(GameTable.hotkey2);
-            out.writeInt(GameTable.hotkey3);
-            out.writeInt(GameTable.hotkey4);
-            out.writeInt(GameTable.hotkey5);
-            out.writeInt(GameTable.hotkey6);
+            out.writeInt(GameTable.frameCount);
+            out.writeInt(GameTable.sectionA);
+            out.writeInt(GameTable.sectionB);
+            out.writeInt(GameTable.sectionC);
+            out.writeInt(GameTable.sectionD);
+            out.writeInt(GameTable.sectionE);
+            out.writeInt(GameTable.sectionF);
 
-            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
-               out.writeInt(GameTable.skillLearned[index]);
+            for(int index = 0; index < GameTable.levelScales.length; ++index) {
+               out.writeInt(GameTable.levelScales[index]);
             }
 
             // Both branches size the skillLevels block by skillLearned.length, so the two arrays'
             // lengths decide the record layout.
-            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
-               out.writeInt(GameTable.skillLevels[index]);
+            for(int index = 0; index < GameTable.levelScales.length; ++index) {
+               out.writeInt(GameTable.itemCounts[index]);
             }
 
-            for(int index = 0; index < GameTable.questStates.length; ++index) {
-               out.writeInt(GameTable.questStates[index]);
+            for(int index = 0; index < GameTable.selectedSlots.length; ++index) {
+               out.writeInt(GameTable.selectedSlots[index]);
             }
 
             out.writeBoolean(firstRun);
             out.writeShort(gold);
 
-            for(int row = 0; row < GameTable.mapFlags.length; ++row) {
-               for(int column = 0; column < GameTable.mapFlags[row].length; ++column) {
-                  out.writeByte(GameTable.mapFlags[row][column]);
+            for(int row = 0; row < GameTable.saveBuffer.length; ++row) {
+               for(int column = 0; column < GameTable.saveBuffer[row].length; ++column) {
+                  out.writeByte(GameTable.saveBuffer[row][column]);
                }
             }
 
@@ -1705,43 +1748,43 @@ public final class GameEngine {
             out.close();
             byte[] data = stream.toByteArray();
             stream.close();
-            saveStore.setRecord(2, data);
+            saveStore.saveRecord(2, data);
             return;
          }
 
          byte[] data;
-         if((data = saveStore.getRecord(2)) != null) {
+         if((data = saveStore.loadRecord(2)) != null) {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in;
             difficulty = (in = new DataInputStream(stream)).readShort();
-            GameTable.eventStep = in.readInt();
+            GameTable.reservedValue = in.readInt();
             GameTable.chapter = in.readInt();
-            GameTable.killTotal = in.readInt();
-            GameTable.hotkey1 = in.readInt();
-            GameTable.hotkey2 = in.readInt();
-            GameTable.hotkey3 = in.readInt();
-            GameTable.hotkey4 = in.readInt();
-            GameTable.hotkey5 = in.readInt();
-            GameTable.hotkey6 = in.readInt();
+            GameTable.frameCount = in.readInt();
+            GameTable.sectionA = in.readInt();
+            GameTable.sectionB = in.readInt();
+            GameTable.sectionC = in.readInt();
+            GameTable.sectionD = in.readInt();
+            GameTable.sectionE = in.readInt();
+            GameTable.sectionF = in.readInt();
 
-            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
-               GameTable.skillLearned[index] = in.readInt();
+            for(int index = 0; index < GameTable.levelScales.length; ++index) {
+               GameTable.levelScales[index] = in.readInt();
             }
 
-            for(int index = 0; index < GameTable.skillLearned.length; ++index) {
-               GameTable.skillLevels[index] = in.readInt();
+            for(int index = 0; index < GameTable.levelScales.length; ++index) {
+               GameTable.itemCounts[index] = in.readInt();
             }
 
-            for(int index = 0; index < GameTable.questStates.length; ++index) {
-               GameTable.questStates[index] = in.readInt();
+            for(int index = 0; index < GameTable.selectedSlots.length; ++index) {
+               GameTable.selectedSlots[index] = in.readInt();
             }
 
             firstRun = in.readBoolean();
             gold = in.readShort();
 
-            for(int row = 0; row < GameTable.mapFlags.length; ++row) {
-               for(int column = 0; column < GameTable.mapFlags[row].length; ++column) {
-                  GameTable.mapFlags[row][column] = in.readByte();
+            for(int row = 0; row < GameTable.saveBuffer.length; ++row) {
+               for(int column = 0; column < GameTable.saveBuffer[row].length; ++column) {
+                  GameTable.saveBuffer[row][column] = in.readByte();
                }
             }
 
@@ -1795,12 +1838,12 @@ public final class GameEngine {
             out.close();
             byte[] data = stream.toByteArray();
             stream.close();
-            saveStore.setRecord(3, data);
+            saveStore.saveRecord(3, data);
             return;
          }
 
          byte[] data;
-         if((data = saveStore.getRecord(3)) != null) {
+         if((data = saveStore.loadRecord(3)) != null) {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(stream);
 
@@ -1829,29 +1872,29 @@ public final class GameEngine {
          if(mode == 0) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out;
-            (out = new DataOutputStream(stream)).writeBoolean(GameTable.shopOpened);
+            (out = new DataOutputStream(stream)).writeBoolean(GameTable.paused);
             out.writeInt(itemBag.size());
 
             for(int index = 0; index < itemBag.size(); ++index) {
-               ShopItem item = itemBag.itemAt(index);
+               ShopItem item = itemBag.getAt(index);
                out.writeBoolean(item.selected);
                if(item.selected) {
                   Animation equipment = (Animation)item;
                   out.writeInt(equipment.iconFrame);
-                  out.writeInt(equipment.attack);
-                  out.writeInt(equipment.defense);
-                  out.writeInt(equipment.magic);
+                  out.writeInt(equipment.unitIndex);
+                  out.writeInt(equipment.baseAttack);
+                  out.writeInt(equipment.baseDefense);
 
-                  for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
-                     for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
-                        out.writeInt(equipment.upgradeLevels[row][column]);
+                  for(int row = 0; row < equipment.skillLevels.length; ++row) {
+                     for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
+                        out.writeInt(equipment.skillLevels[row][column]);
                      }
                   }
 
-                  out.writeInt(equipment.hpBonus);
-                  out.writeInt(equipment.mpBonus);
-                  out.writeInt(equipment.refineLevel);
-                  out.writeInt(equipment.durability);
+                  out.writeInt(equipment.count2);
+                  out.writeInt(equipment.minAttack);
+                  out.writeInt(equipment.maxAttack);
+                  out.writeInt(equipment.level2);
                   out.writeBoolean(equipment.locked);
                   if(equipment.owner != null) {
                      out.writeInt(equipment.owner.slot);
@@ -1869,22 +1912,22 @@ public final class GameEngine {
             out.writeInt(inventory.size());
 
             for(int index = 0; index < inventory.size(); ++index) {
-               Animation equipment = inventory.equipmentAt(index);
+               Animation equipment = inventory.get(index);
                out.writeInt(equipment.iconFrame);
-               out.writeInt(equipment.attack);
-               out.writeInt(equipment.defense);
-               out.writeInt(equipment.magic);
+               out.writeInt(equipment.unitIndex);
+               out.writeInt(equipment.baseAttack);
+               out.writeInt(equipment.baseDefense);
 
-               for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
-                  for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
-                     out.writeInt(equipment.upgradeLevels[row][column]);
+               for(int row = 0; row < equipment.skillLevels.length; ++row) {
+                  for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
+                     out.writeInt(equipment.skillLevels[row][column]);
                   }
                }
 
-               out.writeInt(equipment.hpBonus);
-               out.writeInt(equipment.mpBonus);
-               out.writeInt(equipment.refineLevel);
-               out.writeInt(equipment.durability);
+               out.writeInt(equipment.count2);
+               out.writeInt(equipment.minAttack);
+               out.writeInt(equipment.maxAttack);
+               out.writeInt(equipment.level2);
                out.writeBoolean(equipment.locked);
                if(equipment.owner != null) {
                   out.writeInt(equipment.owner.slot);
@@ -1898,12 +1941,12 @@ public final class GameEngine {
             out.close();
             byte[] data = stream.toByteArray();
             stream.close();
-            saveStore.setRecord(4, data);
+            saveStore.saveRecord(4, data);
             return;
          }
 
          byte[] data;
-         if((data = saveStore.getRecord(4)) != null) {
+         if((data = saveStore.loadRecord(4)) != null) {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(stream);
             // All three collections are cleared before reading, so a load replaces the inventory
@@ -1911,27 +1954,27 @@ public final class GameEngine {
             itemBag.clear();
             inventory.clear();
             equipBag.clear();
-            GameTable.shopOpened = in.readBoolean();
+            GameTable.paused = in.readBoolean();
             int itemCount = in.readInt();
 
             for(int index = 0; index < itemCount; ++index) {
                boolean isEquipment;
                if(isEquipment = in.readBoolean()) {
                   Animation equipment;
-                  (equipment = new Animation(in.readInt())).attack = in.readInt();
-                  equipment.defense = in.readInt();
-                  equipment.magic = in.readInt();
+                  (equipment = new Animation(in.readInt())).unitIndex = in.readInt();
+                  equipment.baseAttack = in.readInt();
+                  equipment.baseDefense = in.readInt();
 
-                  for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
-                     for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
-                        equipment.upgradeLevels[row][column] = in.readInt();
+                  for(int row = 0; row < equipment.skillLevels.length; ++row) {
+                     for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
+                        equipment.skillLevels[row][column] = in.readInt();
                      }
                   }
 
-                  equipment.hpBonus = in.readInt();
-                  equipment.mpBonus = in.readInt();
-                  equipment.refineLevel = in.readInt();
-                  equipment.durability = in.readInt();
+                  equipment.count2 = in.readInt();
+                  equipment.minAttack = in.readInt();
+                  equipment.maxAttack = in.readInt();
+                  equipment.level2 = in.readInt();
                   equipment.locked = in.readBoolean();
                   int ownerSlot;
                   if((ownerSlot = in.readInt()) != -1) {
@@ -1946,7 +1989,7 @@ public final class GameEngine {
                   // the last one read wins.
                   if(equipment.locked) {
                      player.sprite = equipment;
-                     GameTable.applyEquipment();
+                     GameTable.recalcStats();
                   }
                } else {
                   ShopItem item;
@@ -1955,13 +1998,13 @@ public final class GameEngine {
                   // 0, 1 and 2, and they stay in itemBag as well.
                   switch(item.iconFrame) {
                   case 10:
-                     equipBag.equip(item, 0);
+                     equipBag.insertAt(item, 0);
                      break;
                   case 23:
-                     equipBag.equip(item, 1);
+                     equipBag.insertAt(item, 1);
                      break;
                   case 36:
-                     equipBag.equip(item, 2);
+                     equipBag.insertAt(item, 2);
                      break;
                   default:
                      break;
@@ -1975,20 +2018,20 @@ public final class GameEngine {
 
             for(int index = 0; index < equipmentCount; ++index) {
                Animation equipment;
-               (equipment = new Animation(in.readInt())).attack = in.readInt();
-               equipment.defense = in.readInt();
-               equipment.magic = in.readInt();
+               (equipment = new Animation(in.readInt())).unitIndex = in.readInt();
+               equipment.baseAttack = in.readInt();
+               equipment.baseDefense = in.readInt();
 
-               for(int row = 0; row < equipment.upgradeLevels.length; ++row) {
-                  for(int column = 0; column < equipment.upgradeLevels[row].length; ++column) {
-                     equipment.upgradeLevels[row][column] = in.readInt();
+               for(int row = 0; row < equipment.skillLevels.length; ++row) {
+                  for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
+                     equipment.skillLevels[row][column] = in.readInt();
                   }
                }
 
-               equipment.hpBonus = in.readInt();
-               equipment.mpBonus = in.readInt();
-               equipment.refineLevel = in.readInt();
-               equipment.durability = in.readInt();
+               equipment.count2 = in.readInt();
+               equipment.minAttack = in.readInt();
+               equipment.maxAttack = in.readInt();
+               equipment.level2 = in.readInt();
                equipment.locked = in.readBoolean();
                int ownerSlot;
                if((ownerSlot = in.readInt()) != -1) {
@@ -2001,7 +2044,7 @@ public final class GameEngine {
                inventory.add(equipment);
                if(equipment.locked) {
                   player.sprite = equipment;
-                  GameTable.applyEquipment();
+                  GameTable.recalcStats();
                }
             }
 
@@ -2017,13 +2060,13 @@ public final class GameEngine {
    }
 
    /**
-    * This returns to new-game values: save records 1 to 4 are deleted, and the bags, skills, flags
-    * and hotkeys are rebuilt.
+    * This returns to new-game values: save records 1 to 4 are emptied (an empty record loads as
+    * null), and the bags, skills, flags and hotkeys are rebuilt.
     */
    public static void resetProgress() {
       gold = 0;
       stageTimes = new int[5];
-      GameScreen.specialMode = false;
+      GameScreen.newGameStarted = false;
       stageId = 0;
       difficulty = 0;
       maxStage = 0;
@@ -2031,11 +2074,11 @@ public final class GameEngine {
       spawnX = 0;
       spawnY = 0;
       tutorialDone = false;
-      if(saveStore.recordCount() > 0) {
-         saveStore.deleteRecord(1);
-         saveStore.deleteRecord(2);
-         saveStore.deleteRecord(3);
-         saveStore.deleteRecord(4);
+      if(saveStore.getRecordCount() > 0) {
+         saveStore.saveRecord(1, new byte[0]);
+         saveStore.saveRecord(2, new byte[0]);
+         saveStore.saveRecord(3, new byte[0]);
+         saveStore.saveRecord(4, new byte[0]);
       }
 
       itemBag = null;
@@ -2045,50 +2088,50 @@ public final class GameEngine {
       equipBag = null;
       equipBag = new ItemInventory();
 
-      for(int index = 0; index < GameTable.skillLearned.length; ++index) {
-         GameTable.skillLearned[index] = 0;
+      for(int index = 0; index < GameTable.levelScales.length; ++index) {
+         GameTable.levelScales[index] = 0;
       }
 
-      for(int index = 0; index < GameTable.skillLevels.length; ++index) {
-         GameTable.skillLevels[index] = 0;
+      for(int index = 0; index < GameTable.itemCounts.length; ++index) {
+         GameTable.itemCounts[index] = 0;
       }
 
-      GameTable.eventStep = 0;
+      GameTable.reservedValue = 0;
       GameTable.chapter = 4;
-      GameTable.killTotal = 0;
-      GameTable.extraPoints = 0;
-      GameTable.mapFlags = null;
+      GameTable.frameCount = 0;
+      GameTable.secondCounter = 0;
+      GameTable.saveBuffer = null;
       // Every map flag starts at -2.
-      GameTable.mapFlags = new byte[98][30];
+      GameTable.saveBuffer = new byte[98][30];
 
-      for(int index = 0; index < GameTable.mapFlags.length; ++index) {
-         Draw.fillBytes(GameTable.mapFlags[index], (byte)-2);
+      for(int index = 0; index < GameTable.saveBuffer.length; ++index) {
+         Draw.fill(GameTable.saveBuffer[index], (byte)-2);
       }
 
       unlockedFlags = null;
-      unlockedFlags = new boolean[CutsceneRunner.scripts.length];
-      GameTable.shopOpened = false;
-      GameTable.skillLearned[GameTable.hotkey3] = 1;
+      unlockedFlags = new boolean[CutsceneRunner.script.length];
+      GameTable.paused = false;
+      GameTable.levelScales[GameTable.sectionC] = 1;
 
-      for(int index = 0; index < GameTable.questStates.length; ++index) {
-         GameTable.questStates[index] = 0;
+      for(int index = 0; index < GameTable.selectedSlots.length; ++index) {
+         GameTable.selectedSlots[index] = 0;
       }
 
       cheatEnabled = false;
       stageCleared = new boolean[5];
-      GameTable.hotkey1 = 0;
-      GameTable.hotkey2 = 3;
-      GameTable.hotkey3 = 6;
-      GameTable.hotkey4 = 9;
-      GameTable.hotkey5 = 16;
-      GameTable.hotkey6 = 19;
+      GameTable.sectionA = 0;
+      GameTable.sectionB = 3;
+      GameTable.sectionC = 6;
+      GameTable.sectionD = 9;
+      GameTable.sectionE = 16;
+      GameTable.sectionF = 19;
    }
 
    /**
     * For example, progress 1,600,000 gives index 2.
     */
    public static int getLevelIndex() {
-      return Fonts.progress.value() / 750000;
+      return Fonts.soundPlayer.paidTotal() / 750000;
    }
 
    /**
@@ -2100,21 +2143,21 @@ public final class GameEngine {
       if(difficulty == 0) {
          damage = 15000;
       } else {
-         damage = player.level * 200;
+         damage = player.stance * 200;
       }
 
       for(int index = 0; index < party.length; ++index) {
-         if(party[index] != null && party[index].kind != 0 && party[index].kind != 19 && party[index].x > Camera.x && party[index].x < Camera.x + 240 && party[index].y > Camera.y && party[index].y < Camera.y + 320) {
-            spawnEntity(effects, 404, 1, 0, party[index].x, party[index].y - (party[index].height >> 1));
+         if(party[index] != null && party[index].state != 0 && party[index].state != 19 && party[index].posX > Camera.x && party[index].posX < Camera.x + 240 && party[index].posY > Camera.y && party[index].posY < Camera.y + 320) {
+            spawnEntity(effects, 404, 1, 0, party[index].posX, party[index].posY - (party[index].height >> 1));
             // The critRate != 0 test comes first, which keeps the divisions below from running
             // with zero.
-            addFloatingNumber(party[index].x - party[index].width - 12, party[index].y - party[index].height - 2, damage, player.critRate != 0 && Draw.randomInt(0, 100 / player.critRate) == 50 / player.critRate?1:0);
+            addFloatingNumber(party[index].posX - party[index].width - 12, party[index].posY - party[index].height - 2, damage, player.critRate != 0 && Draw.random(0, 100 / player.critRate) == 50 / player.critRate?1:0);
             party[index].setState(6);
             party[index].health -= damage;
             // A kill is counted and scored once, when health first drops to 0 or below.
             if(party[index].health <= 0) {
-               GameTable.countKill();
-               GameTable.addScore(party[index].score);
+               GameTable.advanceTime();
+               GameTable.addExperience(party[index].score);
                party[index].setState(7);
             }
          }

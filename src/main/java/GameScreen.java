@@ -104,7 +104,7 @@ public final class GameScreen {
          // shown in a frame over the world.
          Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
          g.setClip(0, 0, 240, 320);
-         GameEngine.hudText.draw(g, 30, 95, 17, 0, true);
+         GameEngine.hudText.paint(g, 30, 95, 17, 0, true);
          drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -10394784, 30, 95, 180, 130);
          return;
       }
@@ -152,24 +152,24 @@ public final class GameScreen {
                GameEngine.nextState = 5;
                break;
             case 2:
-               GameScreen.pendingScreen = 0;
-               GameConfig.pendingAction = 1;
-               GameConfig.soundPlayer.send(GameConfig.pendingAction, GameEngine.midlet);
+               GameScreen.screenMode = 0;
+               Fonts.pendingAction = 1;
+               Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
                break;
             case 3:
-               GameConfig.currentScreen = -16;
+               Fonts.currentScreen = -16;
                break;
             case 4:
-               GameConfig.currentScreen = 5;
+               Fonts.currentScreen = 5;
                break;
             // Two presses are needed. The first opens the prompt. The second, while the prompt is
             // open, clears gameStarted, sets sound state 0 and switches to screen -6.
             case 5:
                if (this.inDialog) {
                   this.inDialog = false;
-                  GameConfig.gameStarted = false;
-                  GameConfig.setSoundState((byte)0);
-                  GameConfig.currentScreen = -6;
+                  Fonts.gameStarted = false;
+                  Fonts.setSoundState((byte)0);
+                  Fonts.currentScreen = -6;
                   break;
                }
 
@@ -179,7 +179,7 @@ public final class GameScreen {
                GameEngine.hudText.setColor(0);
                break;
             case 6:
-               GameScreen.pendingScreen = 3;
+               GameScreen.screenMode = 3;
                GameEngine.nextState = 17;
                break;
             default:
@@ -338,7 +338,7 @@ public final class GameScreen {
          return;
       }
 
-      g.setFont(Fonts.defaultFont);
+      g.setFont(GameConfig.font);
       drawHeader(g);
       if (!GameScreen.inBattle) {
          g.setClip(0, 0, 240, 320);
@@ -358,11 +358,11 @@ public final class GameScreen {
             g.drawString(GameStrings.statNames[3], 3, 96, 20);
             g.drawString(GameStrings.statNames[4], 3, 118, 20);
             g.setClip(0, 0, 240, 320);
-            GameConfig.fontMap.drawText(g, String.valueOf(GameEngine.player.stance), -65536, 103, 34);
-            GameConfig.fontMap.drawText(g, String.valueOf(GameEngine.player.power), -65536, 103, 56);
-            GameConfig.fontMap.drawText(g, String.valueOf(GameEngine.player.hp) + "/" + String.valueOf(GameEngine.player.maxHp), -65536, 103, 76);
-            GameConfig.fontMap.drawText(g, String.valueOf(GameEngine.player.mp) + "/" + String.valueOf(GameEngine.player.maxMp), -65536, 103, 100);
-            GameConfig.fontMap.drawText(g, String.valueOf(GameEngine.player.reserved1) + "/" + String.valueOf(GameEngine.player.screenLimit), -65536, 103, 122);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.stance), -65536, 103, 34);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.attack), -65536, 103, 56);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.hp) + "/" + String.valueOf(GameEngine.player.maxHp), -65536, 103, 76);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.mp) + "/" + String.valueOf(GameEngine.player.maxMp), -65536, 103, 100);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.reserved1) + "/" + String.valueOf(GameEngine.player.screenLimit), -65536, 103, 122);
             break;
          case 1:
             this.drawItemGrid(g, GameEngine.itemBag, false);
@@ -379,7 +379,7 @@ public final class GameScreen {
             // usable only when its price field is 1.
             if (this.confirmOpen) {
                if (GameScreen.inBattle) {
-                  if (GameScreen.selectedItem.weight != 0 && !GameScreen.selectedItem.equipped) {
+                  if (GameScreen.selectedItem.weight != 0 && !GameScreen.selectedItem.locked) {
                      this.drawItemDialog(g, GameScreen.selectedItem, "Nh\u1eadn \u0111\u01b0\u1ee3c", "B\u00e1n?");
                   } else {
                      Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 45, 90, 150, 140);
@@ -393,11 +393,11 @@ public final class GameScreen {
                   ShopItem item;
                   // The cursor is a visible row. Adding scrollOffset gives the absolute index into
                   // the bag, and every list lookup in this class uses that sum.
-                  if ((item = GameEngine.itemBag.get(this.itemCursor + this.scrollOffset)).price == 1) {
-                     item.drawName(g, -10329502, 100, 130);
+                  if ((item = GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset)).price == 1) {
+                     item.drawTitle(g, -10329502, 100, 130);
                      item.drawIcon(g, 70, 130);
                      g.setClip(0, 0, 240, 320);
-                     GameConfig.fontMap.drawTextBox(g, "S\u1eed d\u1ee5ng?", -16777216, 87, 160, 200, 90, 0);
+                     Fonts.fontMap.drawText(g, "S\u1eed d\u1ee5ng?", -16777216, 87, 160, 200, 90, 0);
                      drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -16777216, 45, 100, 150, 120);
                   } else {
                      g.setClip(0, 0, 240, 320);
@@ -422,25 +422,25 @@ public final class GameScreen {
             if (GameScreen.inBattle) {
                weapon = GameEngine.player.sprite;
             } else {
-               weapon = GameEngine.inventory.currentWeapon();
+               weapon = GameEngine.inventory.current();
             }
 
             if (!GameScreen.inBattle) {
                // Centres "current/count" in the 65 px area starting at x 115, at 7 px per digit
                // plus 7 for the slash. Example: 3/12 is 7 + 7 + 14 = 28 px wide, so x = 115 + (65
                // - 28) / 2 = 133.
-               int x = 115 + (65 - (Draw.toDigits(GameEngine.inventory.currentIndex() + 1).length * 7 + 7 + Draw.toDigits(GameEngine.inventory.count()).length * 7)) / 2;
-               GameConfig.fontMap.drawTextBox(g, String.valueOf(GameEngine.inventory.currentIndex() + 1) + "/" + GameEngine.inventory.count(), -11119018, x, 27, 190, 27, 0);
+               int x = 115 + (65 - (Draw.toDigits(GameEngine.inventory.getIndex() + 1).length * 7 + 7 + Draw.toDigits(GameEngine.inventory.size()).length * 7)) / 2;
+               Fonts.fontMap.drawText(g, String.valueOf(GameEngine.inventory.getIndex() + 1) + "/" + GameEngine.inventory.size(), -11119018, x, 27, 190, 27, 0);
             }
 
-            GameConfig.fontMap.drawTextBox(g, "T\u1ea5n c\u00f4ng", -10394784, 27, 50, 190, 27, 0);
+            Fonts.fontMap.drawText(g, "T\u1ea5n c\u00f4ng", -10394784, 27, 50, 190, 27, 0);
             g.setClip(0, 0, 240, 320);
-            GameConfig.fontMap.drawText(g, String.valueOf(weapon.totalAttack), -65536, 92, 50);
-            GameConfig.fontMap.drawText(g, String.valueOf(weapon.baseAttack), -65536, 95, 70);
-            GameConfig.fontMap.drawTextBox(g, "Nguy c\u1ea5p", -10394784, 27, 70, 190, 27, 0);
-            GameConfig.fontMap.drawTextBox(g, "K\u0129 n\u0103ng", -10394784, 27, 89, 190, 27, 0);
+            Fonts.fontMap.drawText(g, String.valueOf(weapon.totalAttack), -65536, 92, 50);
+            Fonts.fontMap.drawText(g, String.valueOf(weapon.baseAttack), -65536, 95, 70);
+            Fonts.fontMap.drawText(g, "Nguy c\u1ea5p", -10394784, 27, 70, 190, 27, 0);
+            Fonts.fontMap.drawText(g, "K\u0129 n\u0103ng", -10394784, 27, 89, 190, 27, 0);
             // The weapon's iconFrame doubles as the index into attackSkillNames.
-            GameConfig.fontMap.drawTextBox(g, GameStrings.attackSkillNames[weapon.iconFrame], -10394784, 93, 89, 190, 27, 0);
+            Fonts.fontMap.drawText(g, GameStrings.attackSkillNames[weapon.iconFrame], -10394784, 93, 89, 190, 27, 0);
             if (!GameScreen.inBattle) {
                if (this.selectedRow != -1) {
                   GameScreen.animFrame = ++GameScreen.animFrame % 4;
@@ -455,7 +455,7 @@ public final class GameScreen {
             weapon.drawIcon(g, 25, 25);
             // Centres the heading at 14 px per character. The shift binds after the subtraction,
             // so a 6-character text gives (240 - 84) >> 1 = 78.
-            GameConfig.fontMap.drawTextBox(g, "\u0110\u1eb7c t\u00ednh", -9110063, 240 - "\u0110\u1eb7c t\u00ednh".length() * 14 >> 1, 162, 240, 30, 0);
+            Fonts.fontMap.drawText(g, "\u0110\u1eb7c t\u00ednh", -9110063, 240 - "\u0110\u1eb7c t\u00ednh".length() * 14 >> 1, 162, 240, 30, 0);
             g.setColor(11128708);
             g.setClip(14, 176, 220, 76);
 
@@ -469,7 +469,7 @@ public final class GameScreen {
                   text = GameStrings.getBuffTypeName(weapon.skillLevels[i][0]);
                }
 
-               GameConfig.fontMap.drawTextBox(g, text, -65408, 37, 181 + i * 23, 240, 30, 0);
+               Fonts.fontMap.drawText(g, text, -65408, 37, 181 + i * 23, 240, 30, 0);
             }
 
             // In battle, the confirm panel for slots 0..2 is a 7-row buff list. For subCursor 3
@@ -517,7 +517,7 @@ public final class GameScreen {
                         }
 
                         g.setClip(0, 75, 190, 169);
-                        GameConfig.fontMap.drawText(g, GameStrings.buffDescriptions[row], color, 25, 96 + (row - this.scrollOffset) * 19);
+                        Fonts.fontMap.drawText(g, GameStrings.buffDescriptions[row], color, 25, 96 + (row - this.scrollOffset) * 19);
                      }
                   }
 
@@ -542,9 +542,9 @@ public final class GameScreen {
                // An unlocked row shows its cost from rewardValues, centred at 7 px per digit. A
                // locked row shows only a message.
                if (GameTable.flags[this.itemCursor + this.scrollOffset]) {
-                  GameConfig.fontMap.drawTextBox(g, "Ph\u1ea3i ki\u0301ch hoa\u0323t ", -10329502, 90, 125, 200, 90, 0);
+                  Fonts.fontMap.drawText(g, "Ph\u1ea3i ki\u0301ch hoa\u0323t ", -10329502, 90, 125, 200, 90, 0);
                   int cost = GameTable.rewardValues[this.itemCursor + this.scrollOffset];
-                  GameConfig.fontMap.drawText(g, String.valueOf(cost), -65536, 30 + (180 - Draw.toDigits(cost).length * 7 >> 1), 155);
+                  Fonts.fontMap.drawText(g, String.valueOf(cost), -65536, 30 + (180 - Draw.toDigits(cost).length * 7 >> 1), 155);
                } else {
                   g.setColor(-10329502);
                   g.setClip(30, 95, 180, 130);
@@ -559,7 +559,7 @@ public final class GameScreen {
             if (this.noMoneyOpen) {
                Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
                g.setClip(0, 0, 240, 320);
-               GameEngine.hudText.draw(g, 0, 95, 17, 0, true);
+               GameEngine.hudText.paint(g, 0, 95, 17, 0, true);
                drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -10329502, 30, 95, 180, 130);
             }
 
@@ -567,7 +567,7 @@ public final class GameScreen {
                g.setColor(6447714);
                Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
                g.setClip(30, 95, 180, 130);
-               g.drawString("C\u00e1c du\u0323ng c\u1ee5?", 30 + (180 - Fonts.defaultFont.stringWidth("C\u00e1c du\u0323ng c\u1ee5?")) / 2, 125, 0);
+               g.drawString("C\u00e1c du\u0323ng c\u1ee5?", 30 + (180 - GameConfig.font.stringWidth("C\u00e1c du\u0323ng c\u1ee5?")) / 2, 125, 0);
                drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -10329502, 30, 95, 180, 130);
             }
 
@@ -575,7 +575,7 @@ public final class GameScreen {
                Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
                g.setClip(30, 95, 180, 130);
                g.setColor(6447714);
-               g.drawString("Kh\u00f4ng c\u00f3 ng\u1ecdc ", 30 + (180 - Fonts.defaultFont.stringWidth("Kh\u00f4ng c\u00f3 ng\u1ecdc ")) / 2, 125, 0);
+               g.drawString("Kh\u00f4ng c\u00f3 ng\u1ecdc ", 30 + (180 - GameConfig.font.stringWidth("Kh\u00f4ng c\u00f3 ng\u1ecdc ")) / 2, 125, 0);
                drawSoftKeyBar(g, "", "Quay l\u1ea1i", -10329502, 30, 95, 180, 130);
             }
 
@@ -616,9 +616,9 @@ public final class GameScreen {
       // Backing out of it is handled inside the confirm block, because confirmOpen stays true
       // while it shows.
       if (this.noMoneyOpen && (KeyState.wasPressed(128) || KeyState.wasPressed(512))) {
-         GameScreen.pendingScreen = 0;
-         GameConfig.pendingAction = 1;
-         GameConfig.soundPlayer.send(GameConfig.pendingAction, GameEngine.midlet);
+         GameScreen.screenMode = 0;
+         Fonts.pendingAction = 1;
+         Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
          this.noMoneyOpen = false;
          return;
       }
@@ -630,12 +630,12 @@ public final class GameScreen {
                   // Sell quantity adjusts only for unequipped weight-1 items and stays between 1
                   // and the stack count in the bag. selectedItem is a separate ShopItem, so these
                   // edits never touch the bag entry.
-                  if (!GameScreen.selectedItem.equipped && GameScreen.selectedItem.weight == 1) {
+                  if (!GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1) {
                      if (KeyState.wasPressed(2048) && GameScreen.selectedItem.count > 1) {
                         GameScreen.selectedItem.count--;
                      }
 
-                     if (KeyState.wasPressed(4096) && GameScreen.selectedItem.count < GameEngine.itemBag.get(this.itemCursor + this.scrollOffset).count) {
+                     if (KeyState.wasPressed(4096) && GameScreen.selectedItem.count < GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).count) {
                         GameScreen.selectedItem.count++;
                      }
                   }
@@ -693,13 +693,13 @@ public final class GameScreen {
                   // use applies.
                   int amount = 0;
                   if (GameScreen.inBattle) {
-                     if (!GameScreen.selectedItem.equipped && GameScreen.selectedItem.weight == 1) {
+                     if (!GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1) {
                         amount = GameScreen.selectedItem.count;
-                        GameTable.sellItem(GameScreen.selectedItem);
+                        GameTable.addGoldFromEntity(GameScreen.selectedItem);
                         this.confirmOpen = false;
                      }
-                  } else if (GameEngine.itemBag.get(this.itemCursor + this.scrollOffset).price == 1) {
-                     GameTable.applyEffect(GameEngine.itemBag.get(this.itemCursor + this.scrollOffset).iconFrame);
+                  } else if (GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).price == 1) {
+                     GameTable.handleEvent(GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).iconFrame);
                      amount = 1;
                      this.confirmOpen = false;
                   }
@@ -708,8 +708,8 @@ public final class GameScreen {
                   // removal that reports 1, the view scrolls back one row if the list still fills
                   // it, otherwise the cursor steps up. The last check keeps cursor plus offset on
                   // a real item: for 5 items left, offset 0 and cursor 5, the cursor becomes 4.
-                  if ((GameScreen.inBattle ? !GameScreen.selectedItem.equipped && GameScreen.selectedItem.weight == 1 : GameScreen.selectedItem.price == 1)
-                        && GameEngine.itemBag.remove(this.itemCursor + this.scrollOffset, amount) == 1) {
+                  if ((GameScreen.inBattle ? !GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1 : GameScreen.selectedItem.price == 1)
+                        && GameEngine.itemBag.takeFromSlot(this.itemCursor + this.scrollOffset, amount) == 1) {
                      if (GameEngine.itemBag.size() >= this.visibleRows) {
                         if (this.scrollOffset > 0) {
                            this.scrollOffset--;
@@ -738,25 +738,25 @@ public final class GameScreen {
                   if (this.purchaseOpen) {
                      if (GameTable.flags[this.itemCursor + this.scrollOffset]) {
                         int buff = this.itemCursor + this.scrollOffset;
-                        // Buying a buff needs reserved2 strictly above the cost, so an equal
-                        // amount is refused. Row n gives type n / 3 and column n % 3. The bonus is
-                        // read from row (type + 1) of gemBonusTable, and type is then stored.
-                        // Example: row 7 gives type 2 and bonus gemBonusTable[3][1].
-                        if (GameEngine.player.reserved2 > GameTable.rewardValues[buff]) {
+                        // Buying a buff needs reserved2 of at least the cost. Row n gives type
+                        // n / 3 and column n % 3. The bonus is
+                        // read from row (type + 1) of attrValues, and type is then stored.
+                        // Example: row 7 gives type 2 and bonus attrValues[3][1].
+                        if (GameEngine.player.reserved2 >= GameTable.rewardValues[buff]) {
                            switch (this.subCursor) {
                               case 0:
                                  GameEngine.player.sprite.skillLevels[0][0] = buff / 3 + 1;
-                                 GameEngine.player.sprite.skillLevels[0][1] = GameTable.gemBonusTable[GameEngine.player.sprite.skillLevels[0][0]][buff % 3];
+                                 GameEngine.player.sprite.skillLevels[0][1] = GameTable.attrValues[GameEngine.player.sprite.skillLevels[0][0]][buff % 3];
                                  GameEngine.player.sprite.skillLevels[0][0] = buff / 3;
                                  break;
                               case 1:
                                  GameEngine.player.sprite.skillLevels[1][0] = buff / 3 + 1;
-                                 GameEngine.player.sprite.skillLevels[1][1] = GameTable.gemBonusTable[GameEngine.player.sprite.skillLevels[1][0]][buff % 3];
+                                 GameEngine.player.sprite.skillLevels[1][1] = GameTable.attrValues[GameEngine.player.sprite.skillLevels[1][0]][buff % 3];
                                  GameEngine.player.sprite.skillLevels[1][0] = buff / 3;
                                  break;
                               case 2:
                                  GameEngine.player.sprite.skillLevels[2][0] = buff / 3 + 1;
-                                 GameEngine.player.sprite.skillLevels[2][1] = GameTable.gemBonusTable[GameEngine.player.sprite.skillLevels[2][0]][buff % 3];
+                                 GameEngine.player.sprite.skillLevels[2][1] = GameTable.attrValues[GameEngine.player.sprite.skillLevels[2][0]][buff % 3];
                                  GameEngine.player.sprite.skillLevels[2][0] = buff / 3;
                                  break;
                               default:
@@ -767,7 +767,7 @@ public final class GameScreen {
                            // dialogs close, so a saved game never holds the buff without the
                            // payment.
                            GameEngine.player.reserved2 -= GameTable.rewardValues[buff];
-                           GameTable.refreshPlayer();
+                           GameTable.recalcStats();
                            this.confirmOpen = false;
                            this.purchaseOpen = false;
                            GameEngine.persistInventory(0);
@@ -787,15 +787,15 @@ public final class GameScreen {
                   }
 
                   // A gem is only taken when gemSlots is not empty. The chosen gem is fitted to
-                  // the player's sprite, removed from its slot and also added to the bag, then
+                  // the player's sprite, removed from its slot and also taken from the bag, then
                   // both records are saved.
                   if (this.subCursor == 3) {
-                     if (GameEngine.gemSlots.size() > 0) {
+                     if (GameEngine.equipBag.size() > 0) {
                         ShopItem gem;
-                        if ((gem = GameEngine.gemSlots.get(this.itemCursor)) != null) {
-                           GameEngine.player.sprite.gem = gem;
-                           GameEngine.gemSlots.remove(this.itemCursor, 1);
-                           GameEngine.itemBag.addItems(gem, 1);
+                        if ((gem = GameEngine.equipBag.getAt(this.itemCursor)) != null) {
+                           GameEngine.player.sprite.owner = gem;
+                           GameEngine.equipBag.takeFromSlot(this.itemCursor, 1);
+                           GameEngine.itemBag.removeOne(gem, 1);
                            GameEngine.persistInventory(0);
                            GameEngine.persistPlayer(0);
                         }
@@ -842,10 +842,10 @@ public final class GameScreen {
          }
       } else if (this.toolOpen) {
          if (KeyState.wasPressed(128)) {
-            GameEngine.player.sprite.equipped = false;
-            GameEngine.player.sprite = GameEngine.inventory.currentWeapon();
-            GameEngine.player.sprite.equipped = true;
-            GameTable.refreshPlayer();
+            GameEngine.player.sprite.locked = false;
+            GameEngine.player.sprite = GameEngine.inventory.current();
+            GameEngine.player.sprite.locked = true;
+            GameTable.recalcStats();
             GameEngine.persistInventory(0);
             GameEngine.persistPlayer(0);
             this.toolOpen = false;
@@ -871,9 +871,9 @@ public final class GameScreen {
                case 1:
                   // Guards the empty bag. Without it, get() would be called with no item to copy.
                   if (GameEngine.itemBag.size() > 0) {
-                     GameScreen.selectedItem = GameEngine.itemBag.get(this.itemCursor + this.scrollOffset);
+                     GameScreen.selectedItem = GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset);
                      // work on a copy so the chosen count can be changed before confirming
-                     (GameScreen.selectedItem = new ShopItem(GameEngine.itemBag.get(this.itemCursor + this.scrollOffset).slot)).count = GameEngine.itemBag.get(this.itemCursor + this.scrollOffset).count;
+                     (GameScreen.selectedItem = new ShopItem(GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).slot)).count = GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).count;
                      this.confirmOpen = true;
                   }
                   break;
@@ -889,8 +889,8 @@ public final class GameScreen {
                            // The gem option opens only if at least one slot in gemSlots is filled.
                            // Otherwise the warning shows instead.
                            boolean noGems = true;
-                           for (int i = 0; i < GameEngine.gemSlots.size(); i++) {
-                              if (GameEngine.gemSlots.get(i) != null) {
+                           for (int i = 0; i < GameEngine.equipBag.size(); i++) {
+                              if (GameEngine.equipBag.getAt(i) != null) {
                                  noGems = false;
                               }
                            }
@@ -1006,7 +1006,7 @@ public final class GameScreen {
                   GameEngine.inventory.next();
                }
                break;
-            // This list has 5 visible rows and scrolls up to recordEntries.length - 5. Resetting
+            // This list has 5 visible rows and scrolls up to noItems.length - 5. Resetting
             // animFrame restarts the cursor animation on each move.
             case 3:
                if (KeyState.wasPressed(1024)) {
@@ -1024,7 +1024,7 @@ public final class GameScreen {
                if (KeyState.wasPressed(8192)) {
                   GameScreen.animFrame = 0;
                   this.itemCursor++;
-                  if (this.itemCursor == 5 && this.scrollOffset < GameStrings.recordEntries.length - 5) {
+                  if (this.itemCursor == 5 && this.scrollOffset < GameStrings.noItems.length - 5) {
                      this.scrollOffset++;
                   }
 
@@ -1066,7 +1066,7 @@ public final class GameScreen {
       Draw.drawFrame(g, Assets.images[GameTable.backgroundImageId], 3, 3, 0, 0, 240, 320);
       if (GameEngine.currentState != 8) {
          Draw.drawRegion(g, Assets.images[GameTable.coinImageId], 160, 5, 0, 0, 14, 16);
-         Draw.drawNumber(g, Assets.images[GameTable.digitImageId], GameEngine.player.reserved2, 1, 182, 10, 5, 7);
+         Draw.drawNumber(g, Assets.images[GameTable.numberImageId], GameEngine.player.reserved2, 1, 182, 10, 5, 7);
       }
    }
 
@@ -1137,7 +1137,7 @@ public final class GameScreen {
 
       // halveItemQuality runs once for each bag entry with slot 18.
       for (int i = 0; i < GameEngine.itemBag.size(); i++) {
-         if (GameEngine.itemBag.get(i).slot == 18) {
+         if (GameEngine.itemBag.getAt(i).slot == 18) {
             GameScreen.halveFlag = 1;
             halveItemQuality();
          }
@@ -1159,12 +1159,12 @@ public final class GameScreen {
       if (this.purchaseOpen) {
          Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
          g.setClip(0, 0, 240, 320);
-         GameEngine.hudText.draw(g, 30, 95, 17, 0, true);
+         GameEngine.hudText.paint(g, 30, 95, 17, 0, true);
          drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -10329502, 30, 95, 180, 130);
       }
 
       if (this.confirmOpen) {
-         this.drawItemDialog(g, GameScreen.inventory.get(this.itemCursor + this.scrollOffset), "Gi\u00e1", "Kh\u00f4ng th\u1ec3 mua");
+         this.drawItemDialog(g, GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset), "Gi\u00e1", "Kh\u00f4ng th\u1ec3 mua");
       }
 
       drawFooterText(g, 52, 13, 0);
@@ -1177,16 +1177,16 @@ public final class GameScreen {
     */
    private void drawItemDialog(Graphics g, ShopItem item, String label, String mode) {
       Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 50, 100, 140, 120);
-      item.drawName(g, -10329504, 55, 115);
+      item.drawTitle(g, -10329504, 55, 115);
       item.drawCount(g, 50 + (140 - (Draw.toDigits(item.count).length << 3) >> 1), 145);
       Draw.drawRegion(g, Assets.images[GameTable.arrowImageId], 90, 143, 0, 0, 9, 14);
       Draw.drawRegion(g, Assets.images[GameTable.arrowImageId], 140, 143, 9, 0, 9, 14);
-      Draw.drawRegion(g, Assets.images[GameTable.adjustImageId], 65, 143, 0, 0, 15, 15);
-      Draw.drawRegion(g, Assets.images[GameTable.adjustImageId], 159, 143, 15, 0, 15, 15);
+      Draw.drawRegion(g, Assets.images[GameTable.plusMinusImageId], 65, 143, 0, 0, 15, 15);
+      Draw.drawRegion(g, Assets.images[GameTable.plusMinusImageId], 159, 143, 15, 0, 15, 15);
       // The price position is centred on the digits of count × unitPrice, even for the weapon and
       // sell variants below.
-      int priceX = 50 + (140 - (Draw.toDigits(item.count * item.unitPrice).length << 3) >> 1);
-      if (item.isWeapon) {
+      int priceX = 50 + (140 - (Draw.toDigits(item.count * item.level).length << 3) >> 1);
+      if (item.selected) {
          // a weapon is worth its own price plus half of its gem costs
          Animation weapon = (Animation)item;
          int gemTotal = 0;
@@ -1195,16 +1195,16 @@ public final class GameScreen {
             gemTotal += GameTable.rewardValues[weapon.skillLevels[i][2]];
          }
 
-         ShopItem.drawPrice(g, gemTotal / 2 + weapon.unitPrice, priceX + 20, 170);
+         ShopItem.drawNumber(g, gemTotal / 2 + weapon.level, priceX + 20, 170);
       } else if (item == GameScreen.selectedItem) {
          // selling returns a quarter of the price
-         ShopItem.drawPrice(g, item.unitPrice * item.count / 4, priceX + 20 + 25, 170);
+         ShopItem.drawNumber(g, item.level * item.count / 4, priceX + 20 + 25, 170);
       } else {
-         ShopItem.drawPrice(g, item.unitPrice * item.count, priceX + 20, 170);
+         ShopItem.drawNumber(g, item.level * item.count, priceX + 20, 170);
       }
 
-      GameConfig.fontMap.drawTextBox(g, label, -10329504, priceX - 20, 168, 200, 90, 0);
-      drawSoftKeyBar(g, mode.equals("Kh\u00f4ng th\u1ec3 mua") ? GameStrings.confirmOptions[0] : GameStrings.confirmOptions[1], "Quay l\u1ea1i", -10329504, 50, 100, 140, 120);
+      Fonts.fontMap.drawText(g, label, -10329504, priceX - 20, 168, 200, 90, 0);
+      drawSoftKeyBar(g, mode.equals("Kh\u00f4ng th\u1ec3 mua") ? GameStrings.tradeModes[0] : GameStrings.tradeModes[1], "Quay l\u1ea1i", -10329504, 50, 100, 140, 120);
    }
 
    /**
@@ -1218,9 +1218,9 @@ public final class GameScreen {
          }
 
          if (KeyState.wasPressed(128)) {
-            GameScreen.pendingScreen = 0;
-            GameConfig.pendingAction = 1;
-            GameConfig.soundPlayer.send(GameConfig.pendingAction, GameEngine.midlet);
+            GameScreen.screenMode = 0;
+            Fonts.pendingAction = 1;
+            Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
             this.purchaseOpen = false;
          }
 
@@ -1231,11 +1231,11 @@ public final class GameScreen {
       if (this.confirmOpen) {
          if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
             this.confirmOpen = false;
-            ShopItem item = GameScreen.inventory.get(this.itemCursor + this.scrollOffset);
+            ShopItem item = GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset);
             // Total cost is count × unitPrice, and paying exactly the total is allowed. Example: 3
             // at 150 costs 450, leaving 0 from 450.
-            if (GameEngine.player.reserved2 >= item.count * item.unitPrice) {
-               GameEngine.player.reserved2 -= item.count * item.unitPrice;
+            if (GameEngine.player.reserved2 >= item.count * item.level) {
+               GameEngine.player.reserved2 -= item.count * item.level;
                switch (item.slot) {
                   case 9:
                   case 10:
@@ -1243,9 +1243,9 @@ public final class GameScreen {
                   case 12: {
                      // Slots 9..12 are not stored in the bag. They raise itemCounts[slot - 9] and
                      // apply at once.
-                     GameEngine.itemCounts[item.slot - 9]++;
-                     GameTable.applyItem(item);
-                     GameTable.applyEffect(item.iconFrame);
+                     GameEngine.stageTimes[item.slot - 9]++;
+                     GameTable.computeDamage(item);
+                     GameTable.handleEvent(item.iconFrame);
                      break;
                   }
                   case 16:
@@ -1263,7 +1263,7 @@ public final class GameScreen {
 
                      // these can be bought once, so they leave the shop
                      for (int i = 0; i < GameScreen.inventory.size(); i++) {
-                        if (GameScreen.inventory.get(i).slot == item.slot && GameScreen.inventory.remove(this.itemCursor + this.scrollOffset, 1) == 1) {
+                        if (GameScreen.inventory.getAt(i).slot == item.slot && GameScreen.inventory.takeFromSlot(this.itemCursor + this.scrollOffset, 1) == 1) {
                            // 8 here matches visibleRows. The cursor adjustment is the same as
                            // after a removal in updateDetail.
                            if (GameScreen.inventory.size() >= 8) {
@@ -1282,13 +1282,13 @@ public final class GameScreen {
                      // 2.
                      switch (item.iconFrame) {
                         case 10:
-                           GameEngine.gemSlots.put(item, 0);
+                           GameEngine.equipBag.insertAt(item, 0);
                            break;
                         case 23:
-                           GameEngine.gemSlots.put(item, 1);
+                           GameEngine.equipBag.insertAt(item, 1);
                            break;
                         case 36:
-                           GameEngine.gemSlots.put(item, 2);
+                           GameEngine.equipBag.insertAt(item, 2);
                            break;
                         default:
                            break;
@@ -1313,13 +1313,13 @@ public final class GameScreen {
          }
 
          // Quantity never drops below 1. Slots 9..12 and 16..19 cannot be raised above 1.
-         if (KeyState.wasPressed(2048) && GameScreen.inventory.get(this.itemCursor + this.scrollOffset).count > 1) {
-            GameScreen.inventory.get(this.itemCursor + this.scrollOffset).count--;
+         if (KeyState.wasPressed(2048) && GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset).count > 1) {
+            GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset).count--;
          }
 
          if (KeyState.wasPressed(4096)) {
             ShopItem item;
-            switch ((item = GameScreen.inventory.get(this.itemCursor + this.scrollOffset)).slot) {
+            switch ((item = GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset)).slot) {
                case 9:
                case 10:
                case 11:
@@ -1364,7 +1364,7 @@ public final class GameScreen {
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          // Count is reset to 1 each time the dialog opens, since earlier edits stay on the shop
          // entry.
-         GameScreen.inventory.get(this.itemCursor + this.scrollOffset).count = 1;
+         GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset).count = 1;
          this.confirmOpen = true;
       }
 
@@ -1407,7 +1407,7 @@ public final class GameScreen {
       // Draws visibleRows entries from scrollOffset when the list is longer. Otherwise it draws
       // the whole list from scrollOffset to size.
       for (int row = this.scrollOffset; row < (list.size() > this.visibleRows ? this.visibleRows + this.scrollOffset : list.size()); row++) {
-         ShopItem item = list.get(row);
+         ShopItem item = list.getAt(row);
          int color;
          if (this.selectedRow != -1) {
             if (this.itemCursor + this.scrollOffset == row) {
@@ -1419,14 +1419,14 @@ public final class GameScreen {
             color = -10329502;
          }
 
-         item.drawName(g, color, 54, 39 + (row - this.scrollOffset) * 19);
+         item.drawTitle(g, color, 54, 39 + (row - this.scrollOffset) * 19);
          if (!shopMode) {
             item.drawCount(g, 210, 44 + (row - this.scrollOffset) * 19);
          } else {
             int y = 44 + (row - this.scrollOffset) * 19;
             g.setClip(0, 0, 240, 320);
             // Puts the price roughly centred on x 210, at 7 px per digit halved.
-            GameConfig.fontMap.drawText(g, String.valueOf(item.unitPrice), -65536, 210 - String.valueOf(item.unitPrice).length() * 7 / 2, y - 2);
+            Fonts.fontMap.drawText(g, String.valueOf(item.level), -65536, 210 - String.valueOf(item.level).length() * 7 / 2, y - 2);
          }
       }
 
@@ -1458,19 +1458,19 @@ public final class GameScreen {
    private void drawBottomBar(Graphics g, int x, int y, ItemInventory list) {
       fillPanel(g, 6503014, 0, 230, 240, 90);
       if (this.selectedRow != -1 && list.size() > 0) {
-         list.get(this.itemCursor + this.scrollOffset).drawDescription(g, -29725, 10, 235);
+         list.getAt(this.itemCursor + this.scrollOffset).drawDescription(g, -29725, 10, 235);
       }
    }
 
    /**
-    * Mode 2 loads chapterIntros[difficulty - 1] and sets nothing when difficulty is 0. Mode 3
+    * Mode 2 loads bossChallengeInfo[difficulty - 1] and sets nothing when difficulty is 0. Mode 3
     * shows message.
     */
    public static void prepareModeText() {
       if (GameScreen.screenMode == 2) {
          if (GameEngine.difficulty - 1 >= 0) {
             GameEngine.hudText.setColor(2743917);
-            GameEngine.hudText.setText(GameStrings.chapterIntros[GameEngine.difficulty - 1]);
+            GameEngine.hudText.setText(GameStrings.bossChallengeInfo[GameEngine.difficulty - 1]);
             GameEngine.hudText.setSize(240, 270);
             return;
          }
@@ -1482,40 +1482,40 @@ public final class GameScreen {
    }
 
    /**
-    * Confirm in mode 2 reloads GameEntry.returnStage. Otherwise it picks stage 95, 96 or 97 from
-    * the cleared flags. Back costs 30 spirit and stores the current stage as the return point.
+    * Confirm in mode 2 reloads GameEngine.returnStage. Otherwise it picks stage 95, 96 or 97 from
+    * the cleared flags. Back moves 30 px left and stores the current stage as the return point.
     */
    public final void handleConfirm() {
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          if (GameScreen.screenMode == 2) {
-            GameEntry.loadStage(GameEngine.stageId = GameEntry.returnStage, 0);
+            GameEngine.loadStage(GameEngine.stageId = GameEngine.returnStage, 0);
          } else {
             int stage = 95;
             // 96 when 13 is cleared but 14 is not. 97 when 14 is cleared but 16 is not. 95 in
             // every other case.
-            if (GameEngine.isCleared(13) && !GameEngine.isCleared(14)) {
+            if (GameEngine.isFlagSet(13) && !GameEngine.isFlagSet(14)) {
                stage = 96;
-            } else if (GameEngine.isCleared(14) && !GameEngine.isCleared(16)) {
+            } else if (GameEngine.isFlagSet(14) && !GameEngine.isFlagSet(16)) {
                stage = 97;
             }
 
-            GameEntry.loadStage(stage, 0);
+            GameEngine.loadStage(stage, 0);
             // GameEngine.gold is only ever raised here, to difficulty + 1. Raising it also clears
             // unlockFlags[2].
             if (GameEngine.gold < GameEngine.difficulty + 1) {
                GameEngine.gold = (short)(GameEngine.difficulty + 1);
-               GameEngine.unlockFlags[2] = false;
+               GameEngine.unlockedFlags[2] = false;
             }
 
-            GameTable.progressFlag = 0;
+            GameTable.reservedValue = 0;
          }
       }
 
       if (KeyState.wasPressed(256)) {
-         GameEngine.player.spirit -= 30;
-         GameEngine.player.changeState(2);
+         GameEngine.player.posX -= 30;
+         GameEngine.player.setState(2);
          GameEngine.nextState = 41;
-         GameEntry.returnStage = (byte)GameEngine.stageId;
+         GameEngine.returnStage = (byte)GameEngine.stageId;
       }
 
       KeyState.reset();
@@ -1541,7 +1541,7 @@ public final class GameScreen {
          Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
          g.setClip(0, 0, 240, 320);
          if (GameEngine.nextState != 40) {
-            GameEngine.hudText.draw(g, 0, 30, 17, 0, true);
+            GameEngine.hudText.paint(g, 0, 30, 17, 0, true);
          }
 
          drawSoftKeyBar(g, "Ch\u1ea5p thu\u1eadn", "T\u1eeb ch\u1ed1i", 2743917, 10, 0, 220, 320);
@@ -1574,8 +1574,8 @@ public final class GameScreen {
             color = -16777216;
          }
 
-         GameConfig.fontMap.drawTextBox(g, GameStrings.chapterTitles[slot << 1], color, 3, 58 + i * 38, 240, 30, 0);
-         GameConfig.fontMap.drawTextBox(g, GameStrings.chapterTitles[(slot << 1) + 1], color, 199, 58 + i * 38, 240, 30, 0);
+         Fonts.fontMap.drawText(g, GameStrings.chapterTitles[slot << 1], color, 3, 58 + i * 38, 240, 30, 0);
+         Fonts.fontMap.drawText(g, GameStrings.chapterTitles[(slot << 1) + 1], color, 199, 58 + i * 38, 240, 30, 0);
       }
 
       // The arrows follow selectedSlot, the absolute slot, not the visible row.
@@ -1610,11 +1610,11 @@ public final class GameScreen {
             }
 
             GameEngine.stageId = (short)GameTable.levelEnds[this.itemCursor];
-            GameConfig.elapsedTime = 0L;
+            Fonts.elapsedTime = 0L;
             GameTable.secondCounter = 0;
             GameEngine.player.hp = GameEngine.player.maxHp;
             GameEngine.player.mp = GameEngine.player.maxMp;
-            GameEntry.loadStage(GameEngine.stageId, 0);
+            GameEngine.loadStage(GameEngine.stageId, 0);
          }
 
          if (KeyState.wasPressed(256)) {
@@ -1680,18 +1680,18 @@ public final class GameScreen {
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          GameTable.mode = 0;
          GameEngine.stageId = (short)GameTable.levelEnds[this.selectedSlot];
-         GameConfig.elapsedTime = 0L;
+         Fonts.elapsedTime = 0L;
          GameTable.secondCounter = 0;
          GameEngine.player.hp = GameEngine.player.maxHp;
          GameEngine.player.mp = GameEngine.player.maxMp;
-         GameEntry.loadStage(GameEngine.stageId, 0);
+         GameEngine.loadStage(GameEngine.stageId, 0);
          this.needsRefresh = true;
       }
 
       if (KeyState.wasPressed(256)) {
-         // Leaving level select costs 10 spirit.
-         GameEngine.player.spirit -= 10;
-         GameEngine.player.changeState(2);
+         // Leaving level select moves the player 10 px left.
+         GameEngine.player.posX -= 10;
+         GameEngine.player.setState(2);
          GameEngine.nextState = 41;
          this.needsRefresh = true;
       }
@@ -1746,7 +1746,6 @@ public final class GameScreen {
       }
 
       System.out.println("suState=" + this.itemCursor + " suState1=" + this.scrollOffset);
-      GameConfig.screenHolder.repaint();
    }
 
    public final void resetCursor() {
@@ -1761,7 +1760,7 @@ public final class GameScreen {
       Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 47, 115, 145, 90);
       fillPanel(g, 2592694, 49, 127 + this.selectedRow * 30 - 4, 141, 22);
       g.setClip(47, 115, 145, 90);
-      g.setFont(Fonts.defaultFont);
+      g.setFont(GameConfig.font);
 
       for (int i = 0; i < 2; i++) {
          if (this.selectedRow == i) {
@@ -1770,7 +1769,7 @@ public final class GameScreen {
             g.setColor(0);
          }
 
-         g.drawString(GameStrings.confirmOptions[i], 47 + (145 - g.getFont().stringWidth(GameStrings.confirmOptions[i]) >> 1), 125 + i * 30, 0);
+         g.drawString(GameStrings.tradeModes[i], 47 + (145 - g.getFont().stringWidth(GameStrings.tradeModes[i]) >> 1), 125 + i * 30, 0);
       }
 
       drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", 0, 47, 115, 145, 90);
@@ -1782,7 +1781,7 @@ public final class GameScreen {
     */
    private static void drawSoftKeyBar(Graphics g, String left, String right, int color, int x, int y, int width, int height) {
       g.setColor(color);
-      g.setFont(Fonts.defaultFont);
+      g.setFont(GameConfig.font);
       g.setClip(x, y + height - 20 - 5, width, height + 5);
       g.drawString(left, x + 5, y + height - 20 - 5, 0);
       g.drawString(right, x + width - g.getFont().stringWidth(right) - 5, y + height - 20 - 5, 0);
@@ -1827,7 +1826,7 @@ public final class GameScreen {
 
    public static void returnOnAnyKey() {
       if (KeyState.hasPressedThisFrame()) {
-         GameConfig.currentScreen = -6;
+         Fonts.currentScreen = -6;
       }
    }
 
@@ -1836,20 +1835,19 @@ public final class GameScreen {
     * missing. The values index mainMenuItems and the switch in updateMenu.
     */
    public final void loadAssets() {
-      GameTable.titleImageId = Assets.load("ui_title");
+      GameTable.unusedImageId = Assets.load("ui_title");
       GameTable.frameImageId = Assets.load("ui_kuang");
       GameScreen.newGameStarted = false;
       this.confirmOpen = false;
-      if (GameEngine.saveStore.recordCount() > 0) {
+      if (GameEngine.saveStore.getRecordCount() > 0) {
          this.menuEntries = new int[]{1, 2, 3, 4, 5, 0};
       } else {
          this.menuEntries = new int[]{0, 2, 3, 4, 5};
       }
 
       this.selectedRow = 0;
-      GameConfig.musicPlayer.play(1, 0);
-      GameConfig.setSoundState((byte)1);
-      GameConfig.screenHolder.repaint();
+      Fonts.audio.playTrack(1, 0);
+      Fonts.setSoundState((byte)1);
    }
 
    /**
@@ -1872,70 +1870,70 @@ public final class GameScreen {
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          if (this.confirmOpen) {
             this.confirmOpen = false;
-            GameEngine.resetGame();
+            GameEngine.resetProgress();
             // The player is replaced only when one already exists; otherwise the reset is all that
             // happens.
             if (GameEngine.player != null) {
-               (GameEngine.player = new PlayerCharacter((short)0)).initialState = 2;
-               GameEngine.player.initialFrame = 0;
-               GameTable.refreshPlayer();
+               (GameEngine.player = new PlayerCharacter((short)0)).state = 2;
+               GameEngine.player.frame = 0;
+               GameTable.recalcStats();
             }
 
-            GameConfig.currentScreen = -7;
-            GameEntry.loadStage(GameEngine.stageId, 0);
+            Fonts.currentScreen = -7;
+            GameEngine.loadStage(GameEngine.stageId, 0);
          } else {
             // Entry 0 asks for confirmation when records exist, otherwise it resets and starts at
             // stage 0. Entry 1 writes fresh records with argument 1 and starts at stage 95 when
             // respawnPending is set.
             switch (this.menuEntries[this.selectedRow]) {
                case 0:
-                  if (GameEngine.saveStore.recordCount() > 0) {
+                  if (GameEngine.saveStore.getRecordCount() > 0) {
                      this.confirmOpen = true;
                      break;
                   }
 
-                  GameEngine.resetGame();
+                  GameEngine.resetProgress();
                   if (GameEngine.player != null) {
-                     (GameEngine.player = new PlayerCharacter((short)0)).initialState = 2;
-                     GameEngine.player.initialFrame = 0;
-                     GameTable.refreshPlayer();
+                     (GameEngine.player = new PlayerCharacter((short)0)).state = 2;
+                     GameEngine.player.frame = 0;
+                     GameTable.recalcStats();
                   }
 
                   GameEngine.stageId = 0;
-                  GameConfig.currentScreen = -7;
+                  Fonts.currentScreen = -7;
                   break;
                case 1:
                   GameScreen.newGameStarted = true;
-                  (GameEngine.player = new PlayerCharacter((short)0)).initialState = 2;
-                  GameEngine.player.initialFrame = 0;
+                  (GameEngine.player = new PlayerCharacter((short)0)).state = 2;
+                  GameEngine.player.frame = 0;
                   GameEngine.persistPlayer(1);
                   GameEngine.persistProgress(1);
                   GameEngine.persistInventory(1);
                   GameEngine.persistFlags(1);
                   GameEngine.persistStats(1);
-                  GameTable.refreshPlayer();
+                  GameTable.recalcStats();
                   if (GameEngine.respawnPending) {
                      GameEngine.stageId = 95;
                   }
 
-                  GameEntry.loadStage(GameEngine.stageId, 0);
+                  GameEngine.loadStage(GameEngine.stageId, 0);
                   if (!GameEngine.respawnPending) {
                      GameEngine.persistStats(1);
                   }
 
-                  GameConfig.currentScreen = -7;
+                  Fonts.currentScreen = -7;
                   break;
                case 2:
-                  GameConfig.currentScreen = -16;
+                  Fonts.currentScreen = -16;
                   break;
                case 3:
-                  GameConfig.currentScreen = 5;
+                  Fonts.currentScreen = 5;
                   break;
                case 4:
-                  GameConfig.currentScreen = 4;
+                  Fonts.currentScreen = 4;
                   break;
                case 5:
-                  GameConfig.currentScreen = -9;
+                  Fonts.currentScreen = -9;
                   break;
                default:
                   break;
@@ -1949,7 +1947,7 @@ public final class GameScreen {
    }
 
    public final void paintMenu(Graphics g) {
-      g.drawImage(Assets.images[GameTable.titleImageId], 0, 0, 0);
+      g.drawImage(Assets.images[GameTable.unusedImageId], 0, 0, 0);
       if (!this.splashDone) {
          // blinking notice until a key is pressed
          if (++GameScreen.animFrame > 0 && GameScreen.animFrame < 5) {
@@ -1969,7 +1967,7 @@ public final class GameScreen {
          if (this.confirmOpen) {
             Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 47, 115, 145, 90);
             g.setClip(47, 115, 145, 90);
-            g.setFont(Fonts.defaultFont);
+            g.setFont(GameConfig.font);
             g.setColor(0);
             g.drawString("Danh m\u1ee5c tr\u1ed1ng", 47 + (145 - g.getFont().stringWidth("Danh m\u1ee5c tr\u1ed1ng")) / 2, 125, 0);
             drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", 0, 47, 115, 145, 90);
@@ -1978,9 +1976,9 @@ public final class GameScreen {
    }
 
    public static void releaseAssets() {
-      Assets.unload(GameTable.titleImageId);
+      Assets.unload(GameTable.unusedImageId);
       // -1 marks the title image as unloaded.
-      GameTable.titleImageId = -1;
+      GameTable.unusedImageId = -1;
       Assets.collectGarbage();
    }
 
@@ -1992,13 +1990,13 @@ public final class GameScreen {
       g.setClip(0, 0, 240, 320);
       g.setColor(0);
       if (this.confirmOpen) {
-         g.setFont(Fonts.defaultFont);
+         g.setFont(GameConfig.font);
          g.fillRect(0, 0, 240, 320);
          g.setColor(16777215);
 
-         for (int i = 0; i < GameStrings.endingCredits.length; i++) {
-            g.drawString(GameStrings.endingCredits[i], (240 - Fonts.defaultFont.stringWidth(GameStrings.endingCredits[i])) / 2,
-                  (320 - (GameStrings.endingCredits.length * Fonts.defaultFont.getHeight() + 5)) / 2 + (i * Fonts.defaultFont.getHeight() + 5), 0);
+         for (int i = 0; i < GameStrings.congratulationMessages.length; i++) {
+            g.drawString(GameStrings.congratulationMessages[i], (240 - GameConfig.font.stringWidth(GameStrings.congratulationMessages[i])) / 2,
+                  (320 - (GameStrings.congratulationMessages.length * GameConfig.font.getHeight() + 5)) / 2 + (i * GameConfig.font.getHeight() + 5), 0);
          }
 
          if (++GameScreen.animFrame > 0 && GameScreen.animFrame < 5) {
@@ -2015,7 +2013,7 @@ public final class GameScreen {
       g.fillRect(0, 0, 240, 20);
       g.fillRect(0, 0, 240, 320);
       // move on once the current page has been drawn completely
-      if (GameEngine.stage < GameEngine.hudText.pageCount() && GameEngine.hudText.draw(g, 0, 0, 20, GameEngine.stage, false)) {
+      if (GameEngine.stage < GameEngine.hudText.pageCount() && GameEngine.hudText.paint(g, 0, 0, 20, GameEngine.stage, false)) {
          GameEngine.stage++;
       }
 
@@ -2029,15 +2027,15 @@ public final class GameScreen {
    public final void updateCredits() {
       if (this.confirmOpen) {
          if (KeyState.hasPressedThisFrame()) {
-            GameConfig.currentScreen = -6;
+            Fonts.currentScreen = -6;
          }
 
          return;
       }
 
       if (KeyState.wasPressed(256)) {
-         if (GameConfig.lastScreen == 55) {
-            GameConfig.currentScreen = -6;
+         if (Fonts.pendingScreen == 55) {
+            Fonts.currentScreen = -6;
             return;
          }
 
@@ -2052,10 +2050,10 @@ public final class GameScreen {
     */
    public static void showStory() {
       String text = "B\u00e1 H\u1ed5 \u0111\u00e3 kh\u00f4ng gi\u1eef \u0111\u01b0\u1ee3c Thanh Thanh. Nh\u01b0ng huynh \u1ea5y kh\u00f4ng r\u01a1i v\u00e0o bi l\u1ee5y. C\u00f9ng v\u1edbi nh\u1eefng ng\u01b0\u1eddi b\u1ea1n c\u1ee7a m\u00ecnh, B\u00e1 H\u1ed5 ti\u1ebfp t\u1ee5c s\u1ed1ng m\u1ed9t cu\u1ed9c s\u1ed1ng th\u1eadt \u00fd ngh\u0129a h\u1ecd \u0111\u00e3 tr\u1edf th\u00e0nh \u201cT\u1ee9 \u0110\u1ea1i k\u1ef3 t\u00e0i Giang Nam\u201dV\u00e0i n\u0103m sau \u0111\u00f3, B\u00e1 H\u1ed5 g\u1eb7p l\u1ea1i Thanh Thanh tr\u00ean m\u1ed9t c\u00e2y c\u1ea7u, l\u00fac n\u00e0y Thanh THanh \u0111\u00e3 b\u1ecb m\u1ea5t tr\u00ed nh\u1edb, h\u00f3a ra c\u00f4 \u1ea5y kh\u00f4ng ch\u1ebft sau khi nh\u1ea3y xu\u1ed1ng v\u1ef1c c\u00f9ng v\u1edbi V\u00f4 L\u01b0\u1ee3ng, Thanh Thanh \u0111\u01b0\u1ee3c Hoa Phu nh\u00e2n c\u1ee9u s\u1ed1ng,  b\u00e2y gi\u1edd c\u00f3 t\u00ean l\u00e0 Thu H\u01b0\u01a1ng. \u0110\u00f3 d\u01b0\u1eddng nh\u01b0 l\u1ea1i l\u00e0 m\u1ed9t s\u1ef1 l\u1ef1a ch\u1ecdn t\u1ed1t cho Thanh Thanh. B\u1edfi v\u00ec c\u00f4 \u1ea5y \u0111\u00e3 qu\u00ean \u0111i t\u1ea5t c\u1ea3 v\u00e0 tr\u1edf th\u00e0nh m\u1ed9t ng\u01b0\u1eddi m\u1edbi. B\u00e1 H\u1ed5 qu\u00e1 vui m\u1eebng, anh quy\u1ebft \u0111\u1ecbnh xu\u1ea5t hi\u1ec7n tr\u01b0\u1edbc m\u1eb7t c\u00f4 \u1ea5y c\u00f9ng v\u1edbi m\u1ed9t \u0110\u01b0\u1eddng B\u00e1 H\u1ed5 m\u1edbi.";
-      if (GameConfig.currentScreen == 55) {
+      if (Fonts.currentScreen == 55) {
          text = "\u0110\u01b0\u1eddng D\u1ea7n (1470 \uff0d 1524) t\u00ean t\u1ef1 l\u00e0 B\u00e1 H\u1ed5, sau \u0111\u1ed5i l\u00e0 T\u1eed \u00day, \u00f4ng t\u1eebng d\u00f9ng \u1ea5n \u201c\u0110\u01b0\u1eddng B\u00e1 H\u1ed5\u201d, hi\u1ec7u l\u00e0 L\u1ee5c Nh\u01b0 C\u01b0 S\u0129, \u0110\u00e0o Hoa Am Ch\u1ee7, l\u00e0 m\u1ed9t trong \u201cGiang Nam t\u1ee9 \u0111\u1ea1i t\u00e0i t\u1eed\u201d. \u00d4ng l\u00e0 danh h\u1ecda n\u1ed5i ti\u1ebfng \u0111\u1eddi Minh, c\u00f9ng v\u1edbi V\u0103n Tr\u01b0\u01a1ng Minh, Ch\u00e2u V\u0103n T\u00e2n, Ch\u00fac Chi S\u01a1n trong l\u1ecbch s\u1eed h\u1ed9i h\u1ecda Trung Qu\u1ed1c \u0111\u01b0\u1ee3c g\u1ecdi chung l\u00e0 \u201cMinh T\u1ee9 Gia\u201d (B\u1ed1n danh gia \u0111\u1eddi Minh) hay \u201cNg\u00f4 M\u00f4n T\u1ee9 Gia\u201d. \u0110\u01b0\u1eddng D\u1ea7n ng\u01b0\u1eddi huy\u1ec7n Ng\u00f4 thu\u1ed9c T\u00f4 Ch\u00e2u \u2013 t\u1ec9nh Giang T\u00f4.Khi c\u00f2n tr\u1ebb \u0110\u01b0\u1eddng B\u00e1 H\u1ed5 l\u00e0 m\u1ed9t k\u1ebb n\u1ed5i lo\u1ea1n, \u00f4ng c\u00f9ng 3 ng\u01b0\u1eddi b\u1ea1n c\u1ee7a m\u00ecnh lu\u00f4n t\u1ea1o ra nh\u1eefng phi\u1ec1n nhi\u1ec5u cho ng\u01b0\u1eddi kh\u00e1c. V\u00ec v\u1eady ng\u01b0\u1eddi d\u00e2n c\u1ee7a th\u00e0nh ph\u1ed1 c\u00f3 \u00e1c c\u1ea3m l\u1edbn \u0111\u1ed1i v\u1edbi h\u1ecdV\u1eady h\u1ecd \u0111\u00e3 tr\u1edf th\u00e0nh nh\u1eefng ng\u01b0\u1eddi th\u00f4ng minh v\u00e0 n\u1ed5i ti\u1ebfng nh\u01b0 th\u1ebf n\u00e0o? \u0110i\u1ec1u g\u00ec \u0111\u00e3 x\u1ea3y ra v\u1edbi h\u1ecd. C\u00e2u chuy\u1ec7n tr\u00ean \u0111\u00e2y \u0111\u00e3 cho b\u1ea1n bi\u1ebft v\u1ec1 th\u1eddi th\u01a1 \u1ea5u c\u1ee7a h\u1ecd.";
-         GameConfig.musicPlayer.play(1, 0);
-         GameConfig.setSoundState((byte)1);
+         Fonts.audio.playTrack(1, 0);
+         Fonts.setSoundState((byte)1);
       } else {
          GameEngine.respawnPending = true;
          GameEngine.persistProgress(0);
@@ -2069,7 +2067,6 @@ public final class GameScreen {
       GameEngine.hudText.setColor(16777215);
       GameEngine.hudText.setSize(240, 280);
       GameEngine.hudText.setText(text);
-      GameConfig.screenHolder.repaint();
    }
 
    /**
@@ -2077,8 +2074,8 @@ public final class GameScreen {
     */
    public final void updateScroll() {
       if (GameEngine.stage > GameEngine.hudText.pageCount() - 1) {
-         if (GameConfig.lastScreen == 55) {
-            GameConfig.currentScreen = -6;
+         if (Fonts.pendingScreen == 55) {
+            Fonts.currentScreen = -6;
             return;
          }
 
@@ -2090,9 +2087,9 @@ public final class GameScreen {
       g.setClip(0, 0, 240, 320);
       g.setColor(0);
       g.fillRect(0, 0, 240, 320);
-      g.setFont(Fonts.defaultFont);
+      g.setFont(GameConfig.font);
       g.setColor(16777215);
-      g.drawString("B\u1eadt \u00e2m thanh", (240 - Fonts.defaultFont.stringWidth("B\u1eadt \u00e2m thanh")) / 2, 150, 0);
+      g.drawString("B\u1eadt \u00e2m thanh", (240 - GameConfig.font.stringWidth("B\u1eadt \u00e2m thanh")) / 2, 150, 0);
       drawSoftKeyBar(g, "Ch\u1ea5p thu\u1eadn", "T\u1eeb ch\u1ed1i", 16777215, 0, 0, 240, 320);
    }
 
@@ -2102,25 +2099,24 @@ public final class GameScreen {
    public static void updateSound() {
       int handled = 0;
       if (KeyState.isHeld(128)) {
-         GameConfig.soundEnabled = true;
+         Fonts.soundEnabled = true;
          handled = 1;
-         GameConfig.soundTrack = 5;
+         Fonts.soundTrack = 5;
       }
 
       if (KeyState.isHeld(256)) {
-         GameConfig.soundTrack = 0;
-         GameConfig.soundEnabled = false;
+         Fonts.soundTrack = 0;
+         Fonts.soundEnabled = false;
          handled = 1;
       }
 
       if (handled != 0) {
-         GameConfig.currentScreen = 55;
+         Fonts.currentScreen = 55;
       }
    }
 
    public static void loadDialogImage() {
       GameTable.dialogImageId = Assets.load("ui_duihuakuang1");
-      GameConfig.screenHolder.repaint();
    }
 
    public final void paintVolume(Graphics g) {
@@ -2128,8 +2124,8 @@ public final class GameScreen {
       g.setClip(0, 0, 240, 320);
       g.setColor(16777215);
       g.drawString("\u00c2m l\u01b0\u1ee3ng", 120, 10, 17);
-      g.drawString(GameStrings.onOffOptions[GameConfig.soundTrack > 0 ? 0 : 1], 120, 160, 17);
-      if (GameConfig.soundTrack > 0) {
+      g.drawString(GameStrings.onOffOptions[Fonts.soundTrack > 0 ? 0 : 1], 120, 160, 17);
+      if (Fonts.soundTrack > 0) {
          drawArrow(g, 80 + GameScreen.animFrame, 172, 80 + GameScreen.animFrame + 8, 165, 14, 16777215, 0);
       } else {
          drawArrow(g, 160 - GameScreen.animFrame, 172, 160 - GameScreen.animFrame - 8, 165, 14, 16777215, 0);
@@ -2143,25 +2139,25 @@ public final class GameScreen {
     */
    public static void updateVolume() {
       if (KeyState.wasPressed(2048)) {
-         GameConfig.soundTrack = 0;
-         GameConfig.musicPlayer.setVolume(GameConfig.soundTrack);
+         Fonts.soundTrack = 0;
+         Fonts.audio.setVolume(Fonts.soundTrack);
       }
 
       if (KeyState.wasPressed(4096)) {
-         GameConfig.soundTrack = 5;
-         GameConfig.musicPlayer.setVolume(GameConfig.soundTrack);
+         Fonts.soundTrack = 5;
+         Fonts.audio.setVolume(Fonts.soundTrack);
       }
 
       if (KeyState.wasPressed(256)) {
-         GameConfig.currentScreen = GameConfig.previousScreen;
+         Fonts.currentScreen = Fonts.previousScreen;
       }
 
-      if (GameConfig.soundTrack > 0) {
-         GameConfig.soundEnabled = true;
-         GameConfig.setSoundState((byte)1);
+      if (Fonts.soundTrack > 0) {
+         Fonts.soundEnabled = true;
+         Fonts.setSoundState((byte)1);
       } else {
-         GameConfig.setSoundState((byte)0);
-         GameConfig.soundEnabled = false;
+         Fonts.setSoundState((byte)0);
+         Fonts.soundEnabled = false;
       }
 
       KeyState.reset();
@@ -2170,7 +2166,6 @@ public final class GameScreen {
    public static void showAbout() {
       GameEngine.stage = 0;
       GameTable.dialogImageId = Assets.load("ui_duihuakuang1");
-      GameConfig.screenHolder.repaint();
       GameEngine.hudText.setColor(16777215);
       GameEngine.hudText.setSize(240, 260);
       GameEngine.hudText.setText("Phi\u00ean b\u1ea3n 1.0 %n%B\u1ea3n quy\u1ec1n:%n%C\u00f4ng ty ph\u1ea7n m\u1ec1m Sample Studio%n%www.studio.example %n%Mail:%n%info@studio.example%n%");
@@ -2179,9 +2174,9 @@ public final class GameScreen {
    public final void paintAbout(Graphics g) {
       Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
       g.setClip(0, 0, 240, 320);
-      Draw.drawOutlinedString(g, "Gi\u1edbi thi\u1ec7u v\u1ec1 Game", (240 - Fonts.defaultFont.stringWidth("Gi\u1edbi thi\u1ec7u v\u1ec1 Game") >> 1) - 20, 5, 0, 16777215, 0);
+      Draw.drawOutlinedString(g, "Gi\u1edbi thi\u1ec7u v\u1ec1 Game", (240 - GameConfig.font.stringWidth("Gi\u1edbi thi\u1ec7u v\u1ec1 Game") >> 1) - 20, 5, 0, 16777215, 0);
       g.setClip(0, 0, 240, 320);
-      GameEngine.hudText.draw(g, 0, Fonts.defaultFont.getHeight() + 10, 17, GameEngine.stage, true);
+      GameEngine.hudText.paint(g, 0, GameConfig.font.getHeight() + 10, 17, GameEngine.stage, true);
       if (GameEngine.stage < GameEngine.hudText.pageCount() - 1) {
          drawSoftKeyBar(g, "Trang ti\u1ebfp theo", "Quay l\u1ea1i", 16777215, 0, 0, 220, 310);
          return;
@@ -2199,14 +2194,13 @@ public final class GameScreen {
       }
 
       if (KeyState.wasPressed(256)) {
-         GameConfig.currentScreen = GameConfig.previousScreen;
+         Fonts.currentScreen = Fonts.previousScreen;
       }
    }
 
    public static void showHelp() {
       GameEngine.stage = 0;
       GameTable.dialogImageId = Assets.load("ui_duihuakuang1");
-      GameConfig.screenHolder.repaint();
       GameEngine.hudText.setColor(16777215);
       GameEngine.hudText.setSize(240, 260);
       GameEngine.hudText.setText("Ph\u00edm tr\u00e1i v\u00e0 ph\u1ea3i \u0111\u1ec3 r\u1eddi sang tr\u00e1i v\u00e0 ph\u1ea3i%n%Ph\u00edm s\u1ed1 1: Di sang tr\u00e1i%n%Ph\u00edm tr\u00ean: di l\u00ean ph\u00eda tr\u00ean%n%Ph\u00edm s\u1ed1 3: Di sang ph\u1ea3i%n%Ph\u00edm s\u1ed1 5: T\u1ea5n c\u00f4ng%n%Ph\u00edm s\u1ed1 7: K\u0129 n\u0103ng %n%Ph\u00edm d\u01b0\u1edbi%n%Ph\u00edm ph\u00eda tr\u00e1i: H\u1ec7 th\u1ed1ng Menu%n%Ph\u00edm ph\u1ea3i: T\u00ecm trang menu%n%Bi\u1ec3u t\u01b0\u1ee3ng ch\u1eef E ngh\u0129a l\u00e0 \u0111\u00e3 \u0111\u01b0\u1ee3c trang b\u1ecb v\u0169 kh\u00ed s\u1eb5n s\u00e0ng%n%Sau khi k\u1ebft th\u00fac c\u1ea5p \u0111\u1ed9 b\u00ecnh th\u01b0\u1eddng, c\u1ea5p \u0111\u1ed9 kh\u00f3 h\u01a1n s\u1ebd \u0111\u01b0\u1ee3c m\u1edf ra.");
@@ -2215,8 +2209,8 @@ public final class GameScreen {
    public final void paintHelp(Graphics g) {
       Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
       g.setClip(0, 0, 240, 320);
-      Draw.drawOutlinedString(g, "Tr\u1ee3 gi\u00fap", 240 - Fonts.defaultFont.stringWidth("Tr\u1ee3 gi\u00fap") >> 1, 5, 0, 16777215, 0);
-      GameEngine.hudText.draw(g, 0, Fonts.defaultFont.getHeight() + 10, 17, GameEngine.stage, true);
+      Draw.drawOutlinedString(g, "Tr\u1ee3 gi\u00fap", 240 - GameConfig.font.stringWidth("Tr\u1ee3 gi\u00fap") >> 1, 5, 0, 16777215, 0);
+      GameEngine.hudText.paint(g, 0, GameConfig.font.getHeight() + 10, 17, GameEngine.stage, true);
       if (GameEngine.stage < GameEngine.hudText.pageCount() - 1) {
          drawSoftKeyBar(g, "", "Trang ti\u1ebfp theo", 16777215, 0, 0, 220, 320);
          return;
@@ -2235,7 +2229,7 @@ public final class GameScreen {
             return;
          }
 
-         GameConfig.currentScreen = GameConfig.previousScreen;
+         Fonts.currentScreen = Fonts.previousScreen;
       }
    }
 
@@ -2244,22 +2238,22 @@ public final class GameScreen {
       g.setColor(0);
       g.fillRect(0, 0, 240, 320);
       g.setColor(16777215);
-      g.setFont(Fonts.defaultFont);
-      g.drawString("Tho\u00e1t", (240 - Fonts.defaultFont.stringWidth("Tho\u00e1t")) / 2, (320 - Fonts.defaultFont.getHeight()) / 2, 0);
+      g.setFont(GameConfig.font);
+      g.drawString("Tho\u00e1t", (240 - GameConfig.font.stringWidth("Tho\u00e1t")) / 2, (320 - GameConfig.font.getHeight()) / 2, 0);
       drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", 16777215, 0, 0, 240, 320);
    }
 
    public final void paintLogo(Graphics g) {
-      int width = Assets.images[GameTable.menuBannerId].getWidth();
-      int height = Assets.images[GameTable.menuBannerId].getHeight();
-      Draw.drawRegion(g, Assets.images[GameTable.menuBannerId], 240 - width >> 1, 0, 0, 0, width, height);
+      int width = Assets.images[GameTable.unusedImageId2].getWidth();
+      int height = Assets.images[GameTable.unusedImageId2].getHeight();
+      Draw.drawRegion(g, Assets.images[GameTable.unusedImageId2], 240 - width >> 1, 0, 0, 0, width, height);
       drawSoftKeyBar(g, "Xong", "\u9000\u51fa", 16777215, 0, 0, 240, 320);
    }
 
    public static void paintBanner(Graphics g) {
-      int width = Assets.images[GameTable.bannerImageId].getWidth();
-      int height = Assets.images[GameTable.bannerImageId].getHeight();
-      Draw.drawRegion(g, Assets.images[GameTable.bannerImageId], 240 - width >> 1, 0, 0, 0, width, height);
+      int width = Assets.images[GameTable.spareImageId].getWidth();
+      int height = Assets.images[GameTable.spareImageId].getHeight();
+      Draw.drawRegion(g, Assets.images[GameTable.spareImageId], 240 - width >> 1, 0, 0, 0, width, height);
    }
 
    /**
@@ -2267,11 +2261,11 @@ public final class GameScreen {
     */
    public static void updateExit() {
       if (KeyState.wasPressed(128)) {
-         GameConfig.mainApp.destroyApp(true);
+         Fonts.mainApp.destroyApp(true);
       }
 
       if (KeyState.wasPressed(256)) {
-         GameConfig.currentScreen = -6;
+         Fonts.currentScreen = -6;
       }
    }
 
@@ -2282,32 +2276,32 @@ public final class GameScreen {
    public static void openWebsiteAndExit() {
       if (KeyState.wasPressed(128)) {
          try {
-            ((MIDlet)GameConfig.mainApp).platformRequest("http://portal.example/go/game");
+            ((MIDlet)Fonts.mainApp).platformRequest("http://portal.example/go/game");
          } catch (Exception e) {
             e.toString();
          }
 
-         GameConfig.mainApp.destroyApp(true);
+         Fonts.mainApp.destroyApp(true);
       }
 
       if (KeyState.wasPressed(256)) {
-         GameConfig.mainApp.destroyApp(true);
+         Fonts.mainApp.destroyApp(true);
       }
    }
 
    public static void openPortalAndExit() {
       if (KeyState.wasPressed(128)) {
          try {
-            ((MIDlet)GameConfig.mainApp).platformRequest("http://portal.example/go/game");
+            ((MIDlet)Fonts.mainApp).platformRequest("http://portal.example/go/game");
          } catch (Exception e) {
             e.toString();
          }
 
-         GameConfig.mainApp.destroyApp(true);
+         Fonts.mainApp.destroyApp(true);
       }
 
       if (KeyState.wasPressed(256)) {
-         GameConfig.mainApp.destroyApp(true);
+         Fonts.mainApp.destroyApp(true);
       }
    }
 
@@ -2320,7 +2314,7 @@ public final class GameScreen {
       Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 45, 90, 150, 140);
       GameEngine.hudText.setColor(15187523);
       g.setClip(0, 0, 240, 320);
-      GameEngine.hudText.draw(g, 60, 70, 17, GameEngine.stage, true);
+      GameEngine.hudText.paint(g, 60, 70, 17, GameEngine.stage, true);
       drawSoftKeyBar(g, "Xong", "", 15187523, 47, 90, 130, 140);
    }
 
@@ -2344,8 +2338,8 @@ public final class GameScreen {
     */
    public static void resumeGame() {
       if (KeyState.hasPressedThisFrame()) {
-         GameConfig.currentScreen = GameConfig.previousScreen;
-         GameConfig.setSoundState((byte)1);
+         Fonts.currentScreen = Fonts.previousScreen;
+         Fonts.setSoundState((byte)1);
          KeyState.reset();
       }
    }
@@ -2355,8 +2349,8 @@ public final class GameScreen {
       g.setColor(0);
       g.fillRect(0, 0, 240, 320);
       g.setColor(16711680);
-      g.setFont(Fonts.defaultFont);
-      g.drawString("Crack by examplecrew.", (240 - Fonts.defaultFont.stringWidth("Crack by examplecrew.")) / 2, 160, 0);
+      g.setFont(GameConfig.font);
+      g.drawString("Crack by examplecrew.", (240 - GameConfig.font.stringWidth("Crack by examplecrew.")) / 2, 160, 0);
    }
 
    /**
@@ -2382,7 +2376,7 @@ public final class GameScreen {
 
    /**
     * Mode 0: the choice sends pendingAction 1 or 2, and Back returns to mode 1 if that is where it
-    * came from. Mode 1: a refill costs 3000 and needs strictly more than that. Mode 2 sends action
+    * came from. Mode 1: a refill costs 3000 and needs at least that much. Mode 2 sends action
     * 3. Mode 3 claims rewards.
     */
    public final void updateMode() {
@@ -2400,16 +2394,16 @@ public final class GameScreen {
                switch (this.subCursor) {
                   case 0:
                      GameScreen.screenMode = 0;
-                     GameConfig.pendingAction = 1;
+                     Fonts.pendingAction = 1;
                      break;
                   case 1:
-                     GameConfig.pendingAction = 2;
+                     Fonts.pendingAction = 2;
                      break;
                   default:
                      break;
                }
 
-               GameConfig.soundPlayer.send(GameConfig.pendingAction, GameEngine.midlet);
+               Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
             }
 
             if (KeyState.wasPressed(256)) {
@@ -2434,14 +2428,14 @@ public final class GameScreen {
                if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
                   // Remembers mode 1 so Back from mode 0 can return to it.
                   GameScreen.returnScreen = GameScreen.screenMode;
-                  GameConfig.pendingAction = 1;
-                  GameConfig.soundPlayer.send(GameConfig.pendingAction, GameEngine.midlet);
+                  Fonts.pendingAction = 1;
+                  Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
                   this.confirmOpen = false;
                }
 
                if (KeyState.wasPressed(256)) {
-                  GameConfig.gameStarted = false;
-                  GameConfig.currentScreen = -6;
+                  Fonts.gameStarted = false;
+                  Fonts.currentScreen = -6;
                }
 
                KeyState.reset();
@@ -2449,13 +2443,13 @@ public final class GameScreen {
             }
 
             if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
-               // Exactly 3000 is not enough. Paying restores full hp and mp and resumes the game.
-               if (GameEngine.player.reserved2 > 3000) {
+               // Paying 3000 restores full hp and mp and resumes the game.
+               if (GameEngine.player.reserved2 >= 3000) {
                   GameEngine.player.reserved2 -= 3000;
                   GameEngine.player.hp = GameEngine.player.maxHp;
                   GameEngine.player.mp = GameEngine.player.maxMp;
                   GameEngine.showMessage("S\u1eed d\u1ee5ng thu\u1ed1c h\u1ed3i ph\u1ee5c", 16777215);
-                  GameEngine.player.changeState(2);
+                  GameEngine.player.setState(2);
                   GameEngine.nextState = 41;
                } else {
                   this.confirmOpen = true;
@@ -2464,15 +2458,15 @@ public final class GameScreen {
             }
 
             if (KeyState.wasPressed(256)) {
-               GameConfig.gameStarted = false;
-               GameConfig.currentScreen = -6;
+               Fonts.gameStarted = false;
+               Fonts.currentScreen = -6;
                return;
             }
             break;
          case 2:
             if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
-               GameConfig.pendingAction = 3;
-               GameConfig.soundPlayer.send(GameConfig.pendingAction, GameEngine.midlet);
+               Fonts.pendingAction = 3;
+               Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
             }
 
             if (KeyState.wasPressed(256)) {
@@ -2527,37 +2521,37 @@ public final class GameScreen {
                         break;
                      case 1:
                         for (int i = 0; i <= 0; i++) {
-                           GameTable.applyEffect(new ShopItem(12).iconFrame);
-                           GameTable.applyEffect(new ShopItem(10).iconFrame);
-                           GameTable.applyEffect(new ShopItem(11).iconFrame);
+                           GameTable.handleEvent(new ShopItem(12).iconFrame);
+                           GameTable.handleEvent(new ShopItem(10).iconFrame);
+                           GameTable.handleEvent(new ShopItem(11).iconFrame);
                            GameEngine.itemBag.add(new ShopItem(8));
                         }
                         break;
                      case 2:
                         for (int i = 0; i < 3; i++) {
-                           GameTable.applyEffect(new ShopItem(12).iconFrame);
-                           GameTable.applyEffect(new ShopItem(10).iconFrame);
-                           GameTable.applyEffect(new ShopItem(11).iconFrame);
+                           GameTable.handleEvent(new ShopItem(12).iconFrame);
+                           GameTable.handleEvent(new ShopItem(10).iconFrame);
+                           GameTable.handleEvent(new ShopItem(11).iconFrame);
                            GameEngine.itemBag.add(new ShopItem(8));
                         }
                         break;
                      case 3:
                         for (int i = 0; i < 5; i++) {
-                           GameTable.applyEffect(new ShopItem(12).iconFrame);
-                           GameTable.applyEffect(new ShopItem(10).iconFrame);
-                           GameTable.applyEffect(new ShopItem(11).iconFrame);
+                           GameTable.handleEvent(new ShopItem(12).iconFrame);
+                           GameTable.handleEvent(new ShopItem(10).iconFrame);
+                           GameTable.handleEvent(new ShopItem(11).iconFrame);
                            GameEngine.itemBag.add(new ShopItem(8));
                         }
                         break;
                      case 4:
                         for (int i = 0; i < 10; i++) {
-                           GameTable.applyEffect(new ShopItem(12).iconFrame);
-                           GameTable.applyEffect(new ShopItem(10).iconFrame);
-                           GameTable.applyEffect(new ShopItem(11).iconFrame);
+                           GameTable.handleEvent(new ShopItem(12).iconFrame);
+                           GameTable.handleEvent(new ShopItem(10).iconFrame);
+                           GameTable.handleEvent(new ShopItem(11).iconFrame);
                         }
 
                         for (int i = 0; i < 5; i++) {
-                           GameTable.applyEffect(new ShopItem(9).iconFrame);
+                           GameTable.handleEvent(new ShopItem(9).iconFrame);
                         }
                         break;
                      default:
@@ -2610,17 +2604,17 @@ public final class GameScreen {
          case 0: {
             Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
             g.setClip(0, 0, 240, 320);
-            g.setFont(Fonts.defaultFont);
+            g.setFont(GameConfig.font);
             g.setColor(13421772);
-            int lineHeight = Fonts.defaultFont.getHeight() + 5;
+            int lineHeight = GameConfig.font.getHeight() + 5;
             // Rows are centred vertically at font height + 5 apart. The highlight follows
             // subCursor.
-            int top = (320 - GameStrings.tradeModes.length * lineHeight) / 2;
-            g.fillRect(20, top + this.subCursor * lineHeight, 200, Fonts.defaultFont.getHeight());
+            int top = (320 - GameStrings.rechargePackages.length * lineHeight) / 2;
+            g.fillRect(20, top + this.subCursor * lineHeight, 200, GameConfig.font.getHeight());
 
-            for (int i = 0; i < GameStrings.tradeModes.length; i++) {
-               int x = (240 - Fonts.defaultFont.stringWidth(GameStrings.tradeModes[i])) / 2;
-               Draw.drawOutlinedString(g, GameStrings.tradeModes[i], x, top + i * lineHeight, 0, 0, 16777215);
+            for (int i = 0; i < GameStrings.rechargePackages.length; i++) {
+               int x = (240 - GameConfig.font.stringWidth(GameStrings.rechargePackages[i])) / 2;
+               Draw.drawOutlinedString(g, GameStrings.rechargePackages[i], x, top + i * lineHeight, 0, 0, 16777215);
             }
 
             drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", 16777215, 0, 0, 240, 320);
@@ -2632,7 +2626,7 @@ public final class GameScreen {
                if (this.confirmOpen) {
                   Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
                   g.setClip(40, 100, 160, 120);
-                  GameEngine.hudText.draw(g, 40, 114, 17, -1, true);
+                  GameEngine.hudText.paint(g, 40, 114, 17, -1, true);
                   drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -10329502, 40, 100, 160, 120);
                   return;
                }
@@ -2640,7 +2634,7 @@ public final class GameScreen {
                Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 30, 95, 180, 130);
                g.setClip(30, 95, 180, 130);
                g.setColor(0);
-               GameEngine.hudText.draw(g, 30, 109, 17, -1, true);
+               GameEngine.hudText.paint(g, 30, 109, 17, -1, true);
                drawSoftKeyBar(g, "Xong", "Quay l\u1ea1i", -10329502, 30, 95, 180, 130);
                return;
             }
@@ -2648,8 +2642,8 @@ public final class GameScreen {
          case 2: {
             Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
             g.setClip(0, 0, 240, 320);
-            int lineHeight = Fonts.defaultFont.getHeight() + 5;
-            g.setFont(Fonts.defaultFont);
+            int lineHeight = GameConfig.font.getHeight() + 5;
+            g.setFont(GameConfig.font);
             g.setColor(15187523);
             g.drawString("V\u0169 Kh\u00ed\uff1a" + GameEngine.shopItem.title, 10, 10, 0);
             g.drawString("t\u1ea5n c\u00f4ng" + GameEngine.shopItem.totalAttack, 10, lineHeight + 10, 0);
@@ -2671,7 +2665,7 @@ public final class GameScreen {
                   text = GameStrings.getBuffTypeName(GameEngine.shopItem.skillLevels[i][0]);
                }
 
-               GameConfig.fontMap.drawTextBox(g, text, -14033299, 30, 120 + i * 23, 240, 30, 0);
+               Fonts.fontMap.drawText(g, text, -14033299, 30, 120 + i * 23, 240, 30, 0);
             }
 
             g.setColor(15187523);
@@ -2683,18 +2677,18 @@ public final class GameScreen {
          case 3: {
             Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
             if (!this.confirmOpen) {
-               g.setFont(Fonts.defaultFont);
+               g.setFont(GameConfig.font);
                // The 10 is added after the subtraction. Five rows of height 16 give (320 - 80 +
                // 10) / 2 - 40 = 85.
                int top = (320 - GameStrings.cumulativeRewards.length * g.getFont().getHeight() + 10) / 2 - 40;
                g.setColor(16777215);
                g.setClip(0, 0, 240, 320);
                g.setColor(13421772);
-               g.fillRect(20, top + this.subCursor * (g.getFont().getHeight() + 10), 200, Fonts.defaultFont.getHeight());
+               g.fillRect(20, top + this.subCursor * (g.getFont().getHeight() + 10), 200, GameConfig.font.getHeight());
                g.setColor(16777215);
 
                for (int i = 0; i < GameStrings.cumulativeRewards.length; i++) {
-                  g.drawString(GameStrings.cumulativeRewards[i], (240 - Fonts.defaultFont.stringWidth(GameStrings.cumulativeRewards[i])) / 2, top + (g.getFont().getHeight() + 10) * i, 0);
+                  g.drawString(GameStrings.cumulativeRewards[i], (240 - GameConfig.font.stringWidth(GameStrings.cumulativeRewards[i])) / 2, top + (g.getFont().getHeight() + 10) * i, 0);
                }
 
                drawSoftKeyBar(g, "Ch\u1ea5p thu\u1eadn", "T\u1eeb ch\u1ed1i", 16777215, 10, 0, 220, 310);
@@ -2703,7 +2697,7 @@ public final class GameScreen {
 
             g.setClip(0, 0, 240, 320);
             GameEngine.hudText.setColor(16777215);
-            GameEngine.hudText.draw(g, 5, 10, 20, -1, true);
+            GameEngine.hudText.paint(g, 5, 10, 20, -1, true);
             drawSoftKeyBar(g, "", "Quay l\u1ea1i", 16777215, 2, 300, 240, 24);
             break;
          }
@@ -2719,38 +2713,38 @@ public final class GameScreen {
     */
    public final void paintMap(Graphics g) {
       Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
-      g.setFont(Fonts.defaultFont);
+      g.setFont(GameConfig.font);
       g.setClip(0, 0, 240, 320);
-      Draw.drawOutlinedString(g, "B\u1ea3n \u0111\u1ed3", (240 - Fonts.defaultFont.stringWidth("B\u1ea3n \u0111\u1ed3")) / 2, 20, 0, 16777215, 0);
-      int mapWidth = GameTable.mapLayout[GameEngine.difficulty][0].length * 22;
-      int mapHeight = GameTable.mapLayout[GameEngine.difficulty].length * 22;
+      Draw.drawOutlinedString(g, "B\u1ea3n \u0111\u1ed3", (240 - GameConfig.font.stringWidth("B\u1ea3n \u0111\u1ed3")) / 2, 20, 0, 16777215, 0);
+      int mapWidth = GameTable.dropTable[GameEngine.difficulty][0].length * 22;
+      int mapHeight = GameTable.dropTable[GameEngine.difficulty].length * 22;
       int left = (240 - mapWidth) / 2;
       int top = (320 - mapHeight) / 2 - 20;
 
-      for (int row = 0; row < GameTable.mapLayout[GameEngine.difficulty].length; row++) {
-         for (int col = 0; col < GameTable.mapLayout[GameEngine.difficulty][row].length; col++) {
-            if (GameTable.mapLayout[GameEngine.difficulty][row][col] != 0) {
-               if (GameEngine.stageId == GameTable.mapLayout[GameEngine.difficulty][row][col]) {
+      for (int row = 0; row < GameTable.dropTable[GameEngine.difficulty].length; row++) {
+         for (int col = 0; col < GameTable.dropTable[GameEngine.difficulty][row].length; col++) {
+            if (GameTable.dropTable[GameEngine.difficulty][row][col] != 0) {
+               if (GameEngine.stageId == GameTable.dropTable[GameEngine.difficulty][row][col]) {
                   // the current stage blinks
                   if (++GameScreen.animFrame > 0 && GameScreen.animFrame < 3) {
-                     Draw.drawRegion(g, Assets.images[GameTable.mapIconImageId], left + col * 22, top + row * 22, 20, 0, 20, 20);
+                     Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 20, 0, 20, 20);
                   }
 
                   if (GameScreen.animFrame > 5) {
                      GameScreen.animFrame = 0;
                   }
-               } else if (GameEngine.stageId < GameTable.mapLayout[GameEngine.difficulty][row][col]) {
-                  Draw.drawRegion(g, Assets.images[GameTable.mapIconImageId], left + col * 22, top + row * 22, 0, 0, 20, 20);
+               } else if (GameEngine.stageId < GameTable.dropTable[GameEngine.difficulty][row][col]) {
+                  Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 0, 0, 20, 20);
                } else {
-                  Draw.drawRegion(g, Assets.images[GameTable.mapIconImageId], left + col * 22, top + row * 22, 40, 0, 20, 20);
+                  Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 40, 0, 20, 20);
                }
             }
          }
       }
 
-      Draw.drawRegion(g, Assets.images[GameTable.mapIconImageId], 40, top + mapHeight + 10, 0, 0, 20, 20);
-      Draw.drawRegion(g, Assets.images[GameTable.mapIconImageId], 130, top + mapHeight + 10, 40, 0, 20, 20);
-      Draw.drawRegion(g, Assets.images[GameTable.mapIconImageId], 40, top + mapHeight + 10 + 20 + 10, 20, 0, 20, 20);
+      Draw.drawRegion(g, Assets.images[GameTable.mapImageId], 40, top + mapHeight + 10, 0, 0, 20, 20);
+      Draw.drawRegion(g, Assets.images[GameTable.mapImageId], 130, top + mapHeight + 10, 40, 0, 20, 20);
+      Draw.drawRegion(g, Assets.images[GameTable.mapImageId], 40, top + mapHeight + 10 + 20 + 10, 20, 0, 20, 20);
       g.setColor(16777215);
       g.setClip(0, 0, 240, 320);
       g.drawString("Ch\u01b0a h\u1ebft", 65, top + mapHeight + 10, 0);
@@ -2772,7 +2766,7 @@ public final class GameScreen {
    private static void halveItemQuality() {
       if (GameScreen.halveFlag == 1 && GameScreen.inventory.size() > 0) {
          for (int i = 0; i < GameScreen.inventory.size(); i++) {
-            GameScreen.inventory.get(i).unitPrice /= 2;
+            GameScreen.inventory.getAt(i).level /= 2;
          }
 
          return;

@@ -1,3 +1,5 @@
+import java.io.DataInputStream;
+
 /**
  * Static game tables and global state, with player progression, stat derivation, save restore,
  * enemy tuning and drop logic. Every method works on GameEngine.player directly, so that player
@@ -23,7 +25,7 @@ public final class GameTable {
     public static int numberAltImageId;
     private static int pearlImageId;
     public static int arrowImageId;
-    private static int backgroundImageId;
+    public static int backgroundImageId;
     public static int unusedImageId;
     public static int unusedImageId2;
     public static int frame2ImageId;
@@ -80,6 +82,13 @@ public final class GameTable {
     public static final int[][][] dropTable;
 
     public static final int[][] posTable;
+
+    public static boolean firstTipShown;
+    public static boolean secondTipShown;
+    public static boolean thirdTipShown;
+
+    // Written and read only by the save; nothing sets a flag in it.
+    public static int[][] chestFlags = new int[0][0];
 
     /**
      * Maps 0, 1 and 2 to 42, 43 and 44. Any other index, negative ones included, gives 0.
@@ -150,8 +159,8 @@ public final class GameTable {
     }
 
     /**
-     * Returns 1 for indices 1, 3, 4, 6, 7, 9 and 10, and 0 for every other index, out-of-range
-     * ones included.
+     * Returns 1 for indices 1, 4, 7 and 9, 2 for indices 3, 6 and 10, and 0 for every other index,
+     * out-of-range ones included.
      */
     public static final int typeFlag(int index) {
         switch (index) {
@@ -168,7 +177,7 @@ public final class GameTable {
                 return 0;
 
             case 3:
-                return 1;
+                return 2;
 
             case 4:
                 return 1;
@@ -177,7 +186,7 @@ public final class GameTable {
                 return 0;
 
             case 6:
-                return 1;
+                return 2;
 
             case 7:
                 return 1;
@@ -189,7 +198,7 @@ public final class GameTable {
                 return 1;
 
             case 10:
-                return 1;
+                return 2;
 
             case 11:
                 return 0;
@@ -202,12 +211,12 @@ public final class GameTable {
      * those present when the stream was written. Any change to this order must be mirrored on the
      * writing side, or every later read is out of step.
      */
-    public static void restoreState(DataStream stream) {
+    public static void restoreState(DataInputStream stream) {
         // With no player yet, a fresh one is built and its stats are derived before its saved
         // state is read over it.
         if (GameEngine.player == null) {
-            (GameEngine.player = new PlayerCharacter((short)0)).active = 2;
-            GameEngine.player.startState = 0;
+            (GameEngine.player = new PlayerCharacter((short)0)).state = 2;
+            GameEngine.player.frame = 0;
             recalcStats();
         }
         GameEngine.player.restoreState(stream);
@@ -246,7 +255,7 @@ public final class GameTable {
      * For each non-null slot: prepare, force state 2, then read. The read comes last so stored
      * fields land on an object that is already prepared.
      */
-    private static void restoreEntities(Entity[] entities, DataStream stream) {
+    private static void restoreEntities(Entity[] entities, DataInputStream stream) {
         for (int index = 0; index < entities.length; index++) {
             if (entities[index] != null) {
                 entities[index].prepare();
@@ -269,7 +278,7 @@ public final class GameTable {
             if (GameEngine.party[index] != null) {
                 Enemy enemy = GameEngine.party[index];
                 if (mode == 0) {
-                    switch (enemy.type) {
+                    switch (enemy.typeId) {
                         default:
                             break;
                         case 14: {
@@ -323,8 +332,8 @@ public final class GameTable {
                                     break;
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(20, 30);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(20, 30);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -335,8 +344,8 @@ public final class GameTable {
                             enemy.maxDamage = 150;
                             enemy.rewardExp = 300;
                             enemy.score = 40000;
-                            enemy.setRange(40, 45);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(40, 45);
+                            enemy.shape = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -400,8 +409,8 @@ public final class GameTable {
                                 }
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(30, 35);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(30, 35);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -412,8 +421,8 @@ public final class GameTable {
                             enemy.maxDamage = 250;
                             enemy.rewardExp = 300;
                             enemy.score = 60000;
-                            enemy.attackType = 2;
-                            enemy.setRange(40, 45);
+                            enemy.shape = 2;
+                            enemy.setHitBoxSize(40, 45);
                             enemy.frameLimit = 30;
                             break;
                         }
@@ -442,8 +451,8 @@ public final class GameTable {
                                     break;
                                 }
                             }
-                            enemy.attackType = 2;
-                            enemy.setRange(40, 45);
+                            enemy.shape = 2;
+                            enemy.setHitBoxSize(40, 45);
                             break;
                         }
                         case 19: {
@@ -458,7 +467,7 @@ public final class GameTable {
                                     enemy.maxDamage = 90;
                                     enemy.rewardExp = 100;
                                     enemy.score = 2000;
-                                    enemy.setRange(40, 45);
+                                    enemy.setHitBoxSize(40, 45);
                                     enemy.frameLimit = 25;
                                     break;
                                 }
@@ -469,12 +478,12 @@ public final class GameTable {
                                     enemy.maxDamage = 110;
                                     enemy.rewardExp = 200;
                                     enemy.score = 10000;
-                                    enemy.setRange(40, 45);
+                                    enemy.setHitBoxSize(40, 45);
                                     enemy.frameLimit = 25;
                                     break;
                                 }
                             }
-                            enemy.attackType = 2;
+                            enemy.shape = 2;
                             break;
                         }
                         case 16: {
@@ -513,8 +522,8 @@ public final class GameTable {
                                 enemy.score = 2000;
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(20, 35);
-                            enemy.attackType = 1;
+                            enemy.setHitBoxSize(20, 35);
+                            enemy.shape = 1;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -525,8 +534,8 @@ public final class GameTable {
                             enemy.maxDamage = 120;
                             enemy.rewardExp = 0;
                             enemy.score = 410;
-                            enemy.setRange(20, 56);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(20, 56);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -536,7 +545,7 @@ public final class GameTable {
                     // that have no case also get this copy.
                     enemy.damage = enemy.health;
                 } else {
-                    switch (enemy.type) {
+                    switch (enemy.typeId) {
                         case 10: {
                             enemy.health = 420000;
                             enemy.damage = 420000;
@@ -544,8 +553,8 @@ public final class GameTable {
                             enemy.maxDamage = 650;
                             enemy.rewardExp = 800;
                             enemy.score = 250000;
-                            enemy.setRange(40, 45);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(40, 45);
+                            enemy.shape = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -587,8 +596,8 @@ public final class GameTable {
                                     break;
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(20, 60);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(20, 60);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -599,8 +608,8 @@ public final class GameTable {
                             enemy.maxDamage = 420;
                             enemy.rewardExp = 0;
                             enemy.score = 2500;
-                            enemy.setRange(20, 76);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(20, 76);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -616,8 +625,9 @@ public final class GameTable {
                                     enemy.maxDamage = 600;
                                     enemy.rewardExp = 700;
                                     enemy.score = 210000;
-                                    enemy.attackType = 2;
+                                    enemy.shape = 2;
                                     enemy.frameLimit = 25;
+                                    break;
                                 }
                                 case 7: {
                                     enemy.health = 600000;
@@ -626,12 +636,12 @@ public final class GameTable {
                                     enemy.maxDamage = 780;
                                     enemy.rewardExp = 800;
                                     enemy.score = 400000;
-                                    enemy.attackType = 2;
+                                    enemy.shape = 2;
                                     enemy.frameLimit = 25;
                                     break;
                                 }
                             }
-                            enemy.setRange(40, 45);
+                            enemy.setHitBoxSize(40, 45);
                             break;
                         }
                         case 18: {
@@ -641,9 +651,9 @@ public final class GameTable {
                             enemy.maxDamage = 700;
                             enemy.rewardExp = 600;
                             enemy.score = 300000;
-                            enemy.attackType = 2;
+                            enemy.shape = 2;
                             enemy.frameLimit = 30;
-                            enemy.setRange(40, 45);
+                            enemy.setHitBoxSize(40, 45);
                             break;
                         }
                         case 19: {
@@ -670,8 +680,8 @@ public final class GameTable {
                                     break;
                                 }
                             }
-                            enemy.setRange(40, 45);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(40, 45);
+                            enemy.shape = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -682,8 +692,8 @@ public final class GameTable {
                             enemy.maxDamage = 500;
                             enemy.rewardExp = 600;
                             enemy.score = 150000;
-                            enemy.setRange(40, 45);
-                            enemy.attackType = 3;
+                            enemy.setHitBoxSize(40, 45);
+                            enemy.shape = 3;
                             enemy.frameLimit = 20;
                             break;
                         }
@@ -710,8 +720,8 @@ public final class GameTable {
                                 }
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(20, 50);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(20, 50);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -754,8 +764,8 @@ public final class GameTable {
                                 }
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(50, 55);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(50, 55);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -781,8 +791,8 @@ public final class GameTable {
                                     break;
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(40, 55);
-                            enemy.attackType = 1;
+                            enemy.setHitBoxSize(40, 55);
+                            enemy.shape = 1;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -816,8 +826,8 @@ public final class GameTable {
                                     break;
                             }
                             enemy.rewardExp = 0;
-                            enemy.setRange(20, 76);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(20, 76);
+                            enemy.shape = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -828,8 +838,8 @@ public final class GameTable {
                             enemy.maxDamage = 450;
                             enemy.rewardExp = 600;
                             enemy.score = 0;
-                            enemy.setRange(40, 45);
-                            enemy.attackType = 2;
+                            enemy.setHitBoxSize(40, 45);
+                            enemy.shape = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -876,9 +886,9 @@ public final class GameTable {
                 }
             }
         }
-        // attackPower below reads unitIndex, so this assignment must come first.
+        // attack below reads unitIndex, so this assignment must come first.
         GameEngine.player.sprite.unitIndex = attackBonus;
-        GameEngine.player.attackPower = (GameEngine.player.sprite.unitIndex + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
+        GameEngine.player.attack = (GameEngine.player.sprite.unitIndex + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
         GameEngine.player.maxHp = defaultXBonus + GameEngine.player.defaultX;
         GameEngine.player.maxMp = defaultYBonus + GameEngine.player.defaultY;
         // Empty pools are refilled from the uncapped maximum. The cap and clamp below then pull
@@ -903,7 +913,7 @@ public final class GameTable {
         if (baseAttackValue != 0) {
             GameEngine.player.sprite.baseAttack = baseAttackValue;
         }
-        GameEngine.player.attackValue = GameEngine.player.sprite.baseAttack;
+        GameEngine.player.critRate = GameEngine.player.sprite.baseAttack;
     }
 
     /**
@@ -942,27 +952,27 @@ public final class GameTable {
      * Loads the UI images and the hero images h0 to h10, one per slot of heroImageIds.
      */
     public static void loadImages() {
-        headImageId = Assets.loadImage("ui_tou");
-        numberImageId = Assets.loadImage("ui_shuzi");
-        numberAltImageId = Assets.loadImage("ui_shuzi1");
-        pearlImageId = Assets.loadImage("ui_baozhu");
-        arrowImageId = Assets.loadImage("ui_jiantou");
-        backgroundImageId = Assets.loadImage("ui_bg");
-        frame2ImageId = Assets.loadImage("ui_kuang2");
-        frameImageId = Assets.loadImage("ui_kuang");
-        coinImageId = Assets.loadImage("ui_jinqian");
-        frame1ImageId = Assets.loadImage("ui_kuang1");
-        selectImageId = Assets.loadImage("ui_xuanze");
-        scrollbarImageId = Assets.loadImage("ui_gundongtiao");
-        equipImageId = Assets.loadImage("ui_zhuangbei");
-        plusMinusImageId = Assets.loadImage("ui_jiajian");
-        dialogImageId = Assets.loadImage("ui_duihuakuang1");
-        buttonImageId = Assets.loadImage("ui_anniu1");
-        textImageId = Assets.loadImage("ui_wenzi6");
-        button4ImageId = Assets.loadImage("ui_anniu4");
-        mapImageId = Assets.loadImage("ui_diqu");
+        headImageId = Assets.load("ui_tou");
+        numberImageId = Assets.load("ui_shuzi");
+        numberAltImageId = Assets.load("ui_shuzi1");
+        pearlImageId = Assets.load("ui_baozhu");
+        arrowImageId = Assets.load("ui_jiantou");
+        backgroundImageId = Assets.load("ui_bg");
+        frame2ImageId = Assets.load("ui_kuang2");
+        frameImageId = Assets.load("ui_kuang");
+        coinImageId = Assets.load("ui_jinqian");
+        frame1ImageId = Assets.load("ui_kuang1");
+        selectImageId = Assets.load("ui_xuanze");
+        scrollbarImageId = Assets.load("ui_gundongtiao");
+        equipImageId = Assets.load("ui_zhuangbei");
+        plusMinusImageId = Assets.load("ui_jiajian");
+        dialogImageId = Assets.load("ui_duihuakuang1");
+        buttonImageId = Assets.load("ui_anniu1");
+        textImageId = Assets.load("ui_wenzi6");
+        button4ImageId = Assets.load("ui_anniu4");
+        mapImageId = Assets.load("ui_diqu");
         for (int index = 0; index < heroImageIds.length; index++) {
-            heroImageIds[index] = Assets.loadImage(new StringBuffer().append("h").append(index).toString());
+            heroImageIds[index] = Assets.load(new StringBuffer().append("h").append(index).toString());
         }
     }
 
@@ -971,27 +981,27 @@ public final class GameTable {
      * static block gives before loading.
      */
     public static void releaseImages() {
-        Assets.releaseImage(headImageId);
-        Assets.releaseImage(numberImageId);
-        Assets.releaseImage(numberAltImageId);
-        Assets.releaseImage(pearlImageId);
-        Assets.releaseImage(arrowImageId);
-        Assets.releaseImage(backgroundImageId);
-        Assets.releaseImage(frame2ImageId);
-        Assets.releaseImage(frameImageId);
-        Assets.releaseImage(coinImageId);
-        Assets.releaseImage(frame1ImageId);
-        Assets.releaseImage(selectImageId);
-        Assets.releaseImage(scrollbarImageId);
-        Assets.releaseImage(equipImageId);
-        Assets.releaseImage(plusMinusImageId);
-        Assets.releaseImage(dialogImageId);
-        Assets.releaseImage(buttonImageId);
-        Assets.releaseImage(textImageId);
-        Assets.releaseImage(button4ImageId);
-        Assets.releaseImage(mapImageId);
+        Assets.unload(headImageId);
+        Assets.unload(numberImageId);
+        Assets.unload(numberAltImageId);
+        Assets.unload(pearlImageId);
+        Assets.unload(arrowImageId);
+        Assets.unload(backgroundImageId);
+        Assets.unload(frame2ImageId);
+        Assets.unload(frameImageId);
+        Assets.unload(coinImageId);
+        Assets.unload(frame1ImageId);
+        Assets.unload(selectImageId);
+        Assets.unload(scrollbarImageId);
+        Assets.unload(equipImageId);
+        Assets.unload(plusMinusImageId);
+        Assets.unload(dialogImageId);
+        Assets.unload(buttonImageId);
+        Assets.unload(textImageId);
+        Assets.unload(button4ImageId);
+        Assets.unload(mapImageId);
         for (int index = 0; index < heroImageIds.length; index++) {
-            Assets.releaseImage(heroImageIds[index]);
+            Assets.unload(heroImageIds[index]);
         }
         headImageId = -1;
         numberImageId = -1;
@@ -1115,12 +1125,12 @@ public final class GameTable {
                 return false;
             }
             case 26: {
-                int sound = 95;
-                // The alternate sound plays only when flag 14 is set and flag 16 is not.
+                int stage = 95;
+                // The alternate town stage is used only when flag 14 is set and flag 16 is not.
                 if (GameEngine.isFlagSet(14) && (!GameEngine.isFlagSet(16))) {
-                    sound = 97;
+                    stage = 97;
                 }
-                Audio.play(sound, 0);
+                GameEngine.loadStage(stage, 0);
                 GameEngine.nextState = 40;
                 return true;
             }
@@ -1158,18 +1168,18 @@ public final class GameTable {
     }
 
     /**
-     * Adds to reserved2 for an item. An item flagged isEquipment is cast to Animation, so that
+     * Adds to reserved2 for an item. An item flagged selected is cast to Animation, so that
      * flag must only be set on Animation instances.
      */
     public static void addGoldFromEntity(ShopItem item) {
-        if (item.isEquipment) {
+        if (item.selected) {
             Animation anim = (Animation)item;
             int total = 0;
-            for (int k = 0; k < anim.attributes.length; k++) {
+            for (int k = 0; k < anim.skillLevels.length; k++) {
                 // The third element of each attribute indexes rewardValues, which has 21 entries,
                 // so it must lie in 0 to 20. Example: indices 0 and 4 sum to 500 + 2000 = 2500;
                 // half is 1250, and level 3 gives 1253.
-                total += rewardValues[anim.attributes[k][2]];
+                total += rewardValues[anim.skillLevels[k][2]];
             }
             int half = total / 2;
             GameEngine.player.reserved2 += half + anim.level;
@@ -1185,12 +1195,12 @@ public final class GameTable {
      */
     public static void applyResult(Npc npc) {
         String message = "";
-        switch (npc.type) {
+        switch (npc.typeId) {
             case 201: {
-                // npc.itemIndex serves both as the title index and as the Animation argument, so
+                // npc.animIndex serves both as the title index and as the Animation argument, so
                 // it must be a valid index into skillTitles.
-                message = new StringBuffer().append("Nh\u1eadn \u0111\u01b0\u1ee3c ").append(GameStrings.skillTitles[npc.itemIndex]).toString();
-                Animation anim = new Animation(npc.itemIndex);
+                message = new StringBuffer().append("Nh\u1eadn \u0111\u01b0\u1ee3c ").append(GameStrings.skillTitles[npc.animIndex]).toString();
+                Animation anim = new Animation(npc.animIndex);
                 GameEngine.inventory.add(anim);
                 break;
             }
@@ -1224,22 +1234,22 @@ public final class GameTable {
             }
             case 205: {
                 message = "B\u00ecnh n\u1ed9i l\u1ef1c l\u1edbn";
-                GameEngine.itemBag.add(new ShopItem(4));
+                GameEngine.itemBag.add(new ShopItem(6));
                 break;
             }
             case 204: {
                 message = "B\u00ecnh m\u00e1u l\u1edbn";
-                GameEngine.itemBag.add(new ShopItem(6));
+                GameEngine.itemBag.add(new ShopItem(4));
                 break;
             }
             case 217: {
                 message = "B\u00ecnh n\u1ed9i l\u1ef1c nh\u1ecf";
-                GameEngine.itemBag.add(new ShopItem(3));
+                GameEngine.itemBag.add(new ShopItem(5));
                 break;
             }
             case 216: {
                 message = "B\u00ecnh m\u00e1u nh\u1ecf";
-                GameEngine.itemBag.add(new ShopItem(5));
+                GameEngine.itemBag.add(new ShopItem(3));
                 break;
             }
             case 215: {
@@ -1267,7 +1277,7 @@ public final class GameTable {
      */
     public static void dropItems(Entity entity) {
         if (mode == 0) {
-            switch (entity.type) {
+            switch (entity.typeId) {
                 case 10: {
                     for (int index = 0; index < 3; index++) {
                         GameEngine.spawnNpc(213, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
@@ -1377,7 +1387,7 @@ public final class GameTable {
                 }
             }
         } else {
-            switch (entity.type) {
+            switch (entity.typeId) {
                 case 10: {
                     for (int index = 0; index < 3; index++) {
                         GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
@@ -1528,7 +1538,7 @@ public final class GameTable {
             }
             case 1: {
                 range[0] = 45;
-                range[1] = 54;
+                range[1] = 55;
                 break;
             }
             case 2: {

@@ -72,7 +72,7 @@ public final class ItemInventory
                 j = Math.max(j, k);
             }
 
-            for(int k = j; k >= i + 1; k--)
+            for(int k = j + 1; k >= i + 1; k--)
             {
                 getAllitems[k] = getAllitems[k - 1];
             }

@@ -52,7 +52,7 @@ public final class PlayerCharacter extends Body {
 		// This overrides the field initializer value of 3.
 		this.stance = 1;
 		this.sprite = new Animation(11);
-		this.sprite.active = true;
+		this.sprite.locked = true;
 		this.screenLimit = 350;
 		this.defaultX = 120;
 		this.defaultY = 50;
@@ -60,157 +60,157 @@ public final class PlayerCharacter extends Body {
 		this.anchorY = this.defaultY;
 		this.hitRange = 15;
 		this.stepSize = 5;
-		Game.inventory.add(this.sprite);
+		GameEngine.inventory.add(this.sprite);
 		// count2 = 2 selects columns 4 and 5 of the price table for skill damage and cost.
 		this.sprite.count2 = 2;
 	}
 
 	// reacts to key input according to the current state
 	public final void handleInput() {
-		// Several keys can fire in the same frame and each calls changeState, so the last matching
+		// Several keys can fire in the same frame and each calls setState, so the last matching
 		// check wins. Reordering these checks changes priority.
 		switch(this.state) {
 			case 2:
 			case 13:
 			case 52:
-				if(this.keys.isHeld(4096)) {
-					this.changeState(3);
-					this.facing = 0;
+				if(KeyState.isHeld(4096)) {
+					this.setState(3);
+					this.direction = 0;
 				}
 
-				if(this.keys.isHeld(2048)) {
-					this.changeState(3);
-					this.facing = 1;
+				if(KeyState.isHeld(2048)) {
+					this.setState(3);
+					this.direction = 1;
 				}
 
-				if(this.keys.isHeld(512)) {
-					this.changeState(4);
+				if(KeyState.isHeld(512)) {
+					this.setState(4);
 				}
 
-				if(this.keys.wasPressed(1024)) {
+				if(KeyState.wasPressed(1024)) {
 					this.tileX = 0;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.isHeld(8192)) {
-					this.changeState(15);
+				if(KeyState.isHeld(8192)) {
+					this.setState(15);
 				}
 
-				if(this.keys.wasPressed(2)) {
-					this.facing = 1;
+				if(KeyState.wasPressed(2)) {
+					this.direction = 1;
 					this.tileX = -8;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.wasPressed(4)) {
-					this.facing = 0;
+				if(KeyState.wasPressed(4)) {
+					this.direction = 0;
 					this.tileX = 8;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.wasPressed(8) && Game.stageId != 95 && Game.stageId != 97) {
+				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
 					// Cost is read from the odd column (count2 << 1) + 1, so count2 = 2 reads
 					// column 5. The even column beside it holds the damage bonus used in update.
-					if(this.mp >= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1]) {
+					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
 						// MP must cover the cost on every stage but is only deducted past stage 5
 						// here. In states 3 and 4 it is only deducted past stage 7.
-						if(Game.stageId > 5) {
-							this.mp -= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1];
+						if(GameEngine.stageId > 5) {
+							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 
-						this.changeState(GameData.codeFor(GameData.typeFlag(this.sprite.skillId)));
+						this.setState(GameTable.codeFor(GameTable.typeFlag(this.sprite.iconFrame)));
 					} else {
-						Game.addBanner(120, 45, "Không đủ nội lực!!!");
+						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
 				}
 				break;
 			case 3:
 				// Release is handled before a new press so that switching direction in one frame
 				// keeps walking.
-				if(this.keys.wasReleased(4096) || this.keys.wasReleased(2048)) {
-					this.changeState(52);
+				if(KeyState.wasReleased(4096) || KeyState.wasReleased(2048)) {
+					this.setState(52);
 					this.tileX = 0;
 				}
 
-				if(this.keys.wasPressed(4096)) {
-					this.changeState(3);
-					this.facing = 0;
+				if(KeyState.wasPressed(4096)) {
+					this.setState(3);
+					this.direction = 0;
 				}
 
-				if(this.keys.wasPressed(2048)) {
-					this.changeState(3);
-					this.facing = 1;
+				if(KeyState.wasPressed(2048)) {
+					this.setState(3);
+					this.direction = 1;
 				}
 
-				if(this.keys.isHeld(1024)) {
+				if(KeyState.isHeld(1024)) {
 					this.tileX = 0;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.isHeld(8192)) {
-					this.changeState(15);
+				if(KeyState.isHeld(8192)) {
+					this.setState(15);
 				}
 
-				if(this.keys.isHeld(512)) {
-					this.changeState(4);
+				if(KeyState.isHeld(512)) {
+					this.setState(4);
 				}
 
-				if(this.keys.wasPressed(2)) {
-					this.facing = 1;
+				if(KeyState.wasPressed(2)) {
+					this.direction = 1;
 					this.tileX = -8;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.wasPressed(4)) {
-					this.facing = 0;
+				if(KeyState.wasPressed(4)) {
+					this.direction = 0;
 					this.tileX = 8;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.wasPressed(8) && Game.stageId != 95 && Game.stageId != 97) {
-					if(this.mp >= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1]) {
-						if(Game.stageId > 7) {
-							this.mp -= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1];
+				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
+					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
+						if(GameEngine.stageId > 7) {
+							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 
-						this.changeState(GameData.codeFor(GameData.typeFlag(this.sprite.skillId)));
+						this.setState(GameTable.codeFor(GameTable.typeFlag(this.sprite.iconFrame)));
 					} else {
-						Game.addBanner(120, 45, "Không đủ nội lực!!!");
+						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
 				}
 
-				if(this.keys.isIdle()) {
-					this.changeState(52);
+				if(KeyState.isIdle()) {
+					this.setState(52);
 					this.tileX = 0;
 				}
 				break;
 			case 4:
-				if(this.keys.isHeld(512) && this.comboReady) {
-					// comboIndex cycles 0, 2, 4 and back to 0. With facing added, the attack
+				if(KeyState.isHeld(512) && this.comboReady) {
+					// comboIndex cycles 0, 2, 4 and back to 0. With direction added, the attack
 					// animation index runs from 5 to 10.
 					this.comboIndex += 2;
 					if(this.comboIndex > 4) {
 						this.comboIndex = 0;
 					}
 
-					this.changeState(4);
+					this.setState(4);
 				}
 
 				// tileZ counts finished passes of the attack animation since entering state 4.
 				// After three passes without a new press, the player returns to idle.
 				if(this.tileZ > 2) {
-					this.changeState(2);
+					this.setState(2);
 				}
 
-				if(this.keys.wasPressed(8) && Game.stageId != 95 && Game.stageId != 97) {
-					if(this.mp >= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1]) {
-						if(Game.stageId > 7) {
-							this.mp -= GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][(this.sprite.count2 << 1) + 1];
+				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
+					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
+						if(GameEngine.stageId > 7) {
+							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 
-						this.changeState(GameData.codeFor(GameData.typeFlag(this.sprite.skillId)));
+						this.setState(GameTable.codeFor(GameTable.typeFlag(this.sprite.iconFrame)));
 					} else {
-						Game.addBanner(120, 45, "Không đủ nội lực!!!");
+						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
 				}
 				break;
@@ -220,208 +220,208 @@ public final class PlayerCharacter extends Body {
 			case 12:
 			case 14:
 			case 53:
-				if(this.keys.isHeld(2048)) {
-					this.facing = 1;
+				if(KeyState.isHeld(2048)) {
+					this.direction = 1;
 					this.tileX = 0;
 					this.move(-8, 0);
 				}
 
-				if(this.keys.isHeld(4096)) {
-					this.facing = 0;
+				if(KeyState.isHeld(4096)) {
+					this.direction = 0;
 					this.tileX = 0;
 					this.move(8, 0);
 				}
 
 				// An air attack (state 5) can still be steered sideways but cannot start jumps.
 				if(this.state != 5) {
-					if(this.keys.wasPressed(512)) {
-						this.changeState(5);
+					if(KeyState.wasPressed(512)) {
+						this.setState(5);
 					}
 
 					// transitioning allows one air jump (state 53) per landing. It is cleared only
 					// on entering state 2 or 13.
-					if(this.keys.wasPressed(1024) && !this.transitioning) {
+					if(KeyState.wasPressed(1024) && !this.transitioning) {
 						this.transitioning = true;
-						this.changeState(53);
+						this.setState(53);
 					}
 
-					if(this.keys.wasPressed(2) && !this.transitioning) {
+					if(KeyState.wasPressed(2) && !this.transitioning) {
 						this.transitioning = true;
-						this.facing = 1;
+						this.direction = 1;
 						this.tileX = -8;
-						this.changeState(53);
+						this.setState(53);
 					}
 
-					if(this.keys.wasPressed(4) && !this.transitioning) {
+					if(KeyState.wasPressed(4) && !this.transitioning) {
 						this.transitioning = true;
-						this.facing = 0;
+						this.direction = 0;
 						this.tileX = 8;
-						this.changeState(53);
+						this.setState(53);
 					}
 				}
 				break;
 			case 15:
-				if(this.keys.wasPressed(1024)) {
-					this.changeState(2);
+				if(KeyState.wasPressed(1024)) {
+					this.setState(2);
 				}
 
-				if(this.keys.wasPressed(8192)) {
+				if(KeyState.wasPressed(8192)) {
 					// The player drops through only when the tile probed 20 px below returns 8. It
 					// then shifts 15 px down and falls.
-					if(Game.raycastTile(this.posX, this.posY + 20, width, height, this.facing) != 8) {
-						Game.findTarget((Entity) this);
+					if(GameEngine.raycastTile(this.posX, this.posY + 20, width, height, this.direction) != 8) {
+						GameEngine.findTarget((Entity) this);
 					} else {
 						this.posY += 15;
-						this.changeState(14);
+						this.setState(14);
 					}
 				}
 
-				if(this.keys.wasPressed(4096)) {
-					this.changeState(3);
-					this.facing = 0;
+				if(KeyState.wasPressed(4096)) {
+					this.setState(3);
+					this.direction = 0;
 				}
 
-				if(this.keys.wasPressed(2048)) {
-					this.changeState(3);
-					this.facing = 1;
+				if(KeyState.wasPressed(2048)) {
+					this.setState(3);
+					this.direction = 1;
 				}
 
-				if(this.keys.wasPressed(512)) {
-					this.changeState(2);
+				if(KeyState.wasPressed(512)) {
+					this.setState(2);
 				}
 
-				if(this.keys.wasPressed(2)) {
-					this.facing = 1;
+				if(KeyState.wasPressed(2)) {
+					this.direction = 1;
 					this.tileX = -8;
-					this.changeState(10);
+					this.setState(10);
 				}
 
-				if(this.keys.wasPressed(4)) {
-					this.facing = 0;
+				if(KeyState.wasPressed(4)) {
+					this.direction = 0;
 					this.tileX = 8;
-					this.changeState(10);
+					this.setState(10);
 				}
 				break;
 			case 16:
-				if(this.keys.isHeld(4096)) {
-					this.changeState(17);
-					this.facing = 0;
+				if(KeyState.isHeld(4096)) {
+					this.setState(17);
+					this.direction = 0;
 				}
 
-				if(this.keys.isHeld(2048)) {
-					this.changeState(17);
-					this.facing = 1;
+				if(KeyState.isHeld(2048)) {
+					this.setState(17);
+					this.direction = 1;
 				}
 
-				if(this.keys.isHeld(512)) {
+				if(KeyState.isHeld(512)) {
 					this.posY += 5;
-					this.changeState(5);
+					this.setState(5);
 				}
 
-				if(this.keys.wasPressed(1024)) {
+				if(KeyState.wasPressed(1024)) {
 					this.posY -= 10;
-					this.changeState(11);
+					this.setState(11);
 				}
 
-				if(this.keys.isHeld(8192)) {
+				if(KeyState.isHeld(8192)) {
 					this.posY += 5;
-					this.changeState(14);
+					this.setState(14);
 				}
 
-				if(this.keys.wasPressed(2)) {
+				if(KeyState.wasPressed(2)) {
 					this.posY -= 10;
-					this.facing = 1;
+					this.direction = 1;
 					this.tileX = -5;
-					this.changeState(11);
+					this.setState(11);
 				}
 
-				if(this.keys.wasPressed(4)) {
+				if(KeyState.wasPressed(4)) {
 					this.posY -= 10;
-					this.facing = 0;
+					this.direction = 0;
 					this.tileX = 5;
-					this.changeState(11);
+					this.setState(11);
 				}
 				break;
 			case 17:
-				if(this.keys.wasReleased(4096) || this.keys.wasReleased(2048)) {
-					this.changeState(16);
+				if(KeyState.wasReleased(4096) || KeyState.wasReleased(2048)) {
+					this.setState(16);
 				}
 
-				if(this.keys.wasPressed(2048)) {
-					this.changeState(17);
-					this.facing = 1;
+				if(KeyState.wasPressed(2048)) {
+					this.setState(17);
+					this.direction = 1;
 				}
 
-				if(this.keys.wasPressed(4096)) {
-					this.changeState(17);
-					this.facing = 0;
+				if(KeyState.wasPressed(4096)) {
+					this.setState(17);
+					this.direction = 0;
 				}
 
-				if(this.keys.isHeld(512)) {
+				if(KeyState.isHeld(512)) {
 					this.posY += 5;
-					this.changeState(5);
+					this.setState(5);
 				}
 
-				if(this.keys.isHeld(1024)) {
+				if(KeyState.isHeld(1024)) {
 					this.posY -= 10;
-					this.tileX = (byte)(this.facing == 1?-5:5);
-					this.changeState(11);
+					this.tileX = (byte)(this.direction == 1?-5:5);
+					this.setState(11);
 				}
 
-				if(this.keys.isHeld(8192)) {
+				if(KeyState.isHeld(8192)) {
 					this.posY += 2;
-					this.changeState(14);
+					this.setState(14);
 				}
 
-				if(this.keys.isIdle()) {
-					this.changeState(16);
+				if(KeyState.isIdle()) {
+					this.setState(16);
 					this.tileX = 0;
 				}
 
-				if(this.keys.wasPressed(2)) {
+				if(KeyState.wasPressed(2)) {
 					this.posY -= 10;
-					this.facing = 1;
+					this.direction = 1;
 					this.tileX = -5;
-					this.changeState(11);
+					this.setState(11);
 				}
 
-				if(this.keys.wasPressed(4)) {
+				if(KeyState.wasPressed(4)) {
 					this.posY -= 10;
-					this.facing = 0;
+					this.direction = 0;
 					this.tileX = 5;
-					this.changeState(11);
+					this.setState(11);
 				}
 				break;
 			case 20:
-				if(this.keys.wasPressed(2)) {
-					this.facing = 1;
+				if(KeyState.wasPressed(2)) {
+					this.direction = 1;
 					this.width = 0;
 					this.tileX = -20;
-					this.changeState(11);
+					this.setState(11);
 				}
 
-				if(this.keys.wasPressed(4)) {
+				if(KeyState.wasPressed(4)) {
 					this.width = 0;
-					this.facing = 0;
+					this.direction = 0;
 					this.tileX = 20;
-					this.changeState(11);
+					this.setState(11);
 				}
 				break;
 			case 45:
-				if(this.keys.isHeld(2048)) {
-					this.facing = 1;
+				if(KeyState.isHeld(2048)) {
+					this.direction = 1;
 					this.tileX = 0;
 					this.move(-8, 0);
 				}
 
-				if(this.keys.isHeld(4096)) {
-					this.facing = 0;
+				if(KeyState.isHeld(4096)) {
+					this.direction = 0;
 					this.tileX = 0;
 					this.move(8, 0);
 				}
 
-				if(this.keys.wasPressed(8)) {
-					this.changeState(13);
+				if(KeyState.wasPressed(8)) {
+					this.setState(13);
 				}
 				break;
 			default:
@@ -430,11 +430,11 @@ public final class PlayerCharacter extends Body {
 
 	}
 
-	public final void changeState(int newState) {
+	public final void setState(int newState) {
 		// States 4 and 5 are refused on stages 95 and 97, and state 13 is refused while in state
 		// 4. A refused request leaves the state and all fields unchanged.
-		if((newState != 4 && newState != 5 || Game.stageId != 95 && Game.stageId != 97) && (this.state != 4 || newState != 13)) {
-			super.changeState(newState);
+		if((newState != 4 && newState != 5 || GameEngine.stageId != 95 && GameEngine.stageId != 97) && (this.state != 4 || newState != 13)) {
+			super.setState(newState);
 			int code = this.state;
 			switch(code) {
 				case 2:
@@ -501,7 +501,7 @@ public final class PlayerCharacter extends Body {
 					return;
 				case 47:
 					this.invulnTimer = 0;
-					Game.hideHud = true;
+					GameEngine.hideHud = true;
 					return;
 				case 48:
 					this.invulnTimer = 0;
@@ -517,7 +517,7 @@ public final class PlayerCharacter extends Body {
 
 	// base animation index for a state
 	private static int stepVertical(int stateId) {
-		// Returns a base animation index, and callers add facing (0 or 1) to pick a direction.
+		// Returns a base animation index, and callers add direction (0 or 1) to pick a direction.
 		// Unlisted states map to 0.
 		switch(stateId) {
 			case 2:
@@ -591,28 +591,28 @@ public final class PlayerCharacter extends Body {
 
 		// Checked before the switch, so zero HP enters the death state on the same frame.
 		if(this.state != 7 && this.hp <= 0) {
-			this.changeState(7);
+			this.setState(7);
 		}
 
 		int ovl;
-		Item item;
+		ShopItem item;
 		switch(this.state) {
 			case 2:
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				if(this.isStuck() && !this.hasPath()) {
-					this.changeState(14);
+					this.setState(14);
 				}
 				break;
 			case 3:
-				this.tileX = (byte)(this.facing == 1?-8:8);
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.tileX = (byte)(this.direction == 1?-8:8);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				this.move(this.tileX, this.tileY);
 				if(this.isStuck() && !this.hasPath()) {
-					this.changeState(14);
+					this.setState(14);
 				}
 				break;
 			case 4:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing + this.comboIndex, false)) {
+				if(this.advanceFrame(stepVertical(this.state) + this.direction + this.comboIndex, false)) {
 					if(this.tileZ < 5) {
 						++this.tileZ;
 					}
@@ -624,16 +624,16 @@ public final class PlayerCharacter extends Body {
 					// and shakes the camera from action 6 on.
 					switch(this.comboIndex) {
 						case 4:
-							ovl = this.facing == 1?-2:2;
+							ovl = this.direction == 1?-2:2;
 							this.move(ovl, 0);
-							if(this.actionId > 5) {
+							if(this.frame > 5) {
 								Camera.shake = 5;
 							}
 						case 5:
 						default:
 							break;
 						case 6:
-							if(this.comboIndex == 6 && this.actionId > 5) {
+							if(this.comboIndex == 6 && this.frame > 5) {
 								Camera.shake = 5;
 							}
 					}
@@ -641,63 +641,63 @@ public final class PlayerCharacter extends Body {
 
 				// Combo index 6 is exempt from the fall check.
 				if(this.comboIndex != 6 && this.isStuck() && !this.hasPath()) {
-					this.changeState(14);
+					this.setState(14);
 				}
 
-				Game.checkCollisions();
+				GameEngine.checkCollisions();
 				break;
 			case 5:
-				// Unlike state 14, the cap here is applied after the move, so it does not limit
-				// this frame's step.
+				// As in state 14, the cap is applied before the move, so it limits this frame's
+				// step.
 				this.tileY = (short)(this.fallFrame++ << 3);
-				this.advanceFrame(stepVertical(this.state) + this.facing, false);
-				Game.checkCollisions();
-				this.move(this.tileX, this.tileY);
+				this.advanceFrame(stepVertical(this.state) + this.direction, false);
+				GameEngine.checkCollisions();
 				if(this.tileY >= 14) {
 					this.tileY = 14;
 				}
+				this.move(this.tileX, this.tileY);
 				break;
 			case 6:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(2);
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(2);
 				}
 
 				if(!this.hasPath()) {
-					this.move(this.facing == 1?3:-3, 0);
+					this.move(this.direction == 1?3:-3, 0);
 				}
 
 				if(this.isStuck() && !this.hasPath()) {
-					this.changeState(14);
+					this.setState(14);
 				}
 				break;
 			case 7:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
 					// A revive needs item 8 with a positive count, and it restores full HP and MP.
 					// With no item 8 at all, the game moves to screen 1, state 17.
-					if((item = Game.itemBag.findById(8)) != null) {
+					if((item = GameEngine.itemBag.findById(8)) != null) {
 						if(item.count > 0 && this.hp <= 0) {
 							this.hp = this.maxHp;
 							this.mp = this.maxMp;
-							Game.showMessage("Sử dụng thuốc hồi phục", 16777215);
-							this.changeState(2);
-							Game.itemBag.removeOne(item, 1);
+							GameEngine.showMessage("Sử dụng thuốc hồi phục", 16777215);
+							this.setState(2);
+							GameEngine.itemBag.removeOne(item, 1);
 						}
-					} else if(Game.stageId > 5) {
-						GameScreen.pendingScreen = 1;
-						Game.nextState = 17;
+					} else if(GameEngine.stageId > 5) {
+						GameScreen.screenMode = 1;
+						GameEngine.nextState = 17;
 					} else {
-						GameScreen.pendingScreen = 1;
-						Game.nextState = 17;
+						GameScreen.screenMode = 1;
+						GameEngine.nextState = 17;
 					}
 				}
 				break;
 			case 10:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(11);
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(11);
 				}
 				break;
 			case 11:
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				// Jump rise slows by 5 per frame. From fallFrame 0 it rises 24, 19, 14, 9, 4, then
 				// -1 switches to falling. A second jump (transitioning) starts at 18. tileY is
 				// negated because positive values move up.
@@ -705,18 +705,18 @@ public final class PlayerCharacter extends Body {
 				this.move(this.tileX, -this.tileY);
 				if(this.tileY <= 0) {
 					this.fallFrame = 1;
-					this.changeState(14);
+					this.setState(14);
 				}
 				break;
 			case 12:
 				this.move(this.tileX, -this.tileY);
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(14);
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(14);
 				}
 				break;
 			case 13:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(2);
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(2);
 				}
 				break;
 			case 14:
@@ -728,64 +728,64 @@ public final class PlayerCharacter extends Body {
 				}
 
 				this.move(this.tileX, this.tileY);
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				break;
 			case 15:
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				break;
 			case 42:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(2);
-				} else if(this.actionId == 2) {
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(2);
+				} else if(this.frame == 2) {
 					// Damage is attack plus a percentage from the even column, with integer
 					// division. For example, attack 40 with bonus 50 gives 40 + 40 * 50 / 100 =
 					// 60.
-					ovl = this.attack + this.attack * GameData.priceTable[GameData.typeFlag(this.sprite.skillId)][this.sprite.count2 << 1] / 100;
-					Game.spawnSprite(501, 3, this.posX + (this.facing == 1?-40:40), this.posY - 30, this.facing, 20, ovl);
-					Game.spawnSprite(501, 5, this.posX + (this.facing == 1?-40:40), this.posY - 50, this.facing, 20, ovl);
-					Game.spawnSprite(501, 7, this.posX + (this.facing == 1?-30:30), this.posY - 65, this.facing, 20, ovl);
-					if(GameData.unitStats[GameData.typeFlag(this.sprite.skillId)][this.sprite.count2] == 4) {
-						Game.spawnSprite(501, 9, this.posX + (this.facing == 1?-15:15), this.posY - 75, this.facing, 20, ovl);
+					ovl = this.attack + this.attack * GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2 << 1] / 100;
+					GameEngine.spawnSprite(501, 3, this.posX + (this.direction == 1?-40:40), this.posY - 30, this.direction, 20, ovl);
+					GameEngine.spawnSprite(501, 5, this.posX + (this.direction == 1?-40:40), this.posY - 50, this.direction, 20, ovl);
+					GameEngine.spawnSprite(501, 7, this.posX + (this.direction == 1?-30:30), this.posY - 65, this.direction, 20, ovl);
+					if(GameTable.unitStats[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2] == 4) {
+						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, ovl);
 					}
 
-					if(GameData.unitStats[GameData.typeFlag(this.sprite.skillId)][this.sprite.count2] == 5) {
-						Game.spawnSprite(501, 9, this.posX + (this.facing == 1?-15:15), this.posY - 75, this.facing, 20, ovl);
-						Game.spawnSprite(501, 11, this.posX + (this.facing == 1?3:-3), this.posY - 80, this.facing, 20, ovl);
+					if(GameTable.unitStats[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2] == 5) {
+						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, ovl);
+						GameEngine.spawnSprite(501, 11, this.posX + (this.direction == 1?3:-3), this.posY - 80, this.direction, 20, ovl);
 					}
 				}
 				break;
 			case 43:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(2);
-				} else if(this.actionId == 3) {
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(2);
+				} else if(this.frame == 3) {
 					Camera.shake = 6;
-					Game.score = 0;
-					ovl = Game.player.attack + Game.player.attack * GameData.priceTable[GameData.typeFlag(Game.player.sprite.skillId)][Game.player.sprite.count2 << 1] / 100;
-					Game.spawnSprite(500, 2, this.posX + (this.facing == 1?-this.width * 5:this.width * 5), this.posY, this.facing, 0, ovl);
+					GameEngine.score = 0;
+					ovl = GameEngine.player.attack + GameEngine.player.attack * GameTable.priceTable[GameTable.typeFlag(GameEngine.player.sprite.iconFrame)][GameEngine.player.sprite.count2 << 1] / 100;
+					GameEngine.spawnSprite(500, 2, this.posX + (this.direction == 1?-this.width * 5:this.width * 5), this.posY, this.direction, 0, ovl);
 				}
 				break;
 			case 44:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(45);
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(45);
 				}
 				break;
 			case 45:
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				// Drains 1 MP per update and ends the state once MP reaches 0.
 				--this.mp;
 				if(this.mp <= 0) {
-					this.changeState(46);
+					this.setState(46);
 				}
 
 				if(this.isStuck() && !this.hasPath()) {
 					this.move(0, 5);
 				}
 
-				Game.checkCollisions();
+				GameEngine.checkCollisions();
 				break;
 			case 46:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
-					this.changeState(2);
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+					this.setState(2);
 				}
 
 				if(this.isStuck()) {
@@ -793,57 +793,57 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 47:
-				this.advanceFrame(stepVertical(this.state) + this.facing, false);
-				if(this.actionId == 11) {
-					Game.spawnEffect(Game.effects, 400, 1, 0, Camera.x + 120, Camera.y + 160);
+				this.advanceFrame(stepVertical(this.state) + this.direction, false);
+				if(this.frame == 11) {
+					GameEngine.spawnEntity(GameEngine.effects, 400, 1, 0, Camera.x + 120, Camera.y + 160);
 				}
 
 				// The comparison uses the value before incrementing. Counting from 0, the switch
 				// to state 48 happens on the 53rd update.
-				if(this.timer++ > 51) {
-					this.timer = 0;
-					this.changeState(48);
-					Game.damageEnemies();
+				if(this.fallFrame++ > 51) {
+					this.fallFrame = 0;
+					this.setState(48);
+					GameEngine.damageEnemies();
 				}
 				break;
 			case 48:
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, true)) {
-					Game.hideHud = false;
-					if(Game.difficulty != 0 && !GameData.needsRefresh && GameData.chapter > 0) {
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, true)) {
+					GameEngine.hideHud = false;
+					if(GameEngine.difficulty != 0 && !GameTable.needsRefresh && GameTable.chapter > 0) {
 						// This table holds x,y pairs for chapters 1 to 4. The index (chapter - 1)
 						// << 1 gives 0 for chapter 1, which reads (100, 292). Chapters above 4
 						// would index past the table.
 						int[] offsets = new int[]{100, 292, 119, 292, 107, 298, 126, 298};
-						Game.particles.posX = Camera.x + offsets[GameData.chapter - 1 << 1];
-						Game.particles.posY = Camera.y + offsets[(GameData.chapter - 1 << 1) + 1];
-						Game.particles.changeState(1);
-						--GameData.chapter;
+						GameEngine.particles.posX = Camera.x + offsets[GameTable.chapter - 1 << 1];
+						GameEngine.particles.posY = Camera.y + offsets[(GameTable.chapter - 1 << 1) + 1];
+						GameEngine.particles.setState(1);
+						--GameTable.chapter;
 					}
 
-					this.changeState(2);
+					this.setState(2);
 				}
 				break;
 			case 52:
 				// The idle transition state returns to standing once the animation reaches action
 				// 1.
-				this.advanceFrame(stepVertical(52) + this.facing, true);
-				if(this.actionId == 1) {
-					this.changeState(2);
+				this.advanceFrame(stepVertical(52) + this.direction, true);
+				if(this.frame == 1) {
+					this.setState(2);
 				}
 				break;
 			case 53:
 				this.move(this.tileX, 0);
-				if(this.advanceFrame(stepVertical(this.state) + this.facing, false)) {
+				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
 					this.fallFrame = 0;
-					this.changeState(11);
+					this.setState(11);
 				}
 				break;
 			case 54:
-				this.advanceFrame(1 + this.facing, true);
+				this.advanceFrame(1 + this.direction, true);
 				break;
 			case 55:
-				this.tileX = (byte)(this.facing == 1?-8:8);
-				this.advanceFrame(stepVertical(this.state) + this.facing, true);
+				this.tileX = (byte)(this.direction == 1?-8:8);
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				this.move(this.tileX, this.tileY);
 				break;
 			default:
@@ -854,17 +854,17 @@ public final class PlayerCharacter extends Body {
 	}
 
 	public final boolean advanceFrame(int animIndex, boolean flag) {
-		// Shifts the depth and draw-y history once per frame step before the base advance.
+		// Shifts the animation and frame history once per frame step before the base advance.
 		this.zHistory5 = this.zHistory4;
 		this.zHistory4 = this.zHistory3;
 		this.zHistory3 = this.zHistory2;
 		this.zHistory2 = this.zHistory1;
-		this.zHistory1 = this.posZ;
+		this.zHistory1 = this.animation;
 		this.yHistory5 = this.yHistory4;
 		this.yHistory4 = this.yHistory3;
 		this.yHistory3 = this.yHistory2;
 		this.yHistory2 = this.yHistory1;
-		this.yHistory1 = this.drawY;
+		this.yHistory1 = this.frame;
 		// historyCount stops at 10 even though only five samples are kept.
 		if(this.historyCount < 10) {
 			++this.historyCount;
@@ -879,7 +879,7 @@ public final class PlayerCharacter extends Body {
 		if(this.invulnTimer <= 0 || this.invulnTimer % 2 != 0) {
 			switch(this.state) {
 				case 47:
-					if(this.actionId >= 6) {
+					if(this.frame >= 6) {
 						// From action 6 of state 47 the whole 240x320 screen is blacked out. The
 						// case then falls through so the player is drawn on top.
 						g.setClip(0, 0, 240, 320);
@@ -899,15 +899,15 @@ public final class PlayerCharacter extends Body {
 		if(this.state != 7) {
 			if(this.invulnTimer <= 0) {
 				this.hp -= damage;
-				GameData.counterLimit++;
-				Game.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, damage, 0);
+				GameTable.counterLimit++;
+				GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, damage, 0);
 				// Combo index 6 and state 45 take damage without gaining invulnerability or being
 				// knocked back.
 				if(this.comboIndex != 6 && this.state != 45) {
 					this.invulnTimer = 25;
 					// Knockback (state 6) happens only when the player's active flag is false.
-					if(!Game.player.active) {
-						this.changeState(6);
+					if(!GameEngine.player.active) {
+						this.setState(6);
 					}
 				}
 			}

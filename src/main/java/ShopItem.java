@@ -15,21 +15,21 @@ public class ShopItem
     int slot;
 
     /**
-     * slot must be a valid row of both Game.itemStats (columns 0 icon, 1 level, 2 price, 3 weight)
-     * and Texts.itemDescriptionPairs (title, description).
+     * slot must be a valid row of both GameTable.shopTable (columns 0 icon, 1 level, 2 price, 3 weight)
+     * and GameStrings.itemDescriptionPairs (title, description).
      */
     public ShopItem(final int n) {
         this.count = 1;
         this.slot = n;
-        this.iconFrame = Game.itemStats[this.slot][0];
-        this.price = Game.itemStats[this.slot][2];
-        this.weight = Game.itemStats[this.slot][3];
-        this.title = Texts.itemDescriptionPairs[this.slot][0];
-        this.description = Texts.itemDescriptionPairs[this.slot][1];
-        this.level = Game.itemStats[this.slot][1];
+        this.iconFrame = GameTable.shopTable[this.slot][0];
+        this.price = GameTable.shopTable[this.slot][2];
+        this.weight = GameTable.shopTable[this.slot][3];
+        this.title = GameStrings.itemDescriptionPairs[this.slot][0];
+        this.description = GameStrings.itemDescriptionPairs[this.slot][1];
+        this.level = GameTable.shopTable[this.slot][1];
         final ShopItem shopItem = this;
         // Runs after every table field is filled, so computeDamage sees them set.
-        Game.computeDamage(shopItem);
+        GameTable.computeDamage(shopItem);
         this.selected = false;
         this.locked = false;
         this.highlighted = false;
@@ -43,22 +43,22 @@ public class ShopItem
     }
 
     public void drawTitle(final Graphics graphics, final int n, final int n2, final int n3) {
-        Resources.fontMap.drawString(graphics, this.title, n, n2, n3, 240, 30, 0);
+        Fonts.fontMap.drawText(graphics, this.title, n, n2, n3, 240, 30, 0);
     }
 
     public final void drawCount(final Graphics graphics, final int n, final int n2) {
         graphics.setClip(0, 0, 240, 320);
         // Centres the count by moving left 7 px per two digits: "12" shifts by 7, "5" by 0.
-        Resources.fontMap.drawString(graphics, String.valueOf(this.count), -65536, n - String.valueOf(this.count).length() / 2 * 7, n2 - 2);
+        Fonts.fontMap.drawText(graphics, String.valueOf(this.count), -65536, n - String.valueOf(this.count).length() / 2 * 7, n2 - 2);
     }
 
     public void drawDescription(final Graphics graphics, final int n, final int n2, final int n3) {
-        Resources.fontMap.drawString(graphics, this.description, -29725, n2, n3, 224, 90, 0);
+        Fonts.fontMap.drawText(graphics, this.description, -29725, n2, n3, 224, 90, 0);
     }
 
     public static void drawNumber(final Graphics graphics, final int i, final int x, final int y) {
         // The clip is reset to the full 240x320 screen before drawing.
         graphics.setClip(0, 0, 240, 320);
-        Resources.fontMap.drawString(graphics, String.valueOf(i), -65536, x, 168);
+        Fonts.fontMap.drawText(graphics, String.valueOf(i), -65536, x, 168);
     }
 }
