@@ -32,7 +32,11 @@ public final class Assets {
 		return free;
 	}
 
+	/** An id below 0 (never loaded, or already released) is ignored. */
 	public static void unload(int id) {
+		if (id < 0) {
+			return;
+		}
 		images[id] = null;
 		names[id] = null;
 	}

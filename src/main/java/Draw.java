@@ -69,9 +69,13 @@ public final class Draw {
 		}
 	}
 
-	/** Draws the w x h region at (sx, sy) of img with its top left at (x, y). */
+	/**
+	 * Draws the w x h region at (sx, sy) of img with its top left at (x, y). The clip is left on
+	 * that region; callers set their own clip before drawing on.
+	 */
 	public static void drawRegion(Graphics g, Image img, int x, int y, int sx, int sy, int w, int h) {
-		g.drawRegion(img, sx, sy, w, h, 0, x, y, Graphics.TOP | Graphics.LEFT);
+		g.setClip(x, y, w, h);
+		g.drawImage(img, x - sx, y - sy, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static void drawOutlinedString(Graphics g, String s, int x, int y, int anchor, int fg, int outline) {
