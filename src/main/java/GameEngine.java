@@ -1554,7 +1554,7 @@ public final class GameEngine {
             out.writeInt(player.defaultY);
             out.writeInt(player.hitRange);
             out.writeInt(player.reserved2);
-            out.writeInt(player.sprite.unitIndex);
+            out.writeInt(player.sprite.totalAttack);
             out.writeInt(player.sprite.baseAttack);
             out.writeInt(player.sprite.baseDefense);
 
@@ -1610,7 +1610,7 @@ public final class GameEngine {
             player.defaultY = in.readInt();
             player.hitRange = in.readInt();
             player.reserved2 = in.readInt();
-            player.sprite.unitIndex = in.readInt();
+            player.sprite.totalAttack = in.readInt();
             player.sprite.baseAttack = in.readInt();
             player.sprite.baseDefense = in.readInt();
 
@@ -1881,7 +1881,7 @@ public final class GameEngine {
                if(item.selected) {
                   Animation equipment = (Animation)item;
                   out.writeInt(equipment.iconFrame);
-                  out.writeInt(equipment.unitIndex);
+                  out.writeInt(equipment.totalAttack);
                   out.writeInt(equipment.baseAttack);
                   out.writeInt(equipment.baseDefense);
 
@@ -1914,7 +1914,7 @@ public final class GameEngine {
             for(int index = 0; index < inventory.size(); ++index) {
                Animation equipment = inventory.get(index);
                out.writeInt(equipment.iconFrame);
-               out.writeInt(equipment.unitIndex);
+               out.writeInt(equipment.totalAttack);
                out.writeInt(equipment.baseAttack);
                out.writeInt(equipment.baseDefense);
 
@@ -1961,7 +1961,7 @@ public final class GameEngine {
                boolean isEquipment;
                if(isEquipment = in.readBoolean()) {
                   Animation equipment;
-                  (equipment = new Animation(in.readInt())).unitIndex = in.readInt();
+                  (equipment = new Animation(in.readInt())).totalAttack = in.readInt();
                   equipment.baseAttack = in.readInt();
                   equipment.baseDefense = in.readInt();
 
@@ -2018,7 +2018,7 @@ public final class GameEngine {
 
             for(int index = 0; index < equipmentCount; ++index) {
                Animation equipment;
-               (equipment = new Animation(in.readInt())).unitIndex = in.readInt();
+               (equipment = new Animation(in.readInt())).totalAttack = in.readInt();
                equipment.baseAttack = in.readInt();
                equipment.baseDefense = in.readInt();
 
