@@ -733,6 +733,10 @@ public final class PlayerCharacter extends Body {
 			case 15:
 				this.advanceFrame(stepVertical(this.state) + this.direction, true);
 				break;
+			case 17:
+				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.move(this.direction == 1?-5:5, 0);
+				break;
 			case 42:
 				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
 					this.setState(2);
