@@ -87,7 +87,7 @@ public final class World {
 	}
 
 	/**
-	 * Clears the view and draws every non-empty cell in sight with the map art.
+	 * Clears the view, draws every non-empty cell in sight with the map art and the bars and slopes as lines.
 	 */
 	public void paint(Graphics g) {
 		g.setClip(0, 0, 240, 320);
@@ -99,6 +99,13 @@ public final class World {
 					g.drawImage(art, col * 16 - Camera.x, row * 16 - Camera.y, 20);
 				}
 			}
+		}
+		g.setColor(0x806040);
+		for (int index = 0; index < platforms.length; index += 4) {
+			g.drawLine(platforms[index] - Camera.x, platforms[index + 1] - Camera.y, platforms[index + 2] - Camera.x, platforms[index + 3] - Camera.y);
+		}
+		for (int index = 0; index < slopes.length; index += 4) {
+			g.drawLine(slopes[index] - Camera.x, slopes[index + 1] - Camera.y, slopes[index + 2] - Camera.x, slopes[index + 3] - Camera.y);
 		}
 	}
 
