@@ -1,0 +1,114 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The town's save and the main menu's Continue and New Game, played in order on one game.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SaveTest {
+	static int[] saved;
+
+	@Test
+	public void a_townHealsAndSavesEveryRecord() {
+		newGame();
+		play();
+		toGate();
+		GameEngine.player.hp = 1;
+		GameEngine.player.mp = 0;
+		GameEngine.player.sprite.totalAttack = 40;
+		GameTable.recalcStats();
+		enterTown();
+		assertEquals(GameEngine.player.maxHp, GameEngine.player.hp);
+		assertEquals(GameEngine.player.maxMp, GameEngine.player.mp);
+		for(int record = 1; record <= 5; record++) {
+			assertTrue("record " + record, GameEngine.saveStore.loadRecord(record).length > 0);
+		}
+		saved = playerInts();
+	}
+
+	@Test
+	public void b_continueRestoresWhatTheTownSaved() {
+		GameEngine.player.hp = 1;
+		GameEngine.player.reserved2 += 500;
+		GameEngine.player.reserved1 += 7;
+		toMenu();
+		Emu.press(Emu.FIRE);
+		play();
+		assertEquals(95, GameEngine.stageId);
+		assertArrayEquals(saved, playerInts());
+	}
+
+	@Test
+	public void c_newGameOverASaveKeepsTheSavesThatFollow() {
+		toMenu();
+		Emu.press(Emu.LEFT);
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		Emu.state(45);
+		assertEquals(0, GameEngine.stageId);
+		play();
+		toGate();
+		GameEngine.player.reserved2 = 4321;
+		enterTown();
+		toMenu();
+		Emu.press(Emu.FIRE);
+		play();
+		assertEquals(95, GameEngine.stageId);
+		assertEquals(4321, GameEngine.player.reserved2);
+	}
+
+	private static int[] playerInts() {
+		PlayerCharacter p = GameEngine.player;
+		return new int[] {p.stance, p.hp, p.maxHp, p.mp, p.maxMp, p.reserved1, p.screenLimit, p.attack, p.reserved3, p.reserved4,
+				p.reserved5, p.anchorX, p.defaultX, p.anchorY, p.defaultY, p.hitRange, p.reserved2, p.sprite.totalAttack};
+	}
+
+	private static void newGame() {
+		Emu.start();
+		Emu.screen(-3);
+		Emu.press(Emu.RIGHT_SOFT);
+		Emu.screen(55);
+		Emu.press(Emu.RIGHT_SOFT);
+		Emu.screen(-6);
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		Emu.screen(-7);
+	}
+
+	/** Walks off stage 5's right end to the town-gate prompt. */
+	private static void toGate() {
+		GameEngine.loadStage(5, 1);
+		play();
+		Emu.canvas.keyPressed(Emu.RIGHT);
+		Emu.state(12);
+		Emu.canvas.keyReleased(Emu.RIGHT);
+	}
+
+	private static void enterTown() {
+		Emu.press(Emu.FIRE);
+		play();
+		assertEquals(95, GameEngine.stageId);
+	}
+
+	/** The pause menu's last entry, confirmed, leads back to the main menu. */
+	private static void toMenu() {
+		Emu.press(Emu.LEFT_SOFT);
+		Emu.state(4);
+		Emu.press(Emu.LEFT);
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		Emu.screen(-6);
+	}
+
+	private static void play() {
+		for(int i = 0; GameEngine.currentState != 41 || GameEngine.nextState != 41 || GameEngine.spawnReady || GameEngine.curtainActive; i++) {
+			assertTrue("play not reached", i < 300);
+			Emu.press(Emu.FIRE);
+		}
+	}
+}
