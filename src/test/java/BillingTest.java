@@ -22,16 +22,8 @@ public class BillingTest {
 
 	/** A game on stage 6 (long pause menu) with the billing stand-in spied on. */
 	private static void play(int state) {
-		Emu.start();
-		if(!Fonts.gameStarted) {
-			Emu.screen(-3);
-			Emu.press(Emu.RIGHT_SOFT);
-			Emu.screen(55);
-			Emu.press(Emu.RIGHT_SOFT);
-			Emu.screen(-6);
-			Emu.press(Emu.FIRE);
-			Emu.press(Emu.FIRE);
-			Emu.screen(-7);
+		if(Emu.canvas == null) {
+			Emu.newGame();
 			Fonts.soundPlayer = new GameScreen2(null, null, 240, 320, -6, -7, 0) {
 				public void send(int action, Callback cb) {
 					sent = action;

@@ -19,6 +19,29 @@ final class Emu {
 		return canvas;
 	}
 
+	/** From the start: sound off, story skipped, New Game chosen on the menu, up to the game screen. */
+	static void newGame() {
+		start();
+		screen(-3);
+		press(RIGHT_SOFT);
+		screen(55);
+		press(RIGHT_SOFT);
+		screen(-6);
+		press(FIRE);
+		press(FIRE);
+		screen(-7);
+	}
+
+	/** Presses FIRE through any load and cutscene until play (41) runs with no change pending. */
+	static void play() {
+		for(int i = 0; GameEngine.currentState != 41 || GameEngine.nextState != 41 || GameEngine.spawnReady || GameEngine.curtainActive; i++) {
+			if(i >= 300) {
+				throw new AssertionError("play not reached");
+			}
+			press(FIRE);
+		}
+	}
+
 	interface Check {
 		boolean ok();
 	}

@@ -12,14 +12,7 @@ public class PlayerTest {
 	/** New Game from the menu, stage 0's cutscene clicked through until stage 1 plays; then every enemy is removed and the player stands at the start. */
 	static synchronized void play() {
 		if(Emu.canvas == null) {
-			Emu.start();
-			Emu.screen(-3);
-			Emu.press(Emu.RIGHT_SOFT);
-			Emu.screen(55);
-			Emu.press(Emu.RIGHT_SOFT);
-			Emu.screen(-6);
-			Emu.press(Emu.FIRE);
-			Emu.press(Emu.FIRE);
+			Emu.newGame();
 		}
 		Emu.waitFor("stage 1", new Emu.Check() { public boolean ok() {
 			if(GameEngine.currentState == 45) {

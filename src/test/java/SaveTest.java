@@ -15,8 +15,8 @@ public class SaveTest {
 
 	@Test
 	public void a_townHealsAndSavesEveryRecord() {
-		newGame();
-		play();
+		Emu.newGame();
+		Emu.play();
 		toGate();
 		GameEngine.player.hp = 1;
 		GameEngine.player.mp = 0;
@@ -38,7 +38,7 @@ public class SaveTest {
 		GameEngine.player.reserved1 += 7;
 		toMenu();
 		Emu.press(Emu.FIRE);
-		play();
+		Emu.play();
 		assertEquals(95, GameEngine.stageId);
 		assertArrayEquals(saved, playerInts());
 	}
@@ -51,13 +51,13 @@ public class SaveTest {
 		Emu.press(Emu.FIRE);
 		Emu.state(45);
 		assertEquals(0, GameEngine.stageId);
-		play();
+		Emu.play();
 		toGate();
 		GameEngine.player.reserved2 = 4321;
 		enterTown();
 		toMenu();
 		Emu.press(Emu.FIRE);
-		play();
+		Emu.play();
 		assertEquals(95, GameEngine.stageId);
 		assertEquals(4321, GameEngine.player.reserved2);
 	}
@@ -68,22 +68,11 @@ public class SaveTest {
 				p.reserved5, p.anchorX, p.defaultX, p.anchorY, p.defaultY, p.hitRange, p.reserved2, p.sprite.totalAttack};
 	}
 
-	private static void newGame() {
-		Emu.start();
-		Emu.screen(-3);
-		Emu.press(Emu.RIGHT_SOFT);
-		Emu.screen(55);
-		Emu.press(Emu.RIGHT_SOFT);
-		Emu.screen(-6);
-		Emu.press(Emu.FIRE);
-		Emu.press(Emu.FIRE);
-		Emu.screen(-7);
-	}
 
 	/** Walks off stage 5's right end to the town-gate prompt. */
 	private static void toGate() {
 		GameEngine.loadStage(5, 1);
-		play();
+		Emu.play();
 		Emu.canvas.keyPressed(Emu.RIGHT);
 		Emu.state(12);
 		Emu.canvas.keyReleased(Emu.RIGHT);
@@ -91,7 +80,7 @@ public class SaveTest {
 
 	private static void enterTown() {
 		Emu.press(Emu.FIRE);
-		play();
+		Emu.play();
 		assertEquals(95, GameEngine.stageId);
 	}
 
@@ -105,10 +94,4 @@ public class SaveTest {
 		Emu.screen(-6);
 	}
 
-	private static void play() {
-		for(int i = 0; GameEngine.currentState != 41 || GameEngine.nextState != 41 || GameEngine.spawnReady || GameEngine.curtainActive; i++) {
-			assertTrue("play not reached", i < 300);
-			Emu.press(Emu.FIRE);
-		}
-	}
 }

@@ -12,10 +12,10 @@ import org.junit.runners.MethodSorters;
 public class StageTest {
 	@Test
 	public void a_newGamePlaysStageZeroCutsceneThenStageOne() {
-		newGame();
+		Emu.newGame();
 		Emu.state(45);
 		assertEquals(0, GameEngine.stageId);
-		play();
+		Emu.play();
 		assertEquals(1, GameEngine.stageId);
 	}
 
@@ -46,7 +46,7 @@ public class StageTest {
 	@Test
 	public void d_townGatePromptAndChapterSelectTakeThePlayerWhereTheySay() {
 		GameEngine.loadStage(5, 1);
-		play();
+		Emu.play();
 		walkOff(Emu.RIGHT);
 		Emu.state(12);
 		int x = GameEngine.player.posX;
@@ -57,12 +57,12 @@ public class StageTest {
 		walkOff(Emu.RIGHT);
 		Emu.state(12);
 		Emu.press(Emu.FIRE);
-		play();
+		Emu.play();
 		assertEquals(95, GameEngine.stageId);
 		walkOff(Emu.RIGHT);
 		Emu.state(8);
 		Emu.press(Emu.FIRE);
-		play();
+		Emu.play();
 		assertEquals(GameTable.levelEnds[0], GameEngine.stageId);
 	}
 
@@ -88,25 +88,7 @@ public class StageTest {
 		assertEquals(GameEngine.player.maxMp, GameEngine.player.mp);
 	}
 
-	private static void newGame() {
-		Emu.start();
-		Emu.screen(-3);
-		Emu.press(Emu.RIGHT_SOFT);
-		Emu.screen(55);
-		Emu.press(Emu.RIGHT_SOFT);
-		Emu.screen(-6);
-		Emu.press(Emu.FIRE);
-		Emu.press(Emu.FIRE);
-		Emu.screen(-7);
-	}
 
-	/** Presses FIRE through any load and cutscene until play (41) runs with no change pending. */
-	private static void play() {
-		for(int i = 0; GameEngine.currentState != 41 || GameEngine.nextState != 41 || GameEngine.spawnReady || GameEngine.curtainActive; i++) {
-			assertTrue("play not reached", i < 300);
-			Emu.press(Emu.FIRE);
-		}
-	}
 
 	private static void walkOff(int key) {
 		final int stage = GameEngine.stageId;
@@ -114,7 +96,7 @@ public class StageTest {
 		Emu.waitFor("leaving stage " + stage, new Emu.Check() { public boolean ok() { return GameEngine.nextState != 41 || GameEngine.stageId != stage; } });
 		Emu.canvas.keyReleased(key);
 		if(GameEngine.nextState == 40) {
-			play();
+			Emu.play();
 		}
 	}
 }
