@@ -1107,6 +1107,9 @@ public final class GameEngine {
       drawEntities(graphics, npcs);
       player.paint(graphics);
       drawEntities(graphics, effects);
+      if(particles.state != 0) {
+         particles.paint(graphics);
+      }
    }
 
    /**

@@ -123,6 +123,11 @@ public final class PlayerCharacter extends Body {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
 				}
+
+				// The final skill (key 9) needs a gem.
+				if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
+					this.setState(47);
+				}
 				break;
 			case 3:
 				// Release is handled before a new press so that switching direction in one frame
@@ -179,6 +184,10 @@ public final class PlayerCharacter extends Body {
 					}
 				}
 
+				if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
+					this.setState(47);
+				}
+
 				if(KeyState.isIdle()) {
 					this.setState(52);
 					this.tileX = 0;
@@ -212,6 +221,10 @@ public final class PlayerCharacter extends Body {
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
+				}
+
+				if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
+					this.setState(47);
 				}
 				break;
 			case 5:
@@ -818,6 +831,8 @@ public final class PlayerCharacter extends Body {
 						// << 1 gives 0 for chapter 1, which reads (100, 292). Chapters above 4
 						// would index past the table.
 						int[] offsets = new int[]{100, 292, 119, 292, 107, 298, 126, 298};
+						GameEngine.particles.typeId = 411;
+						GameEngine.particles.setResources(GameEngine.world.resources);
 						GameEngine.particles.posX = Camera.x + offsets[GameTable.chapter - 1 << 1];
 						GameEngine.particles.posY = Camera.y + offsets[(GameTable.chapter - 1 << 1) + 1];
 						GameEngine.particles.setState(1);
