@@ -1,0 +1,73 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * The town's two NPCs from a new game: the merchant Văn Trương Minh and Châu Văn Tân's equipment
+ * conversion, each met once in a scene and then serving on FIRE.
+ */
+public class TownTest {
+	@Test
+	public void firstTalkPlaysTheSceneThenFireOpensTheService() {
+		Emu.newGame();
+		Emu.play();
+		GameEngine.loadStage(95, 0);
+		Emu.play();
+		GameEngine.player.reserved2 = 100;
+
+		walkTo(102);
+		talk(22);
+		Emu.press(Emu.FIRE);
+		Emu.state(14);
+		assertTrue(GameScreen.inBattle);
+		Emu.press(Emu.FIRE);
+		Emu.state(5);
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		assertEquals(0, GameEngine.player.reserved2);
+		Emu.press(Emu.RIGHT_SOFT);
+		Emu.state(14);
+		Emu.press(Emu.DOWN);
+		Emu.press(Emu.FIRE);
+		Emu.state(0);
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		assertEquals(25, GameEngine.player.reserved2);
+		assertEquals(null, GameEngine.itemBag.findById(3));
+		Emu.press(Emu.RIGHT_SOFT);
+		Emu.state(41);
+
+		walkTo(167);
+		talk(23);
+		Emu.press(Emu.FIRE);
+		Emu.state(0);
+		int attribute = GameEngine.player.sprite.skillLevels[0][1];
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		assertEquals(25, GameEngine.player.reserved2);
+		assertEquals(attribute, GameEngine.player.sprite.skillLevels[0][1]);
+		Emu.press(Emu.RIGHT_SOFT);
+		GameEngine.player.reserved2 = GameTable.rewardValues[0];
+		Emu.press(Emu.FIRE);
+		Emu.press(Emu.FIRE);
+		assertEquals(0, GameEngine.player.reserved2);
+		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
+	}
+
+	private static void walkTo(final int x) {
+		Emu.canvas.keyPressed(Emu.RIGHT);
+		Emu.waitFor("x " + x, new Emu.Check() { public boolean ok() { return GameEngine.player.posX >= x - 10; } });
+		Emu.canvas.keyReleased(Emu.RIGHT);
+		Emu.frames(5);
+	}
+
+	/** FIRE plays the NPC's scene; FIRE is pressed through it until play goes on. */
+	private static void talk(int scene) {
+		Emu.press(Emu.FIRE);
+		Emu.state(45);
+		assertEquals(scene, GameEngine.cutscene.scene);
+		Emu.play();
+	}
+}
