@@ -12,11 +12,8 @@ public class FinalSkillTest {
 
 	@Test
 	public void finalSkillBlacksOutThenHitsEveryEnemyOnScreen() throws Exception {
+		// a new game holds four gems, and on difficulty 0 the skill spends none
 		final Enemy e = CombatTest.enemy(150);
-		GameTable.chapter = 0;
-		Emu.press(KEY_9);
-		assertTrue(GameEngine.player.state != 47);
-		GameTable.chapter = 1;
 		int kills = GameTable.frameCount;
 		Emu.press(KEY_9);
 		assertEquals(47, GameEngine.player.state);
@@ -29,14 +26,17 @@ public class FinalSkillTest {
 		assertTrue(shown[0]);
 		assertTrue(e.state == 7 || e.state == 0);
 		assertEquals(kills + 1, GameTable.frameCount);
-		assertEquals(1, GameTable.chapter);
+		assertEquals(4, GameTable.chapter);
 
 		GameEngine.loadStage(6, 0);
 		Emu.play();
 		Emu.press(KEY_9);
 		Emu.waitFor("the gem effect", new Emu.Check() { public boolean ok() { return GameEngine.particles.state != 0; } });
-		assertEquals(0, GameTable.chapter);
+		assertEquals(3, GameTable.chapter);
 		Emu.waitFor("its end", new Emu.Check() { public boolean ok() { return GameEngine.particles.state == 0 && GameEngine.player.state == 2; } });
+		GameTable.chapter = 0;
+		Emu.press(KEY_9);
+		assertTrue(GameEngine.player.state != 47);
 
 		GameEngine.loadStage(95, 0);
 		Emu.play();
