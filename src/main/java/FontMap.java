@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Text in ARGB colours. The font file holds three bytes, the MIDP font face, style and size, and
- * that font draws the glyphs.
+ * that font draws the glyphs. Like a font that clips each glyph itself, text is drawn whatever clip
+ * the caller left, and the clip is left on the whole screen.
  */
 public final class FontMap {
 	private Font font;
@@ -21,6 +22,7 @@ public final class FontMap {
 	}
 
 	public final void drawText(Graphics g, String s, int argb, int x, int y) {
+		g.setClip(0, 0, 240, 320);
 		g.setFont(font);
 		g.setColor(argb);
 		g.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
@@ -29,6 +31,7 @@ public final class FontMap {
 	/** Wraps s to the width w and draws the lines that start inside the height h. */
 	public final void drawText(Graphics g, String s, int argb, int x, int y, int w, int h, int anchor) {
 		Vector lines = TextLabel.wrap(font, s, w);
+		g.setClip(0, 0, 240, 320);
 		g.setFont(font);
 		g.setColor(argb);
 		for (int i = 0; i < lines.size() && i * font.getHeight() < h; i++) {

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /**
@@ -45,6 +47,7 @@ public class TownTest {
 		int attribute = GameEngine.player.sprite.skillLevels[0][1];
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.FIRE);
+		assertTrue("the prompt shows the cost in red", redPixels(30, 150, 180, 20) > 0);
 		Emu.press(Emu.FIRE);
 		assertEquals(25, GameEngine.player.reserved2);
 		assertEquals(attribute, GameEngine.player.sprite.skillLevels[0][1]);
@@ -54,6 +57,21 @@ public class TownTest {
 		Emu.press(Emu.FIRE);
 		assertEquals(0, GameEngine.player.reserved2);
 		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
+	}
+
+	/** Paints the screen and counts its pure red pixels in the box. */
+	private static int redPixels(int x, int y, int w, int h) {
+		Image image = Image.createImage(240, 320);
+		Emu.canvas.paint(image.getGraphics());
+		int[] pixels = new int[w * h];
+		image.getRGB(pixels, 0, w, x, y, w, h);
+		int count = 0;
+		for(int i = 0; i < pixels.length; i++) {
+			if((pixels[i] & 0xffffff) == 0xff0000) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	private static void walkTo(final int x) {
