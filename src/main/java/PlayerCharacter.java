@@ -124,10 +124,7 @@ public final class PlayerCharacter extends Body {
 					}
 				}
 
-				// The final skill (key 9) needs a gem.
-				if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
-					this.setState(47);
-				}
+				this.tryFinalSkill();
 				break;
 			case 3:
 				// Release is handled before a new press so that switching direction in one frame
@@ -184,9 +181,7 @@ public final class PlayerCharacter extends Body {
 					}
 				}
 
-				if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
-					this.setState(47);
-				}
+				this.tryFinalSkill();
 
 				if(KeyState.isIdle()) {
 					this.setState(52);
@@ -223,9 +218,7 @@ public final class PlayerCharacter extends Body {
 					}
 				}
 
-				if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
-					this.setState(47);
-				}
+				this.tryFinalSkill();
 				break;
 			case 5:
 			case 10:
@@ -441,6 +434,13 @@ public final class PlayerCharacter extends Body {
 				break;
 		}
 
+	}
+
+	/** Key 9 starts the final skill (state 47) outside town, and only while a gem is held. */
+	private void tryFinalSkill() {
+		if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
+			this.setState(47);
+		}
 	}
 
 	public final void setState(int newState) {
