@@ -57,7 +57,6 @@ public final class Enemy extends Body
                             this.moving = false;
                             this.setState(4);
                         }
-                        this.direction = 1;
                         break;
                     }
                     case 3: {
@@ -231,6 +230,12 @@ public final class Enemy extends Body
                                 }
                                 case 21: {
                                     GameEngine.cutscene.scene = 1;
+                                    break;
+                                }
+                                case 20: {
+                                    // Type 20 acts in scene 6, whose flag also gates its drops on
+                                    // stage 21.
+                                    GameEngine.cutscene.scene = 6;
                                     break;
                                 }
                             }
@@ -631,14 +636,14 @@ public final class Enemy extends Body
                     case 1: {
                         // Damage over time: every 21 ticks health drops by damage / 10 in integer
                         // division, so damage 45 costs 4 and damage below 10 costs nothing. Death
-                        // needs health strictly below 0.
+                        // needs health strictly below 0, and starts once: not again during the hop.
                         ++this.counterH;
                         if (this.counterH > 20) {
                             this.counterH = 0;
                             this.health -= this.damage / 10;
                             GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, this.damage / 10, 0);
                         }
-                        if (this.health < 0) {
+                        if (this.health < 0 && this.state != 7) {
                             this.setState(7);
                             break;
                         }
