@@ -134,10 +134,11 @@ public final class GameScreen {
          GameScreen.menuIndex = (byte)Draw.wrapIndex(GameScreen.menuIndex, GameScreen.menuOptions.length - 1, 0, 1, 0, true);
       }
 
-      // Key 256 first closes an open confirm. Only when none is open does it leave to state 41.
+      // Key 256 first closes the open return-to-menu prompt. Only when none is open does it leave
+      // to state 41.
       if (KeyState.wasPressed(256)) {
-         if (this.confirmOpen) {
-            this.confirmOpen = false;
+         if (this.inDialog) {
+            this.inDialog = false;
          } else {
             GameEngine.nextState = 41;
          }
@@ -985,15 +986,15 @@ public final class GameScreen {
                }
                break;
             case 2:
-               // In battle the weapon page moves subCursor over the skill rows. Outside battle the
-               // same keys browse GameEngine.inventory.
+               // In battle the weapon page moves subCursor over the skill rows and the gem option
+               // (3). Outside battle the same keys browse GameEngine.inventory.
                if (GameScreen.inBattle) {
                   if (KeyState.wasPressed(1024)) {
-                     this.subCursor = Draw.wrapIndex(this.subCursor, 2, 0, 1, 1, true);
+                     this.subCursor = Draw.wrapIndex(this.subCursor, 3, 0, 1, 1, true);
                   }
 
                   if (KeyState.wasPressed(8192)) {
-                     this.subCursor = Draw.wrapIndex(this.subCursor, 2, 0, 1, 0, true);
+                     this.subCursor = Draw.wrapIndex(this.subCursor, 3, 0, 1, 0, true);
                   }
                   break;
                }
