@@ -51,8 +51,9 @@ public final class ItemInventory
         // Nothing is stored when the item was merged into an entry or is already in the list.
         if(!tryMerge(item))
             return;
+        // Past the end, the count becomes i + 1 with the increment below.
         if(i > itemCount)
-            itemCount = i + 1;
+            itemCount = i;
         // Grows to itemCount + 5 when full, e.g. length 5 with itemCount 5 becomes 10.
         if(itemCount >= getAllitems.length)
         {
