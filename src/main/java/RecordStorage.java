@@ -15,7 +15,7 @@ public final class RecordStorage
 
     /**
      * Record ids start at 1. Below i records, a new record is appended and the store picks its id.
-     * Otherwise record i is overwritten. Null data is appended as an empty record.
+     * Otherwise record i is overwritten. Null data is stored as an empty record.
      */
     public final boolean saveRecord(int i, byte data[])
     {
@@ -41,7 +41,7 @@ public final class RecordStorage
                     recordStore.addRecord(data, 0, data.length);
             }
             else
-                recordStore.setRecord(i, data, 0, data.length);
+                recordStore.setRecord(i, data == null ? new byte[0] : data, 0, data == null ? 0 : data.length);
             flag = true;
         }
         catch (RecordStoreException e)
