@@ -184,7 +184,8 @@ public class Body extends Entity {
 					break;
 				}
 
-				int[] pushed = Draw.intersect(posX, posY, posX + dx, posY + dy, path[0], path[1], path[2], path[3]);
+				// The same symmetric probe that found the slope, so the crossing is on it.
+				int[] pushed = Draw.intersect(posX - dx, posY - dy, posX + dx, posY + dy, path[0], path[1], path[2], path[3]);
 				posX = pushed[0];
 				posY = pushed[1];
 				setState(13);
