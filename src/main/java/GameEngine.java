@@ -2114,7 +2114,6 @@ public final class GameEngine {
       unlockedFlags = null;
       unlockedFlags = new boolean[CutsceneRunner.script.length];
       GameTable.paused = false;
-      GameTable.levelScales[GameTable.sectionC] = 1;
 
       for(int index = 0; index < GameTable.selectedSlots.length; ++index) {
          GameTable.selectedSlots[index] = 0;
@@ -2128,6 +2127,7 @@ public final class GameEngine {
       GameTable.sectionD = 9;
       GameTable.sectionE = 16;
       GameTable.sectionF = 19;
+      GameTable.levelScales[GameTable.sectionC] = 1;
    }
 
    /**
