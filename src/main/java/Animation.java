@@ -24,7 +24,7 @@ final class Animation extends ShopItem {
 		super(iconFrame);
 		this.iconFrame = iconFrame;
 		minAttack = GameTable.hitRanges[this.iconFrame][0];
-		maxAttack = GameTable.hitRanges[this.iconFrame][1];
+		maxAttack = GameTable.hitRanges[this.iconFrame][GameTable.hitRanges[this.iconFrame].length - 1];
 		totalAttack = GameTable.hitRanges[this.iconFrame].length == 1 ? GameTable.hitRanges[this.iconFrame][0] : Draw.random(GameTable.hitRanges[this.iconFrame][0], GameTable.hitRanges[this.iconFrame][1]);
 		baseDefense = GameTable.durations[this.iconFrame];
 		baseAttack = baseDefense;
