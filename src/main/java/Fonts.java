@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * Canvas that runs the game loop. currentScreen is the requested screen and pendingScreen is the
@@ -430,12 +431,16 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 				case -2: {
 					Graphics g = graphics;
 					Fonts self = this;
-					if(Assets.images[self.logoImage] != null) {
+					// Read once: the game thread releases the logo and sets logoImage to -1 while it
+					// loads the next one.
+					int id = self.logoImage;
+					Image logo = id >= 0 ? Assets.images[id] : null;
+					if(logo != null) {
 						g.setColor(16777215);
 						g.fillRect(0, 0, 240, 320);
 						// Centres the logo. For example a 200 pixel wide image gives x = (240 -
 						// 200) >> 1 = 20.
-						g.drawImage(Assets.images[self.logoImage], 240 - Assets.images[self.logoImage].getWidth() >> 1, 320 - Assets.images[self.logoImage].getHeight() >> 1, 20);
+						g.drawImage(logo, 240 - logo.getWidth() >> 1, 320 - logo.getHeight() >> 1, 20);
 					}
 					break;
 				}

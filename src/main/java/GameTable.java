@@ -566,32 +566,32 @@ public final class GameTable {
                                 case 0:
                                     enemy.health = 20000;
                                     enemy.damage = 20000;
-                                    enemy.maxDamage = 250;
-                                    enemy.minDamage = 260;
+                                    enemy.minDamage = 250;
+                                    enemy.maxDamage = 260;
                                     enemy.score = 0;
                                     break;
 
                                 case 2:
                                     enemy.health = 30000;
                                     enemy.damage = 30000;
-                                    enemy.maxDamage = 300;
-                                    enemy.minDamage = 310;
+                                    enemy.minDamage = 300;
+                                    enemy.maxDamage = 310;
                                     enemy.score = 1600;
                                     break;
 
                                 case 4:
                                     enemy.health = 35000;
                                     enemy.damage = 35000;
-                                    enemy.maxDamage = 330;
-                                    enemy.minDamage = 350;
+                                    enemy.minDamage = 330;
+                                    enemy.maxDamage = 350;
                                     enemy.score = 2000;
                                     break;
 
                                 case 6:
                                     enemy.health = 50000;
                                     enemy.damage = 50000;
-                                    enemy.maxDamage = 420;
-                                    enemy.minDamage = 450;
+                                    enemy.minDamage = 420;
+                                    enemy.maxDamage = 450;
                                     enemy.score = 2700;
                                     break;
                             }

@@ -39,8 +39,8 @@ public final class KeyState {
 
     /** Gọi cuối mỗi frame để xóa trạng thái "vừa nhấn" (wasPressed chỉ true một frame). */
     public static void endFrame() {
-        // A key released and then pressed again in the same frame is also cleared from held here.
-        held &= ~releasedPending;
+        // A key released and then pressed again in the same frame stays held.
+        held &= ~releasedPending | pressedThisFrame;
         pressedThisFrame = 0;
         releasedPending = 0;
         releasedSinceEndFrame = 0;

@@ -20,7 +20,8 @@ public final class MidiPlayer
 
     /**
      * Tracks 1 and 3 both play "/6.mid". A request for the current track returns false without
-     * reloading. Other tracks load "/<j>.mid", so track 2 plays "/2.mid".
+     * reloading. A negative track stops the music and returns true. Other tracks load "/<j>.mid",
+     * so track 2 plays "/2.mid".
      */
     public final boolean playTrack(int i, int j)
     {
@@ -45,6 +46,7 @@ public final class MidiPlayer
             {
                 player = null;
                 currentTrack = -1;
+                return true;
             }
             midiStream = this.getClass().getResourceAsStream("/" + j + ".mid");
             player = Manager.createPlayer(midiStream, "audio/midi");

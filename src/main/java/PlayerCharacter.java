@@ -112,9 +112,9 @@ public final class PlayerCharacter extends Body {
 					// Cost is read from the odd column (count2 << 1) + 1, so count2 = 2 reads
 					// column 5. The even column beside it holds the damage bonus used in update.
 					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
-						// MP must cover the cost on every stage but is only deducted past stage 5
-						// here. In states 3 and 4 it is only deducted past stage 7.
-						if(GameEngine.stageId > 5) {
+						// MP must cover the cost on every stage but is only deducted past stage 7,
+						// as in states 3 and 4.
+						if(GameEngine.stageId > 7) {
 							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 

@@ -59,6 +59,6 @@ public class ShopItem
     public static void drawNumber(final Graphics graphics, final int i, final int x, final int y) {
         // The clip is reset to the full 240x320 screen before drawing.
         graphics.setClip(0, 0, 240, 320);
-        Fonts.fontMap.drawText(graphics, String.valueOf(i), -65536, x, 168);
+        Fonts.fontMap.drawText(graphics, String.valueOf(i), -65536, x, y - 2);
     }
 }

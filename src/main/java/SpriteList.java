@@ -28,13 +28,13 @@ public final class SpriteList
         ++this.count;
     }
 
-    // Always removes the first element; the index argument is ignored
+    // Removes the element at index n; later elements move down one place.
     public final void removeAt(final int n) {
         if (this.count <= 0) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        this.items[0] = null;
-        for (int i = 0; i < this.count - 1; ++i) {
+        this.items[n] = null;
+        for (int i = n; i < this.count - 1; ++i) {
             this.items[i] = this.items[i + 1];
         }
         this.items[this.count - 1] = null;
