@@ -113,7 +113,7 @@ public class RulesTest {
 		assertEquals(600000, stats(1, 7, 17).health);
 	}
 
-	/** Slip 7: inserting shifts every later entry up, losing none. */
+	/** Slip 7: inserting shifts every later entry up, losing none; past the end, the count reaches just the new entry. */
 	@Test
 	public void insertAtKeepsTheLastEntry() {
 		player();
@@ -129,6 +129,9 @@ public class RulesTest {
 		bag.removeOne(bag.findById(4), 1);
 		assertEquals(null, bag.findById(4));
 		assertEquals(3, bag.size());
+		ItemInventory gems = new ItemInventory();
+		gems.insertAt(new ShopItem(6), 2);
+		assertEquals(3, gems.size());
 	}
 
 	@Test
@@ -148,6 +151,48 @@ public class RulesTest {
 		assertFalse(KeyState.wasReleased(1024));
 		KeyState.press(0);
 		assertFalse(KeyState.hasPressedThisFrame());
+	}
+
+	/** The boss pattern (types 10, 17, 19 to 21): a random hit's attack faces the player, and type 20's death pose asks for its scene 6. */
+	@Test
+	public void bossPatternAttackFacesThePlayerAndType20DiesIntoScene6() {
+		PlayerCharacter p = player();
+		Enemy e = GameEngine.party[0];
+		short type = e.typeId;
+		e.typeId = 10;
+		p.setPosition(200, 255);
+		e.setPosition(100, 255);
+		e.setState(2);
+		e.moving = true;
+		e.update();
+		assertEquals(4, e.state);
+		assertEquals(0, e.direction);
+
+		e.typeId = 20;
+		e.health = 0;
+		e.setState(7);
+		e.fallFrame = 8;
+		GameEngine.cutscene.scene = -1;
+		e.update();
+		e.typeId = type;
+		assertEquals(6, GameEngine.cutscene.scene);
+		assertTrue(GameEngine.isFlagSet(6));
+	}
+
+	/** A body falling in state 14 lands on a slope that its probe met above its feet. */
+	@Test
+	public void fallLandsOnASlopeCrossedAboveTheFeet() {
+		player();
+		int[] s = World.slopes;
+		assertTrue(s.length >= 4);
+		Enemy e = GameEngine.party[0];
+		int x = (s[0] + s[2]) / 2;
+		int y = s[1] + (s[3] - s[1]) * (x - s[0]) / (s[2] - s[0]);
+		e.setPosition(x, y + 3);
+		e.setState(14);
+		e.move(0, 8);
+		assertEquals(13, e.state);
+		assertTrue(Math.abs(e.posY - y) <= 1);
 	}
 
 	/** Slip 9: an air attack and a falling enemy never drop more than 14 px a tick. */

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.FixMethodOrder;
@@ -43,14 +44,18 @@ public class SaveTest {
 		assertArrayEquals(saved, playerInts());
 	}
 
+	/** New Game also marks the starting skill, at the default third hotkey whatever the save held. */
 	@Test
 	public void c_newGameOverASaveKeepsTheSavesThatFollow() {
 		toMenu();
+		GameTable.sectionC = 3;
 		Emu.press(Emu.LEFT);
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.FIRE);
 		Emu.state(45);
 		assertEquals(0, GameEngine.stageId);
+		assertEquals(1, GameTable.levelScales[6]);
+		assertEquals(0, GameTable.levelScales[3]);
 		Emu.play();
 		toGate();
 		GameEngine.player.reserved2 = 4321;
@@ -60,6 +65,15 @@ public class SaveTest {
 		Emu.play();
 		assertEquals(95, GameEngine.stageId);
 		assertEquals(4321, GameEngine.player.reserved2);
+	}
+
+	/** Saving null over a record empties it, and it reads back as null. */
+	@Test
+	public void d_savingNullEmptiesARecord() {
+		RecordStorage store = new RecordStorage("emptied");
+		store.saveRecord(1, new byte[] {1, 2});
+		assertTrue(store.saveRecord(1, null));
+		assertNull(store.loadRecord(1));
 	}
 
 	private static int[] playerInts() {

@@ -11,7 +11,7 @@ import org.junit.Test;
  */
 public class TownTest {
 	@Test
-	public void firstTalkPlaysTheSceneThenFireOpensTheService() {
+	public void firstTalkPlaysTheSceneThenFireOpensTheService() throws Exception {
 		Emu.newGame();
 		Emu.play();
 		GameEngine.loadStage(95, 0);
@@ -57,6 +57,18 @@ public class TownTest {
 		Emu.press(Emu.FIRE);
 		assertEquals(0, GameEngine.player.reserved2);
 		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
+
+		// up from the first row wraps to the gem option below the three rows; with no gem it warns
+		assertEquals(0, GameEngine.equipBag.size());
+		Emu.press(Emu.UP);
+		Emu.press(Emu.FIRE);
+		assertTrue(flag("warningOpen"));
+	}
+
+	private static boolean flag(String name) throws Exception {
+		java.lang.reflect.Field f = GameScreen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getBoolean(Emu.canvas.menus);
 	}
 
 	/** Paints the screen and counts its pure red pixels in the box. */
