@@ -40,8 +40,10 @@ public final class RecordStorage
                 else
                     recordStore.addRecord(data, 0, data.length);
             }
+            else if(data == null)
+                recordStore.setRecord(i, new byte[0], 0, 0);
             else
-                recordStore.setRecord(i, data == null ? new byte[0] : data, 0, data == null ? 0 : data.length);
+                recordStore.setRecord(i, data, 0, data.length);
             flag = true;
         }
         catch (RecordStoreException e)
