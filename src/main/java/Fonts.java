@@ -18,8 +18,8 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 	public static int currentScreen;
 	public static int pendingScreen;
 	public static int previousScreen;
-	public static Assets screenHolder;
-	private static int screenHeight;
+	public static Assets assetLoader;
+	private static int fontHeight;
 	private static byte softKeyHeight;
 	public static byte soundState;
 	public static byte soundTrack;
@@ -51,10 +51,10 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 		pendingScreen = -1;
 		currentScreen = -2;
 		previousScreen = pendingScreen;
-		screenHeight = GameConfig.font.getHeight();
-		softKeyHeight = (byte) Math.max(20, screenHeight + 2);
+		fontHeight = GameConfig.font.getHeight();
+		softKeyHeight = (byte) Math.max(20, fontHeight + 2);
 		GameConfig.font.getHeight();
-		screenHolder = new Assets();
+		assetLoader = new Assets();
 		gameStarted = false;
 		soundState = 0;
 		fontMap = new FontMap("/font.map");
@@ -66,7 +66,6 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 			Draw.fill(GameTable.saveBuffer[i], (byte)-2);
 		}
 
-		Fonts self = this;
 		running = true;
 		paused = false;
 	}
@@ -159,7 +158,6 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 
 			frameStart = System.currentTimeMillis();
 			if(!pauseRequested) {
-				Fonts self = this;
 				// While paused, any key press resumes play and sound. That key is then cleared so
 				// it does not reach the screen.
 				if(paused && KeyState.hasPressedThisFrame()) {
@@ -174,13 +172,11 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 						case -9:
 							GameScreen.updateExit();
 							break;
-						case -7: {
-							Fonts self1 = self;
-							self.gameLogic.handleInput();
+						case -7:
+							this.gameLogic.handleInput();
 							break;
-						}
 						case -6:
-							self.menus.updateMenu();
+							this.menus.updateMenu();
 							break;
 						case -5:
 							GameScreen.returnOnAnyKey();
@@ -196,7 +192,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 							break;
 						case 54:
 						case 55:
-							self.menus.updateCredits();
+							this.menus.updateCredits();
 							break;
 						case 66:
 							GameScreen.resumeGame();
@@ -213,36 +209,30 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 				}
 
 				if(!paused) {
-					Fonts self1 = this;
 					// pendingScreen still holds the screen being left, so this releases that
 					// screen's resources before the new one loads.
 					if(currentScreen != pendingScreen) {
 						switch(pendingScreen) {
-							case -7: {
-								Fonts self2 = self1;
+							case -7:
 								if(!gameStarted) {
 									GameEngine.release();
 								}
 								break;
-							}
 							case -6:
 								GameScreen.releaseAssets();
 								break;
-							case -2: {
-								Fonts self2 = self1;
-								Assets.unload(self1.logoImage);
+							case -2:
+								Assets.unload(this.logoImage);
 								Assets.collectGarbage();
-								self2.logoImage = -1;
+								this.logoImage = -1;
 								break;
-							}
 							default:
 								break;
 						}
 					}
 
-					Fonts self2 = this;
 					if(currentScreen == -7 && gameStarted) {
-						self2.gameLogic.applyState();
+						this.gameLogic.applyState();
 					}
 					if(currentScreen != pendingScreen) {
 						frameCounter = 0;
@@ -250,36 +240,32 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 							case -16:
 								GameScreen.loadDialogImage();
 								break;
-							case -7: {
-								Fonts self3 = self2;
+							case -7:
 								// The engine is rebuilt only when no game is running, so returning
 								// to -7 mid-game keeps its state.
 								if(!gameStarted) {
 									Assets.collectGarbage();
-									if(self3.gameLogic != null) {
+									if(this.gameLogic != null) {
 										GameEngine.release();
-										self3.gameLogic = null;
+										this.gameLogic = null;
 									}
 
-									self3.gameLogic = new GameEngine(self3);
-									self3.gameLogic.init();
-									self3.gameLogic.applyState();
+									this.gameLogic = new GameEngine(this);
+									this.gameLogic.init();
+									this.gameLogic.applyState();
 									gameStarted = true;
 								}
 								break;
-							}
 							case -6:
-								self2.menus.loadAssets();
+								this.menus.loadAssets();
 								break;
-							case -2: {
-								Fonts self3 = self2;
+							case -2:
 								if(pendingScreen != -10) {
 									lastScreen = 0;
 								}
 
-								self3.logoImage = -1;
+								this.logoImage = -1;
 								break;
-							}
 							case 4:
 								GameScreen.showAbout();
 								break;
@@ -299,7 +285,6 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 						pendingScreen = currentScreen;
 					}
 
-					Fonts self3 = this;
 					// frameCounter runs 0..2520 and is reset to 0 on every screen change.
 					if(frameCounter < 2520) {
 						++frameCounter;
@@ -311,47 +296,40 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 						case -10:
 							setSoundState((byte)2);
 							break;
-						case -7: {
-							Fonts self4 = self3;
-							self3.gameLogic.update();
+						case -7:
+							this.gameLogic.update();
 							break;
-						}
-						case -4: {
-							Fonts self4 = self3;
+						case -4:
 							// Loads one asset step per frame, progress 0..stepCount inclusive,
 							// then requests screen -6.
-							if(self3.progress <= Assets.stepCount) {
-								screenHolder.loadStep(self4.progress);
-								self4.progress++;
+							if(this.progress <= Assets.stepCount) {
+								assetLoader.loadStep(this.progress);
+								this.progress++;
 								break;
 							}
 							currentScreen = -6;
 							break;
-						}
-						case -2: {
-							Fonts self4 = self3;
+						case -2:
 							// A new logo is loaded every 30 frames, so frame 0 loads "logo1" and
 							// frame 30 loads "logo2". A failed load moves to screen -3.
 							if(lastScreen % 30 == 0) {
-								if(self4.logoImage >= 0) {
-									Assets.unload(self4.logoImage);
+								if(this.logoImage >= 0) {
+									Assets.unload(this.logoImage);
 									Assets.collectGarbage();
-									self4.logoImage = -1;
+									this.logoImage = -1;
 								}
 
-								self4.logoImage = Assets.load((new StringBuffer("logo")).append(lastScreen / 30 + 1).toString());
-								int code;
-								if((code = screenHolder.checkLoaded(self4.logoImage)) == -1) {
+								this.logoImage = Assets.load((new StringBuffer("logo")).append(lastScreen / 30 + 1).toString());
+								if(assetLoader.checkLoaded(this.logoImage) == -1) {
 									currentScreen = -3;
 								}
 							}
 
 							++lastScreen;
 							break;
-						}
 						case 54:
 						case 55:
-							self3.menus.updateScroll();
+							this.menus.updateScroll();
 							break;
 						default:
 							break;
@@ -367,7 +345,6 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 				try {
 					Thread.sleep(1L);
 				} catch (Exception e) {
-					Exception ex = e;
 					e.printStackTrace();
 				}
 			}
@@ -408,39 +385,31 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 				case -9:
 					menus.paintExit(graphics);
 					break;
-				case -7: {
-					Graphics g = graphics;
-					Fonts self = this;
-					gameLogic.render(g);
+				case -7:
+					gameLogic.render(graphics);
 					break;
-				}
 				case -6:
 					menus.paintMenu(graphics);
 					break;
-				case -4: {
-					Graphics g = graphics;
-					Fonts self = this;
-					GameEngine.clearScreen(g, 0, 0, 0, 240, 320);
-					g.setFont(GameConfig.font);
-					Draw.drawProgressBar(g, 34, 280, 172, 5, 0, 16777215, 16777215, self.progress, 0);
+				case -4:
+					GameEngine.clearScreen(graphics, 0, 0, 0, 240, 320);
+					graphics.setFont(GameConfig.font);
+					Draw.drawProgressBar(graphics, 34, 280, 172, 5, 0, 16777215, 16777215, this.progress, 0);
 					break;
-				}
 				case -3:
 					menus.paintSound(graphics);
 					break;
 				case -2: {
-					Graphics g = graphics;
-					Fonts self = this;
 					// Read once: the game thread releases the logo and sets logoImage to -1 while it
 					// loads the next one.
-					int id = self.logoImage;
+					int id = this.logoImage;
 					Image logo = id >= 0 ? Assets.images[id] : null;
 					if(logo != null) {
-						g.setColor(16777215);
-						g.fillRect(0, 0, 240, 320);
+						graphics.setColor(16777215);
+						graphics.fillRect(0, 0, 240, 320);
 						// Centres the logo. For example a 200 pixel wide image gives x = (240 -
 						// 200) >> 1 = 20.
-						g.drawImage(logo, 240 - logo.getWidth() >> 1, 320 - logo.getHeight() >> 1, 20);
+						graphics.drawImage(logo, 240 - logo.getWidth() >> 1, 320 - logo.getHeight() >> 1, 20);
 					}
 					break;
 				}
