@@ -12,10 +12,6 @@ final class Animation extends ShopItem {
 	ShopItem owner;
 	int totalAttack;
 
-	static {
-		int[] values = new int[] { 50, 200, 200 };
-	}
-
 	/**
 	 * totalAttack is fixed when the hitRanges row has one entry, and is otherwise rolled between
 	 * its two values.
@@ -67,13 +63,13 @@ final class Animation extends ShopItem {
 		graphics.drawString(GameStrings.skillNames[iconFrame], 56, 23, 17);
 	}
 
-	public final void drawTitle(Graphics graphics, int x, int y, int offset) {
-		Fonts.fontMap.drawText(graphics, title, x, y, offset, 240, 30, 0);
+	public final void drawTitle(Graphics graphics, int color, int x, int y) {
+		Fonts.fontMap.drawText(graphics, title, color, x, y, 240, 30, 0);
 	}
 
-	public final void drawDescription(Graphics graphics, int x, int y, int offset) {
-		Fonts.fontMap.drawText(graphics, new StringBuffer("T\u1ea5n c\u00f4ng:").append(totalAttack).toString(), -29725, y, offset, 240, 30, 0);
-		Fonts.fontMap.drawText(graphics, new StringBuffer("K\u0129 n\u0103ng:").append(GameStrings.attackSkillNames[iconFrame]).toString(), -9044270, y, offset + 20, 240, 30, 0);
+	public final void drawDescription(Graphics graphics, int color, int x, int y) {
+		Fonts.fontMap.drawText(graphics, new StringBuffer("T\u1ea5n c\u00f4ng:").append(totalAttack).toString(), -29725, x, y, 240, 30, 0);
+		Fonts.fontMap.drawText(graphics, new StringBuffer("K\u0129 n\u0103ng:").append(GameStrings.attackSkillNames[iconFrame]).toString(), -9044270, x, y + 20, 240, 30, 0);
 		int found = 0;
 
 		// The fallback line is drawn only when all three rows start with a negative value.
@@ -84,7 +80,7 @@ final class Animation extends ShopItem {
 		}
 
 		if (found == 0) {
-			Fonts.fontMap.drawText(graphics, "\u0110\u1eb7c t\u00ednh:Kh\u00f4ng c\u00f3 g\u00ec c\u1ea3", -26761, y, offset + 10, 240, 30, 0);
+			Fonts.fontMap.drawText(graphics, "\u0110\u1eb7c t\u00ednh:Kh\u00f4ng c\u00f3 g\u00ec c\u1ea3", -26761, x, y + 10, 240, 30, 0);
 		}
 
 	}

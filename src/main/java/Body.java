@@ -1,9 +1,9 @@
 public class Body extends Entity {
 	public byte shape;
-	public byte facing;
+	public byte actionTicks;
 	public boolean moving;
 	private int[] path;
-	private int[] hitBox;
+	private int[] platform;
 	public int tileX;
 	public int tileY;
 	public int tileZ;
@@ -28,27 +28,24 @@ public class Body extends Entity {
 	public final void move(int dx, int dy) {
 		prevY = posY;
 		if (moveMode == 0) {
-			hitBox = findCollision(World.platforms, 1, dx, dy);
-			Body self = this;
-			if (hitBox != null) {
-				self.posY = hitBox[1] + self.height;
+			platform = findCollision(World.platforms, 1, dx, dy);
+			if (platform != null) {
+				posY = platform[1] + height;
 			}
 
 			// posY was already snapped above, so the top of the body (posY - height) sits on the
 			// platform's first y.
-			if ((hitBox != null ? 1 : 0) != 0) {
+			if (platform != null) {
 				switch (state) {
 				case 11:
 				case 14:
 				case 16:
-					int[] snapY = Draw.intersect(posX, posY - height - 1, posX, posY - height, hitBox[0], hitBox[1], hitBox[2], hitBox[3]);
-					posX = snapY[0];
+					posX = Draw.intersect(posX, posY - height - 1, posX, posY - height, platform[0], platform[1], platform[2], platform[3])[0];
 					setState(16);
 					break;
 				case 17:
 					if (dx != 0) {
-						byte probe;
-						switch (probe = probeTile(dx)) {
+						switch (probeTile(dx)) {
 						case 0:
 						case 3:
 						case 8:
@@ -65,10 +62,10 @@ public class Body extends Entity {
 					// Once the probe from just above the top of the body to 10 pixels below it
 					// misses the platform, the body drops one pixel, enters state 14 and forgets
 					// the platform.
-					if (!Draw.segmentsCross(posX, posY - height - 1, posX, posY - height + 10, hitBox[0], hitBox[1], hitBox[2], hitBox[3])) {
+					if (!Draw.segmentsCross(posX, posY - height - 1, posX, posY - height + 10, platform[0], platform[1], platform[2], platform[3])) {
 						posY++;
 						setState(14);
-						hitBox = null;
+						platform = null;
 						return;
 					}
 					break;
@@ -82,46 +79,42 @@ public class Body extends Entity {
 
 		path = findCollision(World.slopes, 0, dx, dy);
 		if (hasPath()) {
-			int[] current;
-			int dir;
-			if ((current = path) != null) {
+			int side;
+			if (path != null) {
 				// Gives 0 when y1 > y2, 1 when y1 < y2, and -1 for a flat segment.
-				if (current[1] > current[3]) {
-					dir = 0;
-				} else if (current[1] < current[3]) {
-					dir = 1;
+				if (path[1] > path[3]) {
+					side = 0;
+				} else if (path[1] < path[3]) {
+					side = 1;
 				} else {
-					dir = -1;
+					side = -1;
 				}
 			} else {
-				dir = -1;
+				side = -1;
 			}
 
-			int side = dir;
 			switch (state) {
 			case 3:
 			case 4:
 			case 6:
 			case 45: {
-				int[] seg;
 				// This is the rise over run times ten, in integer maths. For example (0,0)-(20,10)
-				// gives 10*10/20 = 5, which is bucket 0, and (0,0)-(10,17) gives 17, which is
-				// bucket 2. Values within 2 of 10 give bucket 1, and anything else gives bucket 0.
-				int slope = Math.abs((seg = path)[1] - seg[3]) * 10 / Math.abs(seg[0] - seg[2]);
-				int bucket;
+				// gives 10*10/20 = 5, which is tier 0, and (0,0)-(10,17) gives 17, which is
+				// tier 2. Values within 2 of 10 give tier 1, and anything else gives tier 0.
+				int slope = Math.abs(path[1] - path[3]) * 10 / Math.abs(path[0] - path[2]);
+				int tier;
 				if (Math.abs(5 - slope) > 2) {
 					if (Math.abs(10 - slope) <= 2) {
-						bucket = 1;
+						tier = 1;
 					} else if (Math.abs(17 - slope) <= 2) {
-						bucket = 2;
+						tier = 2;
 					} else {
-						bucket = 0;
+						tier = 0;
 					}
 				} else {
-					bucket = 0;
+					tier = 0;
 				}
 
-				int tier = bucket;
 				if (moveMode == 0) {
 					// x moves by half the tier step while y moves by the full step. The sign of
 					// the y step depends on both the direction of dx and the slope direction.
@@ -202,12 +195,9 @@ public class Body extends Entity {
 		}
 
 		if (dy != 0) {
-			int step = dy;
-			Entity self = this;
-			byte tile;
 			// Codes 0 and 5 pass freely, and 1 and 4 move pixel by pixel. Code 8 passes upward but
 			// is stepped through going down.
-			switch (tile = GameEngine.raycastTile(posX, self.posY + step, self.width, self.height, self.direction)) {
+			switch (GameEngine.raycastTile(posX, posY + dy, width, height, direction)) {
 			case 0:
 			case 5:
 				posY += dy;
@@ -229,27 +219,23 @@ public class Body extends Entity {
 
 			if (state == 14 || state == 5) {
 				GameEngine.findTarget(this);
-				boolean landed;
-				if (landed = GameEngine.collideWithPlatform(this)) {
+				if (GameEngine.collideWithPlatform(this)) {
 					setState(13);
 				}
 			}
 		}
 
 		if (dx != 0) {
-			int step = dx;
-			Body self = this;
-			byte probe;
-			switch (probe = probeTile(step)) {
+			switch (probeTile(dx)) {
 			case 0:
 			case 3:
 			case 5:
 			case 8:
-				self.posX += step;
+				posX += dx;
 				return;
 			case 1:
 			case 4:
-				self.stepHorizontal(step);
+				stepHorizontal(dx);
 				break;
 			case 2:
 			case 6:
@@ -303,8 +289,7 @@ public class Body extends Entity {
 				return;
 			}
 
-			byte tile;
-			switch (tile = GameEngine.raycastTile(posX, dy > 0 ? posY + 1 : posY - 1, width, height, direction)) {
+			switch (GameEngine.raycastTile(posX, dy > 0 ? posY + 1 : posY - 1, width, height, direction)) {
 			case 0:
 				posY = dy > 0 ? posY + 1 : posY - 1;
 				break;
@@ -347,8 +332,7 @@ public class Body extends Entity {
 				return;
 			}
 
-			byte tile;
-			switch (tile = GameEngine.raycastTile(dx < 0 ? posX - 1 : posX + 1, posY, width, height, direction)) {
+			switch (GameEngine.raycastTile(dx < 0 ? posX - 1 : posX + 1, posY, width, height, direction)) {
 			case 0:
 			case 8:
 				posX = dx < 0 ? posX - 1 : posX + 1;
@@ -370,7 +354,6 @@ public class Body extends Entity {
 	 * first match is returned as a new array; with no match the result is null.
 	 */
 	private int[] findCollision(int[] boxes, int mode, int reachX, int reachY) {
-		int[] hit = new int[4];
 		boolean found = false;
 
 		for (int k = 0; k < boxes.length >> 2; k++) {
@@ -399,11 +382,7 @@ public class Body extends Entity {
 				}
 
 				if (found) {
-					hit[0] = x1;
-					hit[1] = y1;
-					hit[2] = x2;
-					hit[3] = y2;
-					return hit;
+					return new int[] { x1, y1, x2, y2 };
 				}
 			}
 		}
@@ -428,7 +407,6 @@ public class Body extends Entity {
 			box[2] = sprite.boxWidth(spriteSet, animation, frame, slot);
 			box[3] = sprite.boxHeight(spriteSet, animation, frame, slot);
 		} catch (Exception ex) {
-			Exception ex1 = ex;
 			ex.printStackTrace();
 		}
 

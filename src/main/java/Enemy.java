@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Enemy extends Body
 {
-    private int _general_;
+    private int updateCount;
     private int counterH;
-    private int counterI;
+    private int edgeHits;
     private int attackCount;
     Effect effect;
     int health;
@@ -18,8 +18,8 @@ public final class Enemy extends Body
     int invulnerableTimer;
     int frameLimit;
 
-    public Enemy(final short n) {
-        super(n);
+    public Enemy(final short typeId) {
+        super(typeId);
         this.effect = new Effect();
     }
 
@@ -40,11 +40,11 @@ public final class Enemy extends Body
             case 20:
             case 21:
             case 10:
-                ++this._general_;
+                ++this.updateCount;
                 switch (this.state) {
                     case 2: {
                         this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         ++this.fallFrame;
                         // Idle lasts frameLimit + 1 ticks, then chase (3) begins.
                         if (this.fallFrame > this.frameLimit) {
@@ -61,36 +61,36 @@ public final class Enemy extends Body
                     }
                     case 3: {
                         System.out.println("x=" + this.posX + " byMoveSpeed=" + this.shape);
-                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.advanceFrame(this.animBase(3) + this.direction, true);
                         this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
                         // shape is used as the horizontal speed in pixels per tick.
                         this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         // Horizontal trigger range per type: 10 is 30, 17 is 50, 19 is 100, 20 is
                         // 40, 21 is 90. Other types keep 0.
-                        int n = 0;
+                        int rangeX = 0;
                         switch (this.typeId) {
                             case 10: {
-                                n = 30;
+                                rangeX = 30;
                                 break;
                             }
                             case 17: {
-                                n = 50;
+                                rangeX = 50;
                                 break;
                             }
                             case 19: {
-                                n = 100;
+                                rangeX = 100;
                                 break;
                             }
                             case 20: {
-                                n = 40;
+                                rangeX = 40;
                                 break;
                             }
                             case 21: {
-                                n = 90;
+                                rangeX = 90;
                                 break;
                             }
                         }
-                        if (this.isPlayerNear(n, 70)) {
+                        if (this.isPlayerNear(rangeX, 70)) {
                             // Every fourth time the player is in range, the special attack runs
                             // instead of attack 4: counts 1, 2 and 3 give state 4; the fourth
                             // resets to 0 and gives 42, or 46 for type 17.
@@ -129,7 +129,7 @@ public final class Enemy extends Body
                     case 4: {
                         // fallFrame counts only ticks where advanceFrame returns true; after the third
                         // such tick the enemy returns to idle.
-                        if (this.advanceFrame(this.probeTile(4) + this.direction, false)) {
+                        if (this.advanceFrame(this.animBase(4) + this.direction, false)) {
                             ++this.fallFrame;
                             if (this.fallFrame > 2) {
                                 this.fallFrame = 0;
@@ -142,32 +142,32 @@ public final class Enemy extends Body
                         break;
                     }
                     case 6: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         this.moving = (Draw.random(0, 5) == 1);
                         ++this.fallFrame;
                         if (this.fallFrame > 2) {
                             this.fallFrame = 0;
                             this.setState(2);
                         }
-                        int n2 = 0;
+                        int neededStance = 0;
                         // Knockback applies only when the player's stance matches the combo:
                         // comboIndex 4 needs stance 4, and comboIndex 6 needs stance 7.
                         switch (GameEngine.player.comboIndex) {
                             case 4: {
-                                n2 = 4;
+                                neededStance = 4;
                                 break;
                             }
                             case 6: {
-                                n2 = 7;
+                                neededStance = 7;
                                 break;
                             }
                         }
-                        if (n2 != 0 && GameEngine.player.stance == n2) {
+                        if (neededStance != 0 && GameEngine.player.stance == neededStance) {
                             if (this.typeId != 16) {
                                 // Six steps of 3 px through move (18 px in all). onHit sets dir 1
                                 // when the attacker is on the left, so +3 pushes away from the
                                 // attacker.
-                                for (int n3 = 0; n3 < 6; ++n3) {
+                                for (int i = 0; i < 6; ++i) {
                                     this.move((this.direction == 1) ? 3 : -3, 0);
                                 }
                             }
@@ -184,16 +184,16 @@ public final class Enemy extends Body
                     }
                     case 7: {
                         this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         ++this.fallFrame;
                         // The death pose lasts 9 ticks before the cutscene id is chosen.
                         if (this.fallFrame > 8) {
                             this.fallFrame = 0;
-                            this.facing = 0;
+                            this.actionTicks = 0;
                             GameTable.maxLevel = 52;
                             switch (this.typeId) {
                                 case 19: {
-                                    // Type 19 on a stage other than those listed leaves npcId as
+                                    // Type 19 on a stage other than those listed leaves the scene as
                                     // it was.
                                     switch (GameEngine.stageId) {
                                         case 12: {
@@ -239,7 +239,7 @@ public final class Enemy extends Body
                                     break;
                                 }
                             }
-                            // npcId is passed to trySetFlag; only when that returns false and
+                            // The scene is passed to trySetFlag; only when that returns false and
                             // health is 0 or less is the enemy deactivated and its drops spawned.
                             // Otherwise it stays in state 7 and the 9-tick cycle repeats.
                             GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
@@ -257,7 +257,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 42: {
-                        if (this.advanceFrame(this.probeTile(42) + this.direction, true)) {
+                        if (this.advanceFrame(this.animBase(42) + this.direction, true)) {
                             this.setState(43);
                         }
                         GameEngine.collidesWith(this, GameEngine.player);
@@ -271,7 +271,7 @@ public final class Enemy extends Body
                         if (this.typeId != 10) {
                             if (this.typeId != 17) {
                                 if (this.typeId != 21) {
-                                    if (this.advanceFrame(this.probeTile(43) + this.direction, true)) {
+                                    if (this.advanceFrame(this.animBase(43) + this.direction, true)) {
                                         this.setState(44);
                                     }
                                     if (this.frame == 1 || this.frame == 2 || this.frame == 2) {
@@ -279,7 +279,7 @@ public final class Enemy extends Body
                                     }
                                 }
                                 else {
-                                    this.advanceFrame(this.probeTile(43) + this.direction, true);
+                                    this.advanceFrame(this.animBase(43) + this.direction, true);
                                     this.posX += ((this.direction == 1) ? -15 : 15);
                                     ++this.fallFrame;
                                     if (this.fallFrame > 10) {
@@ -289,30 +289,30 @@ public final class Enemy extends Body
                                 }
                             }
                             else {
-                                this.advanceFrame(this.probeTile(43) + this.direction, true);
+                                this.advanceFrame(this.animBase(43) + this.direction, true);
                                 this.posX += ((this.direction == 1) ? -15 : 15);
-                                // counterI counts edge contacts; dir is flipped to send the dash
+                                // edgeHits counts edge contacts; dir is flipped to send the dash
                                 // back into the 240 px view.
                                 if (this.posX <= Camera.x) {
-                                    ++this.counterI;
+                                    ++this.edgeHits;
                                     this.direction = 0;
-                                    if (this.counterI >= 3) {
-                                        this.counterI = 0;
+                                    if (this.edgeHits >= 3) {
+                                        this.edgeHits = 0;
                                         this.setState(44);
                                     }
                                 }
                                 if (this.posX >= Camera.x + 240) {
-                                    ++this.counterI;
+                                    ++this.edgeHits;
                                     this.direction = 1;
-                                    if (this.counterI >= 3) {
-                                        this.counterI = 0;
+                                    if (this.edgeHits >= 3) {
+                                        this.edgeHits = 0;
                                         this.setState(44);
                                     }
                                 }
                             }
                         }
                         else {
-                            this.advanceFrame(this.probeTile(43) + this.direction, true);
+                            this.advanceFrame(this.animBase(43) + this.direction, true);
                             ++this.fallFrame;
                             if (this.fallFrame > 15) {
                                 this.fallFrame = 0;
@@ -324,7 +324,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 44: {
-                        if (this.advanceFrame(this.probeTile(44) + this.direction, true)) {
+                        if (this.advanceFrame(this.animBase(44) + this.direction, true)) {
                             this.setState(2);
                         }
                         if (this.frame == 1 || this.frame == 2 || this.frame == 2) {
@@ -356,11 +356,11 @@ public final class Enemy extends Body
                     // States 54 to 57 only animate or walk and have no transition here, so they
                     // end only when set from outside update.
                     case 54: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         break;
                     }
                     case 55: {
-                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.advanceFrame(this.animBase(3) + this.direction, true);
                         this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         break;
                     }
@@ -375,15 +375,15 @@ public final class Enemy extends Body
                 }
                 break;
             case 18:
-                ++this._general_;
+                ++this.updateCount;
                 switch (this.state) {
                     case 2: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         this.setState(3);
                         break;
                     }
                     case 3: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
                         this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         // Near the player, type 18 starts its teleport sequence 21 -> 22 -> 23.
@@ -404,27 +404,27 @@ public final class Enemy extends Body
                         break;
                     }
                     case 6: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         this.moving = (Draw.random(0, 5) == 1);
                         ++this.fallFrame;
                         if (this.fallFrame > 2) {
                             this.fallFrame = 0;
                             this.setState(2);
                         }
-                        int n4 = 0;
+                        int neededStance = 0;
                         switch (GameEngine.player.comboIndex) {
                             case 4: {
-                                n4 = 4;
+                                neededStance = 4;
                                 break;
                             }
                             case 6: {
-                                n4 = 7;
+                                neededStance = 7;
                                 break;
                             }
                         }
-                        if (n4 != 0 && GameEngine.player.stance == n4) {
+                        if (neededStance != 0 && GameEngine.player.stance == neededStance) {
                             if (this.typeId != 16) {
-                                for (int n5 = 0; n5 < 6; ++n5) {
+                                for (int i = 0; i < 6; ++i) {
                                     this.move((this.direction == 1) ? 3 : -3, 0);
                                 }
                             }
@@ -447,11 +447,11 @@ public final class Enemy extends Body
                     }
                     case 7: {
                         this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         ++this.fallFrame;
                         if (this.fallFrame > 8) {
                             this.fallFrame = 0;
-                            this.facing = 0;
+                            this.actionTicks = 0;
                             GameTable.maxLevel = 52;
                             switch (this.typeId) {
                                 case 19: {
@@ -533,7 +533,7 @@ public final class Enemy extends Body
                     }
                     case 23: {
                         this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         ++this.fallFrame;
                         if (this.fallFrame > this.frameLimit) {
                             this.fallFrame = 0;
@@ -588,15 +588,15 @@ public final class Enemy extends Body
                         // projectiles dropped from 50 px above the view.
                         if (this.fallFrame > 20) {
                             this.fallFrame = 0;
-                            for (int x = Draw.random(0, GameTable.posTable.length - 1), n6 = 0; n6 < GameTable.posTable[x].length; ++n6) {
-                                GameEngine.spawnSprite(503, 3, GameTable.posTable[x][n6], Camera.y - 50, this.direction, Draw.random(10, 15), Draw.random(this.minDamage, this.maxDamage));
+                            for (int row = Draw.random(0, GameTable.posTable.length - 1), col = 0; col < GameTable.posTable[row].length; ++col) {
+                                GameEngine.spawnSprite(503, 3, GameTable.posTable[row][col], Camera.y - 50, this.direction, Draw.random(10, 15), Draw.random(this.minDamage, this.maxDamage));
                             }
                         }
-                        // facing counts the rain duration here; after 101 ticks the enemy vanishes
-                        // again.
-                        ++this.facing;
-                        if (this.facing > 100) {
-                            this.facing = 0;
+                        // actionTicks counts the rain duration here; after 101 ticks the enemy
+                        // vanishes again.
+                        ++this.actionTicks;
+                        if (this.actionTicks > 100) {
+                            this.actionTicks = 0;
                             this.setState(24);
                             break;
                         }
@@ -607,7 +607,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 55: {
-                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.advanceFrame(this.animBase(3) + this.direction, true);
                         this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         break;
                     }
@@ -663,7 +663,7 @@ public final class Enemy extends Body
                 }
                 switch (this.state) {
                     case 2: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         this.fallFrame = 0;
                         // Both freeze checks return before finishUpdate, so a frozen enemy also
                         // skips that call.
@@ -693,44 +693,37 @@ public final class Enemy extends Body
                         // posY is saved before moving so a change after move can be detected and
                         // undone below.
                         this.prevY = this.posY;
-                        this.advanceFrame(this.probeTile(3) + this.direction, true);
-                        // facing counts walk ticks here. stepVertical turns the enemy once the
+                        this.advanceFrame(this.animBase(3) + this.direction, true);
+                        // actionTicks counts walk ticks here. tickPast turns the enemy once the
                         // count passes the limit (40 for type 16, 80 for others); the count resets
                         // on every turn.
                         if (this.typeId == 16) {
-                            if (this.stepVertical(40)) {
-                                this.facing = 0;
+                            if (this.tickPast(40)) {
+                                this.actionTicks = 0;
                                 this.direction = (byte)(1 - this.direction);
                             }
                             else if (this.isWallAhead()) {
-                                this.facing = 0;
+                                this.actionTicks = 0;
                                 this.direction = (byte)(1 - this.direction);
                             }
                         }
-                        else if (this.stepVertical(80)) {
-                            this.facing = 0;
+                        else if (this.tickPast(80)) {
+                            this.actionTicks = 0;
                             this.direction = (byte)(1 - this.direction);
                         }
                         else if (this.isWallAhead()) {
-                            this.facing = 0;
+                            this.actionTicks = 0;
                             this.direction = (byte)(1 - this.direction);
                         }
                         // At tick 15 the enemy looks for the player within 50 px horizontally (120
                         // for type 14) and 30 px vertically; if found, it faces them and attacks.
-                        if (this.facing == 15) {
-                            final int n7 = (this.typeId == 14) ? 120 : 50;
-                            boolean b = false;
-                            final int n8 = 30;
-                            final int n9 = n7;
-                            final Enemy enemy = this;
-                            if (Draw.isWithin(GameEngine.player.posX, enemy.posX, n9, 0) && Draw.isWithin(GameEngine.player.posY, enemy.posY, n8, 0)) {
-                                b = true;
-                            }
-                            if (b) {
+                        if (this.actionTicks == 15) {
+                            final int rangeX = (this.typeId == 14) ? 120 : 50;
+                            if (Draw.isWithin(GameEngine.player.posX, this.posX, rangeX, 0) && Draw.isWithin(GameEngine.player.posY, this.posY, 30, 0)) {
                                 this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
                                 this.setState(4);
                             }
-                            this.facing = 0;
+                            this.actionTicks = 0;
                         }
                         // The step goes into tileX because isWallAhead uses its sign to pick
                         // the leading edge to probe.
@@ -744,7 +737,7 @@ public final class Enemy extends Body
                         }
                         // A vertical shift means the enemy walked off an edge: turn around
                         if (this.typeId != 16 && this.prevY != this.posY) {
-                            this.facing = 0;
+                            this.actionTicks = 0;
                             this.direction = (byte)(1 - this.direction);
                             this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
                             this.posX += this.tileX;
@@ -759,7 +752,7 @@ public final class Enemy extends Body
                     case 4: {
                         // The attack ends in short recovery state 21. Type 14 also fires
                         // projectile 502 from its front edge at the top of its body.
-                        if (this.advanceFrame(this.probeTile(4) + this.direction, false)) {
+                        if (this.advanceFrame(this.animBase(4) + this.direction, false)) {
                             this.setState(21);
                             if (this.typeId == 14) {
                                 GameEngine.spawnSprite(502, 3, this.posX + ((this.direction == 1) ? (-this.width) : this.width), this.posY - this.height, this.direction, 25, Draw.random(this.minDamage, this.maxDamage));
@@ -769,27 +762,27 @@ public final class Enemy extends Body
                         break;
                     }
                     case 6: {
-                        if (this.advanceFrame(this.probeTile(6) + this.direction, true)) {
+                        if (this.advanceFrame(this.animBase(6) + this.direction, true)) {
                             this.setState(2);
                         }
-                        int n10 = 0;
+                        int neededStance = 0;
                         switch (GameEngine.player.comboIndex) {
                             case 4: {
-                                n10 = 4;
+                                neededStance = 4;
                                 break;
                             }
                             case 6: {
-                                n10 = 7;
+                                neededStance = 7;
                                 break;
                             }
                         }
-                        if (n10 != 0 && GameEngine.player.stance == n10) {
+                        if (neededStance != 0 && GameEngine.player.stance == neededStance) {
                             if (this.typeId != 16) {
                                 // Each 2 px knockback step uses the same edge check as walking.
-                                for (int n11 = 0; n11 < 6; ++n11) {
+                                for (int i = 0; i < 6; ++i) {
                                     this.move((this.direction == 1) ? 2 : -2, 0);
                                     if (this.prevY != this.posY) {
-                                        this.facing = 0;
+                                        this.actionTicks = 0;
                                         this.direction = (byte)(1 - this.direction);
                                         this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
                                         this.posX += this.tileX;
@@ -812,26 +805,25 @@ public final class Enemy extends Body
                         // +3, +9 over five ticks (net 15 up) while posX moves 5 per tick away from
                         // the player; fallFrame 10 ends it.
                         this.direction = (byte)((this.posX < GameEngine.player.posX) ? 0 : 1);
-                        this.advanceFrame(this.probeTile(6) + this.direction, true);
+                        this.advanceFrame(this.animBase(6) + this.direction, true);
                         this.posX += ((this.direction == 1) ? 5 : -5);
                         this.posY += -15 + this.fallFrame++ * 3;
                         ++this.fallFrame;
                         if (this.fallFrame > 8) {
                             this.fallFrame = 0;
-                            final Enemy enemy2 = this;
                             if (this.health <= 0) {
                                 // Stage 21 with sound on and trySetFlag(6) false creates a type-20
                                 // enemy at (120, 255) only so that drops appear there.
-                                GameEngine.spawnEntity(GameEngine.effects, 405, 1, 0, enemy2.posX, enemy2.posY);
-                                enemy2.setState(0);
+                                GameEngine.spawnEntity(GameEngine.effects, 405, 1, 0, this.posX, this.posY);
+                                this.setState(0);
                                 if (Fonts.soundEnabled && GameEngine.stageId == 21) {
                                     GameEngine.cutscene.scene = 6;
                                     GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
                                     if (!GameEngine.spawnReady) {
-                                        final Enemy enemy3;
-                                        (enemy3 = new Enemy((short)20)).posX = 120;
-                                        enemy3.posY = 255;
-                                        GameTable.dropItems(enemy3);
+                                        final Enemy dropper = new Enemy((short)20);
+                                        dropper.posX = 120;
+                                        dropper.posY = 255;
+                                        GameTable.dropItems(dropper);
                                     }
                                 }
                             }
@@ -840,7 +832,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 21: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         // Recovery lasts one tick when frameLimit is 0 or more; a negative
                         // frameLimit makes it longer.
                         ++this.frameLimit;
@@ -852,7 +844,7 @@ public final class Enemy extends Body
                         break;
                     }
                     case 14: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         // fallFrame << 3 >> 1 equals fallFrame * 4, so fall speed grows by 4 per
                         // tick, capped at 14 before moving: fallFrame 3 gives 12, then 14.
                         this.tileY = (short)(this.fallFrame++ << 3 >> 1);
@@ -863,11 +855,11 @@ public final class Enemy extends Body
                         break;
                     }
                     case 54: {
-                        this.advanceFrame(this.probeTile(2) + this.direction, true);
+                        this.advanceFrame(this.animBase(2) + this.direction, true);
                         break;
                     }
                     case 55: {
-                        this.advanceFrame(this.probeTile(3) + this.direction, true);
+                        this.advanceFrame(this.animBase(3) + this.direction, true);
                         this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
                         break;
                     }
@@ -881,8 +873,8 @@ public final class Enemy extends Body
      * For types 11 to 16, drops spawn as soon as death state 7 starts. Other types drop at the end
      * of state 7 in update.
      */
-    public final void setState(final int n) {
-        super.setState(n);
+    public final void setState(final int newState) {
+        super.setState(newState);
         switch (this.typeId) {
             case 11:
             case 12:
@@ -890,7 +882,7 @@ public final class Enemy extends Body
             case 14:
             case 15:
             case 16: {
-                switch (n) {
+                switch (newState) {
                     case 6: {
                         break;
                     }
@@ -909,7 +901,7 @@ public final class Enemy extends Body
     }
 
     // Maps a sub state to the base animation index for this enemy type
-    private int probeTile(final int n) {
+    private int animBase(final int forState) {
         // Types outside 10 to 21 always get 0. Callers add dir, so each base index and the one
         // after it hold the two facings.
         switch (this.typeId) {
@@ -925,7 +917,7 @@ public final class Enemy extends Body
             case 19:
             case 20:
             case 21: {
-                switch (n) {
+                switch (forState) {
                     case 2: {
                         if (this.typeId != 18) {
                             return 1;
@@ -1027,27 +1019,27 @@ public final class Enemy extends Body
         else if (this.posX > World.pixelWidth - 50) {
             return true;
         }
-        final byte raycastTile = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY, this.width / 2, this.height, this.direction);
-        final byte raycastTile2 = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY + 1, this.width / 2, 1, this.direction);
-        return (raycastTile2 == 0 && this.typeId != 16) || raycastTile == 1;
+        final byte ahead = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY, this.width / 2, this.height, this.direction);
+        final byte belowAhead = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY + 1, this.width / 2, 1, this.direction);
+        return (belowAhead == 0 && this.typeId != 16) || ahead == 1;
     }
 
     /**
-     * Post-increments the counter; returns true on the call where its old value exceeds n, so n 40
-     * is reached on the 42nd call after a reset.
+     * Post-increments actionTicks; returns true on the call where its old value exceeds limit, so
+     * limit 40 is reached on the 42nd call after a reset.
      */
-    private boolean stepVertical(final int n) {
-        if (this.facing++ > n) {
+    private boolean tickPast(final int limit) {
+        if (this.actionTicks++ > limit) {
             return true;
         }
         return false;
     }
 
     /**
-     * Horizontal distance uses n; vertical distance uses a fixed 70.
+     * Horizontal distance uses rangeX; vertical distance uses a fixed 70, not rangeY.
      */
-    private boolean isPlayerNear(final int n, final int n2) {
-        if (Draw.isWithin(GameEngine.player.posX, this.posX, n, 0) && Draw.isWithin(GameEngine.player.posY, this.posY, 70, 0)) {
+    private boolean isPlayerNear(final int rangeX, final int rangeY) {
+        if (Draw.isWithin(GameEngine.player.posX, this.posX, rangeX, 0) && Draw.isWithin(GameEngine.player.posY, this.posY, 70, 0)) {
             return true;
         }
         return false;
@@ -1064,8 +1056,8 @@ public final class Enemy extends Body
         if (body.critRate != 0 && Draw.random(0, 100 / body.critRate) == 50 / body.critRate) {
             crit = true;
         }
-        final int n2;
-        GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, n2 = (crit ? (body.attack << 1) : body.attack), crit ? 1 : 0);
+        final int dealt = crit ? (body.attack << 1) : body.attack;
+        GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, dealt, crit ? 1 : 0);
         // Types 10 and 17 to 21 keep their attack pattern when hit; other types enter hit state 6.
         if (this.typeId != 21 && this.typeId != 20 && this.typeId != 18 && this.typeId != 10 && this.typeId != 19 && this.typeId != 17) {
             this.setState(6);
@@ -1073,17 +1065,17 @@ public final class Enemy extends Body
         // dir 1 when the attacker is at or left of the enemy, which points the knockback in state
         // 6 away from it.
         this.direction = (byte)((body.posX <= this.posX) ? 1 : 0);
-        this.health -= n2;
+        this.health -= dealt;
         if (GameTable.hasPending) {
             // Integer division: damage below 100 gives no mp. Both gains are capped at the
             // player's maximum; hp gains 5% of damage, so 60 gives 3.
-            GameEngine.player.mp += n2 / 100;
+            GameEngine.player.mp += dealt / 100;
             if (GameEngine.player.mp > GameEngine.player.maxMp) {
                 GameEngine.player.mp = GameEngine.player.maxMp;
             }
         }
         if (GameTable.sceneChanged) {
-            GameEngine.player.hp += n2 * 5 / 100;
+            GameEngine.player.hp += dealt * 5 / 100;
             if (GameEngine.player.hp > GameEngine.player.maxHp) {
                 GameEngine.player.hp = GameEngine.player.maxHp;
             }
@@ -1092,9 +1084,8 @@ public final class Enemy extends Body
         // the drops.
         if (this.health <= 0) {
             GameTable.advanceTime();
-            final Enemy enemy = this;
             GameTable.addExperience(this.score);
-            enemy.setState(7);
+            this.setState(7);
             return;
         }
         if (GameEngine.player.sprite.owner != null) {
