@@ -1,7 +1,7 @@
 public final class ItemInventory
 {
 
-    private ShopItem getAllitems[];
+    private ShopItem items[];
     private int itemCount;
 
     /**
@@ -16,13 +16,13 @@ public final class ItemInventory
             // Selected items skip this loop, so they are never merged by icon.
             for(int i = 0; i < itemCount; i++)
             {
-                if(getAllitems[i] == null)
+                if(items[i] == null)
                 {
                     continue;
                 }
-                if(getAllitems[i].iconFrame == item.iconFrame)
+                if(items[i].iconFrame == item.iconFrame)
                 {
-                    getAllitems[i].count += item.count;
+                    items[i].count += item.count;
                     return false;
                 }
             }
@@ -30,11 +30,11 @@ public final class ItemInventory
         }
         for(int i = 0; i < itemCount; i++)
         {
-            if(getAllitems[i] == null)
+            if(items[i] == null)
             {
                 continue;
             }
-            if(getAllitems[i] == item)
+            if(items[i] == item)
             {
                 return false;
             }
@@ -55,35 +55,35 @@ public final class ItemInventory
         if(i > itemCount)
             itemCount = i;
         // Grows to itemCount + 5 when full, e.g. length 5 with itemCount 5 becomes 10.
-        if(itemCount >= getAllitems.length)
+        if(itemCount >= items.length)
         {
-            ShopItem oldItems[] = getAllitems;
-            getAllitems = new ShopItem[itemCount + 5];
-            System.arraycopy(oldItems, 0, getAllitems, 0, oldItems.length);
+            ShopItem oldItems[] = items;
+            items = new ShopItem[itemCount + 5];
+            System.arraycopy(oldItems, 0, items, 0, oldItems.length);
         }
-        if(getAllitems[i] != null)
+        if(items[i] != null)
         {
-            int j = 0;
-            for(int k = 0; k < getAllitems.length; k++)
+            int last = 0;
+            for(int k = 0; k < items.length; k++)
             {
-                if(getAllitems[k] == null)
+                if(items[k] == null)
                 {
                     continue;
                 }
-                j = Math.max(j, k);
+                last = Math.max(last, k);
             }
 
-            for(int k = j + 1; k >= i + 1; k--)
+            for(int k = last + 1; k >= i + 1; k--)
             {
-                getAllitems[k] = getAllitems[k - 1];
+                items[k] = items[k - 1];
             }
 
-            getAllitems[i] = new ShopItem(0);
-            copyFrom(getAllitems[i], item);
+            items[i] = new ShopItem(0);
+            copyFrom(items[i], item);
         } else
         {
-            getAllitems[i] = new ShopItem(0);
-            copyFrom(getAllitems[i], item);
+            items[i] = new ShopItem(0);
+            copyFrom(items[i], item);
         }
         itemCount++;
     }
@@ -96,14 +96,14 @@ public final class ItemInventory
         if(!tryMerge(item))
             return;
         // Growth is five slots at a time, so an empty list first grows from length 0 to 5.
-        if(itemCount >= getAllitems.length)
+        if(itemCount >= items.length)
         {
-            ShopItem oldItems[] = getAllitems;
-            getAllitems = new ShopItem[itemCount + 5];
-            System.arraycopy(oldItems, 0, getAllitems, 0, oldItems.length);
+            ShopItem oldItems[] = items;
+            items = new ShopItem[itemCount + 5];
+            System.arraycopy(oldItems, 0, items, 0, oldItems.length);
         }
-        getAllitems[itemCount] = new ShopItem(0);
-        copyFrom(getAllitems[itemCount], item);
+        items[itemCount] = new ShopItem(0);
+        copyFrom(items[itemCount], item);
         itemCount++;
     }
 
@@ -129,11 +129,11 @@ public final class ItemInventory
     /**
      * Takes one unit from the first entry whose slot matches item.slot.
      */
-    public final void removeOne(ShopItem item, int i)
+    public final void removeOne(ShopItem item, int count)
     {
         for(int j = 0; j < itemCount; j++)
         {
-            if(getAllitems[j].slot == item.slot)
+            if(items[j].slot == item.slot)
             {
                 takeFromSlot(j, 1);
                 break;
@@ -143,27 +143,27 @@ public final class ItemInventory
     }
 
     /**
-     * Takes j units from the entry at index i. Returns 0 if the entry keeps a count, and 1 if it
-     * was removed. With count 3 and j 1 the count becomes 2 and the result is 0; with count 1 and
-     * j 1 the entry is removed.
+     * Takes amount units from the entry at index. Returns 0 if the entry keeps a count, and 1 if
+     * it was removed. With count 3 and amount 1 the count becomes 2 and the result is 0; with
+     * count 1 and amount 1 the entry is removed.
      */
-    public final int takeFromSlot(int i, int j)
+    public final int takeFromSlot(int index, int amount)
     {
-        if(i >= itemCount)
+        if(index >= itemCount)
             throw new ArrayIndexOutOfBoundsException();
-        if(getAllitems[i].count > j)
+        if(items[index].count > amount)
         {
-            getAllitems[i].count -= j;
+            items[index].count -= amount;
             return 0;
         } else
         {
             // Later entries move down one place, keeping the list packed with no gaps before
             // itemCount.
-            getAllitems[i] = null;
-            for(int k = i; k < itemCount - 1; k++)
-                getAllitems[k] = getAllitems[k + 1];
+            items[index] = null;
+            for(int k = index; k < itemCount - 1; k++)
+                items[k] = items[k + 1];
 
-            getAllitems[itemCount - 1] = null;
+            items[itemCount - 1] = null;
             itemCount--;
             return 1;
         }
@@ -174,24 +174,24 @@ public final class ItemInventory
      */
     public final void clear()
     {
-        getAllitems = null;
-        getAllitems = new ShopItem[0];
+        items = null;
+        items = new ShopItem[0];
         itemCount = 0;
     }
 
     public final ShopItem getAt(int i)
     {
-        return getAllitems[i];
+        return items[i];
     }
 
     /**
-     * Returns the first entry whose slot equals i, or null.
+     * Returns the first entry with the given slot, or null.
      */
-    public final ShopItem findById(int i)
+    public final ShopItem findById(int slot)
     {
         for(int j = 0; j < itemCount; j++)
-            if(getAllitems[j].slot == i)
-                return getAllitems[j];
+            if(items[j].slot == slot)
+                return items[j];
 
         return null;
     }
@@ -203,7 +203,7 @@ public final class ItemInventory
 
     public ItemInventory()
     {
-        getAllitems = new ShopItem[0];
+        items = new ShopItem[0];
         itemCount = 0;
     }
 }

@@ -22,13 +22,13 @@ public final class PlayerCharacter extends Body {
 	int hitRange;
 	int stepSize;
 	boolean active;
-	private boolean transitioning;
+	private boolean airJumpUsed;
 	private boolean comboReady;
-	private int zHistory1;
-	private int zHistory2;
-	private int zHistory3;
-	private int zHistory4;
-	private int zHistory5;
+	private int animHistory1;
+	private int animHistory2;
+	private int animHistory3;
+	private int animHistory4;
+	private int animHistory5;
 	private int prevX1;
 	private int prevX2;
 	private int prevX3;
@@ -39,11 +39,11 @@ public final class PlayerCharacter extends Body {
 	private int prevY3;
 	private int prevY4;
 	private int prevY5;
-	private int yHistory1;
-	private int yHistory2;
-	private int yHistory3;
-	private int yHistory4;
-	private int yHistory5;
+	private int frameHistory1;
+	private int frameHistory2;
+	private int frameHistory3;
+	private int frameHistory4;
+	private int frameHistory5;
 	private int historyCount;
 
 	public PlayerCharacter(short type) {
@@ -244,22 +244,22 @@ public final class PlayerCharacter extends Body {
 						this.setState(5);
 					}
 
-					// transitioning allows one air jump (state 53) per landing. It is cleared only
+					// airJumpUsed allows only one air jump (state 53) per landing. It is cleared only
 					// on entering state 2 or 13.
-					if(KeyState.wasPressed(1024) && !this.transitioning) {
-						this.transitioning = true;
+					if(KeyState.wasPressed(1024) && !this.airJumpUsed) {
+						this.airJumpUsed = true;
 						this.setState(53);
 					}
 
-					if(KeyState.wasPressed(2) && !this.transitioning) {
-						this.transitioning = true;
+					if(KeyState.wasPressed(2) && !this.airJumpUsed) {
+						this.airJumpUsed = true;
 						this.direction = 1;
 						this.tileX = -8;
 						this.setState(53);
 					}
 
-					if(KeyState.wasPressed(4) && !this.transitioning) {
-						this.transitioning = true;
+					if(KeyState.wasPressed(4) && !this.airJumpUsed) {
+						this.airJumpUsed = true;
 						this.direction = 0;
 						this.tileX = 8;
 						this.setState(53);
@@ -275,7 +275,7 @@ public final class PlayerCharacter extends Body {
 					// The player drops through only when the tile probed 20 px below returns 8. It
 					// then shifts 15 px down and falls.
 					if(GameEngine.raycastTile(this.posX, this.posY + 20, width, height, this.direction) != 8) {
-						GameEngine.findTarget((Entity) this);
+						GameEngine.findTarget(this);
 					} else {
 						this.posY += 15;
 						this.setState(14);
@@ -448,13 +448,12 @@ public final class PlayerCharacter extends Body {
 		// 4. A refused request leaves the state and all fields unchanged.
 		if((newState != 4 && newState != 5 || GameEngine.stageId != 95 && GameEngine.stageId != 97) && (this.state != 4 || newState != 13)) {
 			super.setState(newState);
-			int code = this.state;
-			switch(code) {
+			switch(this.state) {
 				case 2:
 					this.comboIndex = 0;
 					this.tileZ = 0;
 					this.setHitBoxSize(15, 38);
-					this.transitioning = false;
+					this.airJumpUsed = false;
 					return;
 				case 3:
 					this.setHitBoxSize(18, 34);
@@ -482,7 +481,7 @@ public final class PlayerCharacter extends Body {
 				case 11:
 					return;
 				case 13:
-					this.transitioning = false;
+					this.airJumpUsed = false;
 					this.tileY = 0;
 					return;
 				case 14:
@@ -529,7 +528,7 @@ public final class PlayerCharacter extends Body {
 	}
 
 	// base animation index for a state
-	private static int stepVertical(int stateId) {
+	private static int baseAnimation(int stateId) {
 		// Returns a base animation index, and callers add direction (0 or 1) to pick a direction.
 		// Unlisted states map to 0.
 		switch(stateId) {
@@ -607,25 +606,25 @@ public final class PlayerCharacter extends Body {
 			this.setState(7);
 		}
 
-		int ovl;
+		int damage;
 		ShopItem item;
 		switch(this.state) {
 			case 2:
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				if(this.isStuck() && !this.hasPath()) {
 					this.setState(14);
 				}
 				break;
 			case 3:
 				this.tileX = (byte)(this.direction == 1?-8:8);
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				this.move(this.tileX, this.tileY);
 				if(this.isStuck() && !this.hasPath()) {
 					this.setState(14);
 				}
 				break;
 			case 4:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction + this.comboIndex, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction + this.comboIndex, false)) {
 					if(this.tileZ < 5) {
 						++this.tileZ;
 					}
@@ -637,8 +636,7 @@ public final class PlayerCharacter extends Body {
 					// and shakes the camera from action 6 on.
 					switch(this.comboIndex) {
 						case 4:
-							ovl = this.direction == 1?-2:2;
-							this.move(ovl, 0);
+							this.move(this.direction == 1?-2:2, 0);
 							if(this.frame > 5) {
 								Camera.shake = 5;
 							}
@@ -663,7 +661,7 @@ public final class PlayerCharacter extends Body {
 				// As in state 14, the cap is applied before the move, so it limits this frame's
 				// step.
 				this.tileY = (short)(this.fallFrame++ << 3);
-				this.advanceFrame(stepVertical(this.state) + this.direction, false);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, false);
 				GameEngine.checkCollisions();
 				if(this.tileY >= 14) {
 					this.tileY = 14;
@@ -671,7 +669,7 @@ public final class PlayerCharacter extends Body {
 				this.move(this.tileX, this.tileY);
 				break;
 			case 6:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(2);
 				}
 
@@ -684,7 +682,7 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 7:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					// A revive needs item 8 with a positive count, and it restores full HP and MP.
 					// With no item 8 at all, the game moves to screen 1, state 17.
 					if((item = GameEngine.itemBag.findById(8)) != null) {
@@ -705,16 +703,16 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 10:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(11);
 				}
 				break;
 			case 11:
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				// Jump rise slows by 5 per frame. From fallFrame 0 it rises 24, 19, 14, 9, 4, then
-				// -1 switches to falling. A second jump (transitioning) starts at 18. tileY is
+				// -1 switches to falling. A second jump (airJumpUsed) starts at 18. tileY is
 				// negated because positive values move up.
-				this.tileY = (short)((this.transitioning?18:24) - this.fallFrame++ * 5);
+				this.tileY = (short)((this.airJumpUsed?18:24) - this.fallFrame++ * 5);
 				this.move(this.tileX, -this.tileY);
 				if(this.tileY <= 0) {
 					this.fallFrame = 1;
@@ -723,12 +721,12 @@ public final class PlayerCharacter extends Body {
 				break;
 			case 12:
 				this.move(this.tileX, -this.tileY);
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(14);
 				}
 				break;
 			case 13:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(2);
 				}
 				break;
@@ -741,53 +739,53 @@ public final class PlayerCharacter extends Body {
 				}
 
 				this.move(this.tileX, this.tileY);
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				break;
 			case 15:
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				break;
 			case 17:
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				this.move(this.direction == 1?-5:5, 0);
 				break;
 			case 42:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(2);
 				} else if(this.frame == 2) {
 					// Damage is attack plus a percentage from the even column, with integer
 					// division. For example, attack 40 with bonus 50 gives 40 + 40 * 50 / 100 =
 					// 60.
-					ovl = this.attack + this.attack * GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2 << 1] / 100;
-					GameEngine.spawnSprite(501, 3, this.posX + (this.direction == 1?-40:40), this.posY - 30, this.direction, 20, ovl);
-					GameEngine.spawnSprite(501, 5, this.posX + (this.direction == 1?-40:40), this.posY - 50, this.direction, 20, ovl);
-					GameEngine.spawnSprite(501, 7, this.posX + (this.direction == 1?-30:30), this.posY - 65, this.direction, 20, ovl);
+					damage = this.attack + this.attack * GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2 << 1] / 100;
+					GameEngine.spawnSprite(501, 3, this.posX + (this.direction == 1?-40:40), this.posY - 30, this.direction, 20, damage);
+					GameEngine.spawnSprite(501, 5, this.posX + (this.direction == 1?-40:40), this.posY - 50, this.direction, 20, damage);
+					GameEngine.spawnSprite(501, 7, this.posX + (this.direction == 1?-30:30), this.posY - 65, this.direction, 20, damage);
 					if(GameTable.unitStats[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2] == 4) {
-						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, ovl);
+						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, damage);
 					}
 
 					if(GameTable.unitStats[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2] == 5) {
-						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, ovl);
-						GameEngine.spawnSprite(501, 11, this.posX + (this.direction == 1?3:-3), this.posY - 80, this.direction, 20, ovl);
+						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, damage);
+						GameEngine.spawnSprite(501, 11, this.posX + (this.direction == 1?3:-3), this.posY - 80, this.direction, 20, damage);
 					}
 				}
 				break;
 			case 43:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(2);
 				} else if(this.frame == 3) {
 					Camera.shake = 6;
 					GameEngine.score = 0;
-					ovl = GameEngine.player.attack + GameEngine.player.attack * GameTable.priceTable[GameTable.typeFlag(GameEngine.player.sprite.iconFrame)][GameEngine.player.sprite.count2 << 1] / 100;
-					GameEngine.spawnSprite(500, 2, this.posX + (this.direction == 1?-this.width * 5:this.width * 5), this.posY, this.direction, 0, ovl);
+					damage = GameEngine.player.attack + GameEngine.player.attack * GameTable.priceTable[GameTable.typeFlag(GameEngine.player.sprite.iconFrame)][GameEngine.player.sprite.count2 << 1] / 100;
+					GameEngine.spawnSprite(500, 2, this.posX + (this.direction == 1?-this.width * 5:this.width * 5), this.posY, this.direction, 0, damage);
 				}
 				break;
 			case 44:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(45);
 				}
 				break;
 			case 45:
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				// Drains 1 MP per update and ends the state once MP reaches 0.
 				--this.mp;
 				if(this.mp <= 0) {
@@ -801,7 +799,7 @@ public final class PlayerCharacter extends Body {
 				GameEngine.checkCollisions();
 				break;
 			case 46:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(2);
 				}
 
@@ -810,7 +808,7 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 47:
-				this.advanceFrame(stepVertical(this.state) + this.direction, false);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, false);
 				if(this.frame == 11) {
 					GameEngine.spawnEntity(GameEngine.effects, 400, 1, 0, Camera.x + 120, Camera.y + 160);
 				}
@@ -824,7 +822,7 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 48:
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, true)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, true)) {
 					GameEngine.hideHud = false;
 					if(GameEngine.difficulty != 0 && !GameTable.needsRefresh && GameTable.chapter > 0) {
 						// This table holds x,y pairs for chapters 1 to 4. The index (chapter - 1)
@@ -845,14 +843,14 @@ public final class PlayerCharacter extends Body {
 			case 52:
 				// The idle transition state returns to standing once the animation reaches action
 				// 1.
-				this.advanceFrame(stepVertical(52) + this.direction, true);
+				this.advanceFrame(baseAnimation(52) + this.direction, true);
 				if(this.frame == 1) {
 					this.setState(2);
 				}
 				break;
 			case 53:
 				this.move(this.tileX, 0);
-				if(this.advanceFrame(stepVertical(this.state) + this.direction, false)) {
+				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.fallFrame = 0;
 					this.setState(11);
 				}
@@ -862,7 +860,7 @@ public final class PlayerCharacter extends Body {
 				break;
 			case 55:
 				this.tileX = (byte)(this.direction == 1?-8:8);
-				this.advanceFrame(stepVertical(this.state) + this.direction, true);
+				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				this.move(this.tileX, this.tileY);
 				break;
 			default:
@@ -872,24 +870,24 @@ public final class PlayerCharacter extends Body {
 		this.finishUpdate();
 	}
 
-	public final boolean advanceFrame(int animIndex, boolean flag) {
+	public final boolean advanceFrame(int animIndex, boolean loop) {
 		// Shifts the animation and frame history once per frame step before the base advance.
-		this.zHistory5 = this.zHistory4;
-		this.zHistory4 = this.zHistory3;
-		this.zHistory3 = this.zHistory2;
-		this.zHistory2 = this.zHistory1;
-		this.zHistory1 = this.animation;
-		this.yHistory5 = this.yHistory4;
-		this.yHistory4 = this.yHistory3;
-		this.yHistory3 = this.yHistory2;
-		this.yHistory2 = this.yHistory1;
-		this.yHistory1 = this.frame;
+		this.animHistory5 = this.animHistory4;
+		this.animHistory4 = this.animHistory3;
+		this.animHistory3 = this.animHistory2;
+		this.animHistory2 = this.animHistory1;
+		this.animHistory1 = this.animation;
+		this.frameHistory5 = this.frameHistory4;
+		this.frameHistory4 = this.frameHistory3;
+		this.frameHistory3 = this.frameHistory2;
+		this.frameHistory2 = this.frameHistory1;
+		this.frameHistory1 = this.frame;
 		// historyCount stops at 10 even though only five samples are kept.
 		if(this.historyCount < 10) {
 			++this.historyCount;
 		}
 
-		return super.advanceFrame(animIndex, flag);
+		return super.advanceFrame(animIndex, loop);
 	}
 
 	public final void paint(Graphics g) {

@@ -21,20 +21,21 @@ public final class SpriteList
         }
         // When full, the array grows to count + 5 and the old entries are copied over.
         if (this.count >= this.items.length) {
-            final Animation[] items = this.items;
-            System.arraycopy(this.items, 0, this.items = new Animation[this.count + 5], 0, items.length);
+            final Animation[] oldItems = this.items;
+            this.items = new Animation[this.count + 5];
+            System.arraycopy(oldItems, 0, this.items, 0, oldItems.length);
         }
         this.items[this.count] = animation;
         ++this.count;
     }
 
-    // Removes the element at index n; later elements move down one place.
-    public final void removeAt(final int n) {
+    // Removes the element at index; later elements move down one place.
+    public final void removeAt(final int index) {
         if (this.count <= 0) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        this.items[n] = null;
-        for (int i = n; i < this.count - 1; ++i) {
+        this.items[index] = null;
+        for (int i = index; i < this.count - 1; ++i) {
             this.items[i] = this.items[i + 1];
         }
         this.items[this.count - 1] = null;
@@ -74,8 +75,8 @@ public final class SpriteList
         return this.items[this.cursor];
     }
 
-    public final Animation get(final int n) {
-        return this.items[n];
+    public final Animation get(final int index) {
+        return this.items[index];
     }
 
     public final int getIndex() {
