@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -12,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class GameScreen {
    private static int menuIndex;
-   private static ItemInventory inventory = new ItemInventory();
+   private static ItemInventory shopStock = new ItemInventory();
    private static ShopItem selectedItem;
    public static boolean newGameStarted;
    /**
@@ -39,7 +37,7 @@ public final class GameScreen {
    private boolean toolOpen;
    private int[] tabValues = new int[]{0, 1, 2};
    public static boolean inBattle;
-   private byte pendingState = 0;
+   private byte pageOpen = 0;
    /**
     * Number of list rows shown at once. Scrolling, cursor clamping and the separator lines in
     * drawItemGrid all follow it. updateShop also repeats the same 8 as a literal.
@@ -54,15 +52,14 @@ public final class GameScreen {
    private int[] menuEntries;
    private boolean splashDone = false;
    public static int pendingScreen = 0;
-   private static int returnScreen = -1;
+   private static int returnMode = -1;
    /**
-    * Once set to 1 it is never cleared in this class, and halveItemQuality only acts while it is
+    * Once set to 1 it is never cleared in this class, and halveShopPrices only acts while it is
     * 1.
     */
    private static byte halveFlag = 0;
 
    public GameScreen() {
-      new Vector();
    }
 
    /**
@@ -197,7 +194,7 @@ public final class GameScreen {
     * row: tab 1 from state 14, tab 2 otherwise. It then rebuilds GameTable.flags.
     */
    public final void initStatusScreen() {
-      this.pendingState = 0;
+      this.pageOpen = 0;
       this.tabIndex = 0;
       this.selectedRow = -1;
       this.confirmOpen = false;
@@ -319,11 +316,11 @@ public final class GameScreen {
    }
 
    /**
-    * While pendingState is 0 outside battle, only a tab strip with bobbing arrows is drawn over
+    * While pageOpen is 0 outside battle, only a tab strip with bobbing arrows is drawn over
     * the world. Otherwise the full page for tabIndex is painted on the background.
     */
    public final void paintDetail(Graphics g) {
-      if (this.pendingState == 0 && !GameScreen.inBattle) {
+      if (this.pageOpen == 0 && !GameScreen.inBattle) {
          GameEngine.drawWorld(g);
          Draw.drawFrame(g, Assets.images[GameTable.frame2ImageId], 3, 3, 45, 145, 150, 40);
          g.setClip(0, 0, 240, 320);
@@ -465,7 +462,7 @@ public final class GameScreen {
                // A negative type shows only its name. A type of 0 or more also shows its
                // percentage from column 1.
                if (weapon.skillLevels[i][0] >= 0) {
-                  text = String.valueOf(GameStrings.getBuffTypeName(weapon.skillLevels[i][0])) + " " + weapon.skillLevels[i][1] + "%";
+                  text = GameStrings.getBuffTypeName(weapon.skillLevels[i][0]) + " " + weapon.skillLevels[i][1] + "%";
                } else {
                   text = GameStrings.getBuffTypeName(weapon.skillLevels[i][0]);
                }
@@ -673,7 +670,7 @@ public final class GameScreen {
                   }
 
                   // In the gem list (subCursor 3) the cursor wraps over 0..2 without scrolling,
-                  // matching the three gemSlots positions filled in updateShop.
+                  // matching the three equipBag positions filled in updateShop.
                   if (KeyState.wasPressed(1024)) {
                      this.itemCursor = Draw.wrapIndex(this.itemCursor, 2, 0, 1, 1, false);
                   }
@@ -787,7 +784,7 @@ public final class GameScreen {
                      break;
                   }
 
-                  // A gem is only taken when gemSlots is not empty. The chosen gem is fitted to
+                  // A gem is only taken when equipBag is not empty. The chosen gem is fitted to
                   // the player's sprite, removed from its slot and also taken from the bag, then
                   // both records are saved.
                   if (this.subCursor == 3) {
@@ -833,7 +830,7 @@ public final class GameScreen {
       }
 
       // At tab level with no page open, keys 2048 and 4096 wrap tabIndex over tabValues.
-      if (this.selectedRow == -1 && this.pendingState == 0) {
+      if (this.selectedRow == -1 && this.pageOpen == 0) {
          if (KeyState.wasPressed(2048)) {
             this.tabIndex = (byte)Draw.wrapIndex(this.tabIndex, this.tabValues.length - 1, 0, 1, 1, true);
          }
@@ -861,16 +858,16 @@ public final class GameScreen {
 
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          // The first confirm opens the page. Tab 0 has no rows, so selectedRow stays -1 and only
-         // pendingState changes.
+         // pageOpen changes.
          if (this.selectedRow == -1) {
-            this.pendingState = 1;
+            this.pageOpen = 1;
             if (this.tabIndex != 0) {
                this.selectedRow = 1;
             }
          } else {
             switch (this.tabIndex) {
                case 1:
-                  // Guards the empty bag. Without it, get() would be called with no item to copy.
+                  // Guards the empty bag. Without it, getAt() would be called with no item to copy.
                   if (GameEngine.itemBag.size() > 0) {
                      GameScreen.selectedItem = GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset);
                      // work on a copy so the chosen count can be changed before confirming
@@ -887,7 +884,7 @@ public final class GameScreen {
                            this.confirmOpen = true;
                            break;
                         case 3: {
-                           // The gem option opens only if at least one slot in gemSlots is filled.
+                           // The gem option opens only if at least one slot in equipBag is filled.
                            // Otherwise the warning shows instead.
                            boolean noGems = true;
                            for (int i = 0; i < GameEngine.equipBag.size(); i++) {
@@ -936,8 +933,8 @@ public final class GameScreen {
                   this.needsRefresh = true;
                   GameEngine.nextState = 41;
                }
-            } else if (this.pendingState == 1) {
-               this.pendingState = 0;
+            } else if (this.pageOpen == 1) {
+               this.pageOpen = 0;
             } else {
                this.needsRefresh = true;
                GameEngine.nextState = 41;
@@ -949,8 +946,8 @@ public final class GameScreen {
             if (GameScreen.inBattle) {
                this.needsRefresh = true;
                GameEngine.nextState = 41;
-            } else if (this.pendingState == 1) {
-               this.pendingState = 0;
+            } else if (this.pageOpen == 1) {
+               this.pageOpen = 0;
             }
          }
       }
@@ -1089,7 +1086,7 @@ public final class GameScreen {
    public final void initItems() {
       this.purchaseOpen = false;
       this.confirmOpen = false;
-      (GameScreen.inventory = new ItemInventory()).clear();
+      (GameScreen.shopStock = new ItemInventory()).clear();
       this.itemCursor = 0;
       this.scrollOffset = 0;
       this.selectedRow = 0;
@@ -1098,49 +1095,49 @@ public final class GameScreen {
          case 1:
          case 2:
          case 3:
-            GameScreen.inventory.add(new ShopItem(3));
-            GameScreen.inventory.add(new ShopItem(5));
+            GameScreen.shopStock.add(new ShopItem(3));
+            GameScreen.shopStock.add(new ShopItem(5));
             break;
          case 4:
          case 5:
          case 6:
          case 7:
-            GameScreen.inventory.add(new ShopItem(3));
-            GameScreen.inventory.add(new ShopItem(4));
-            GameScreen.inventory.add(new ShopItem(5));
-            GameScreen.inventory.add(new ShopItem(6));
+            GameScreen.shopStock.add(new ShopItem(3));
+            GameScreen.shopStock.add(new ShopItem(4));
+            GameScreen.shopStock.add(new ShopItem(5));
+            GameScreen.shopStock.add(new ShopItem(6));
             break;
          default:
             break;
       }
 
-      GameScreen.inventory.add(new ShopItem(9));
-      GameScreen.inventory.add(new ShopItem(10));
-      GameScreen.inventory.add(new ShopItem(11));
-      GameScreen.inventory.add(new ShopItem(12));
-      GameScreen.inventory.add(new ShopItem(7));
-      GameScreen.inventory.add(new ShopItem(8));
+      GameScreen.shopStock.add(new ShopItem(9));
+      GameScreen.shopStock.add(new ShopItem(10));
+      GameScreen.shopStock.add(new ShopItem(11));
+      GameScreen.shopStock.add(new ShopItem(12));
+      GameScreen.shopStock.add(new ShopItem(7));
+      GameScreen.shopStock.add(new ShopItem(8));
       if (GameEngine.itemBag.findById(16) == null) {
-         GameScreen.inventory.add(new ShopItem(16));
+         GameScreen.shopStock.add(new ShopItem(16));
       }
 
       if (GameEngine.itemBag.findById(17) == null) {
-         GameScreen.inventory.add(new ShopItem(17));
+         GameScreen.shopStock.add(new ShopItem(17));
       }
 
       if (GameEngine.itemBag.findById(18) == null) {
-         GameScreen.inventory.add(new ShopItem(18));
+         GameScreen.shopStock.add(new ShopItem(18));
       }
 
       if (GameEngine.itemBag.findById(19) == null) {
-         GameScreen.inventory.add(new ShopItem(19));
+         GameScreen.shopStock.add(new ShopItem(19));
       }
 
-      // halveItemQuality runs once for each bag entry with slot 18.
+      // halveShopPrices runs once for each bag entry with slot 18.
       for (int i = 0; i < GameEngine.itemBag.size(); i++) {
          if (GameEngine.itemBag.getAt(i).slot == 18) {
             GameScreen.halveFlag = 1;
-            halveItemQuality();
+            halveShopPrices();
          }
       }
    }
@@ -1149,12 +1146,12 @@ public final class GameScreen {
       drawHeader(g);
       g.setClip(0, 0, 240, 320);
       Draw.drawOutlinedString(g, GameStrings.inventoryCategories[5], 5, 2, 20, 8541299, 16777215);
-      this.drawItemGrid(g, GameScreen.inventory, true);
+      this.drawItemGrid(g, GameScreen.shopStock, true);
       g.setClip(0, 0, 240, 320);
       g.setColor(16777215);
       g.drawString(GameStrings.shopHeaders[2], 237, 20, 24);
-      if (GameScreen.inventory.size() > 0) {
-         this.drawBottomBar(g, 10, 235, GameScreen.inventory);
+      if (GameScreen.shopStock.size() > 0) {
+         this.drawBottomBar(g, 10, 235, GameScreen.shopStock);
       }
 
       if (this.purchaseOpen) {
@@ -1165,7 +1162,7 @@ public final class GameScreen {
       }
 
       if (this.confirmOpen) {
-         this.drawItemDialog(g, GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset), "Gi\u00e1", "Kh\u00f4ng th\u1ec3 mua");
+         this.drawItemDialog(g, GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset), "Gi\u00e1", "Kh\u00f4ng th\u1ec3 mua");
       }
 
       drawFooterText(g, 52, 13, 0);
@@ -1232,7 +1229,7 @@ public final class GameScreen {
       if (this.confirmOpen) {
          if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
             this.confirmOpen = false;
-            ShopItem item = GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset);
+            ShopItem item = GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset);
             // Total cost is count × unitPrice, and paying exactly the total is allowed. Example: 3
             // at 150 costs 450, leaving 0 from 450.
             if (GameEngine.player.reserved2 >= item.count * item.level) {
@@ -1242,7 +1239,7 @@ public final class GameScreen {
                   case 10:
                   case 11:
                   case 12: {
-                     // Slots 9..12 are not stored in the bag. They raise itemCounts[slot - 9] and
+                     // Slots 9..12 are not stored in the bag. They raise stageTimes[slot - 9] and
                      // apply at once.
                      GameEngine.stageTimes[item.slot - 9]++;
                      GameTable.computeDamage(item);
@@ -1257,17 +1254,17 @@ public final class GameScreen {
                      // visit too.
                      if (item.slot == 18) {
                         GameScreen.halveFlag = 1;
-                        halveItemQuality();
+                        halveShopPrices();
                      }
 
                      GameEngine.itemBag.add(item);
 
                      // these can be bought once, so they leave the shop
-                     for (int i = 0; i < GameScreen.inventory.size(); i++) {
-                        if (GameScreen.inventory.getAt(i).slot == item.slot && GameScreen.inventory.takeFromSlot(this.itemCursor + this.scrollOffset, 1) == 1) {
+                     for (int i = 0; i < GameScreen.shopStock.size(); i++) {
+                        if (GameScreen.shopStock.getAt(i).slot == item.slot && GameScreen.shopStock.takeFromSlot(this.itemCursor + this.scrollOffset, 1) == 1) {
                            // 8 here matches visibleRows. The cursor adjustment is the same as
                            // after a removal in updateDetail.
-                           if (GameScreen.inventory.size() >= 8) {
+                           if (GameScreen.shopStock.size() >= 8) {
                               if (this.scrollOffset > 0) {
                                  this.scrollOffset--;
                               }
@@ -1279,8 +1276,8 @@ public final class GameScreen {
                      break;
                   default:
                      GameEngine.itemBag.add(item);
-                     // Items whose iconFrame is 10, 23 or 36 are also placed in gemSlots 0, 1 or
-                     // 2.
+                     // Items whose iconFrame is 10, 23 or 36 are also placed in equipBag slots 0, 1
+                     // or 2.
                      switch (item.iconFrame) {
                         case 10:
                            GameEngine.equipBag.insertAt(item, 0);
@@ -1314,13 +1311,13 @@ public final class GameScreen {
          }
 
          // Quantity never drops below 1. Slots 9..12 and 16..19 cannot be raised above 1.
-         if (KeyState.wasPressed(2048) && GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset).count > 1) {
-            GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset).count--;
+         if (KeyState.wasPressed(2048) && GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset).count > 1) {
+            GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset).count--;
          }
 
          if (KeyState.wasPressed(4096)) {
             ShopItem item;
-            switch ((item = GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset)).slot) {
+            switch ((item = GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset)).slot) {
                case 9:
                case 10:
                case 11:
@@ -1353,19 +1350,19 @@ public final class GameScreen {
 
       if (KeyState.wasPressed(8192)) {
          this.itemCursor++;
-         if (GameScreen.inventory.size() > this.visibleRows && this.itemCursor == this.visibleRows && this.scrollOffset < GameScreen.inventory.size() - this.visibleRows) {
+         if (GameScreen.shopStock.size() > this.visibleRows && this.itemCursor == this.visibleRows && this.scrollOffset < GameScreen.shopStock.size() - this.visibleRows) {
             this.scrollOffset++;
          }
 
-         if (this.itemCursor > (GameScreen.inventory.size() < this.visibleRows ? GameScreen.inventory.size() - 1 : this.visibleRows - 1)) {
-            this.itemCursor = GameScreen.inventory.size() < this.visibleRows ? GameScreen.inventory.size() - 1 : this.visibleRows - 1;
+         if (this.itemCursor > (GameScreen.shopStock.size() < this.visibleRows ? GameScreen.shopStock.size() - 1 : this.visibleRows - 1)) {
+            this.itemCursor = GameScreen.shopStock.size() < this.visibleRows ? GameScreen.shopStock.size() - 1 : this.visibleRows - 1;
          }
       }
 
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          // Count is reset to 1 each time the dialog opens, since earlier edits stay on the shop
          // entry.
-         GameScreen.inventory.getAt(this.itemCursor + this.scrollOffset).count = 1;
+         GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset).count = 1;
          this.confirmOpen = true;
       }
 
@@ -1502,7 +1499,7 @@ public final class GameScreen {
 
             GameEngine.loadStage(stage, 0);
             // GameEngine.gold is only ever raised here, to difficulty + 1. Raising it also clears
-            // unlockFlags[2].
+            // unlockedFlags[2].
             if (GameEngine.gold < GameEngine.difficulty + 1) {
                GameEngine.gold = (short)(GameEngine.difficulty + 1);
                GameEngine.unlockedFlags[2] = false;
@@ -2408,8 +2405,8 @@ public final class GameScreen {
             }
 
             if (KeyState.wasPressed(256)) {
-               if (GameScreen.returnScreen == 1) {
-                  GameScreen.screenMode = GameScreen.returnScreen;
+               if (GameScreen.returnMode == 1) {
+                  GameScreen.screenMode = GameScreen.returnMode;
                   return;
                }
 
@@ -2428,7 +2425,7 @@ public final class GameScreen {
             if (this.confirmOpen) {
                if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
                   // Remembers mode 1 so Back from mode 0 can return to it.
-                  GameScreen.returnScreen = GameScreen.screenMode;
+                  GameScreen.returnMode = GameScreen.screenMode;
                   Fonts.pendingAction = 1;
                   Fonts.soundPlayer.send(Fonts.pendingAction, GameEngine.midlet);
                   this.confirmOpen = false;
@@ -2500,9 +2497,9 @@ public final class GameScreen {
                   // Joins the detail strings with a full-width comma between them, none after the
                   // last.
                   for (int i = 0; i < GameStrings.levelRewardDetails[this.subCursor].length; i++) {
-                     text = String.valueOf(text) + GameStrings.levelRewardDetails[this.subCursor][i];
+                     text = text + GameStrings.levelRewardDetails[this.subCursor][i];
                      if (i != GameStrings.levelRewardDetails[this.subCursor].length - 1) {
-                        text = String.valueOf(text) + "\uff0c";
+                        text = text + "\uff0c";
                      }
                   }
 
@@ -2661,7 +2658,7 @@ public final class GameScreen {
                g.drawRect(12, 120 + i * 23 + 2, 11, 11);
                String text;
                if (GameEngine.shopItem.skillLevels[i][0] >= 0) {
-                  text = String.valueOf(GameStrings.getBuffTypeName(GameEngine.shopItem.skillLevels[i][0])) + " " + GameEngine.shopItem.skillLevels[i][1] + "%";
+                  text = GameStrings.getBuffTypeName(GameEngine.shopItem.skillLevels[i][0]) + " " + GameEngine.shopItem.skillLevels[i][1] + "%";
                } else {
                   text = GameStrings.getBuffTypeName(GameEngine.shopItem.skillLevels[i][0]);
                }
@@ -2764,10 +2761,10 @@ public final class GameScreen {
    /**
     * Integer division rounds down, so a price of 75 becomes 37.
     */
-   private static void halveItemQuality() {
-      if (GameScreen.halveFlag == 1 && GameScreen.inventory.size() > 0) {
-         for (int i = 0; i < GameScreen.inventory.size(); i++) {
-            GameScreen.inventory.getAt(i).level /= 2;
+   private static void halveShopPrices() {
+      if (GameScreen.halveFlag == 1 && GameScreen.shopStock.size() > 0) {
+         for (int i = 0; i < GameScreen.shopStock.size(); i++) {
+            GameScreen.shopStock.getAt(i).level /= 2;
          }
 
          return;
