@@ -33,7 +33,7 @@ public final class GameEngine {
    private static byte phase;
    private static int shakeTimer;
    public static CutsceneRunner cutscene;
-   private int frameCounter;
+   private int manaRegenTimer;
    public static boolean hideHud;
    // per entry: active, x, y, value, age, unused, critical, start x, start y
    private static short[][] damageTexts = new short[5][9];
@@ -81,8 +81,8 @@ public final class GameEngine {
    public static Fonts midlet;
    public static Animation shopItem;
    public static int[] stageTimes = new int[5];
-   private static short fadeTop = 0;
-   private static short fadeBottom = 160;
+   private static short curtainTop = 0;
+   private static short curtainBottom = 160;
    public static boolean curtainActive;
    private static int tileWidth = 32;
    private static int tileHeight = 32;
@@ -127,8 +127,8 @@ public final class GameEngine {
    }
 
    public final void applyState() {
-      // Nothing happens unless a new state was requested. frameCounter restarts on every real
-      // change.
+      // Nothing happens unless a new state was requested. Fonts.frameCounter restarts on every
+      // real change.
       if(nextState == currentState) {
          return;
       }
@@ -318,12 +318,12 @@ public final class GameEngine {
                // A saved spawn of 0 on an axis means no saved position, so that axis takes the
                // stage's start point. Each axis is checked separately, so a spawn of (0, 300) uses
                // the table's x and keeps y = 300.
-               player.posX = player.posX == 0?(int)GameConfig.eventTable[stageId][1]:spawnX;
-               player.posY = player.posY == 0?(int)GameConfig.eventTable[stageId][2]:spawnY;
+               player.posX = player.posX == 0?GameConfig.eventTable[stageId][1]:spawnX;
+               player.posY = player.posY == 0?GameConfig.eventTable[stageId][2]:spawnY;
                System.out.println((new StringBuffer("sencePointX=")).append(spawnX).append("sencePointY=").append(spawnY).toString());
                System.out.println((new StringBuffer("tbh\u521d\u59cbx=")).append(player.posX).append("tbh\u521d\u59cby=").append(player.posY).toString());
                // Saved facings 2 and 3 map to directions 0 and 1.
-               player.direction = (byte)(facing < 2?(int)facing:facing - 2);
+               player.direction = (byte)(facing < 2?facing:facing - 2);
                Camera.y = player.posY - 212;
                // The player is placed 35 px from the left edge, or 155 px when facing direction 1,
                // which leaves more room on the side the player faces.
@@ -659,10 +659,10 @@ public final class GameEngine {
          updateHitCounter();
          updateBanners();
          particles.update();
-         this.frameCounter++;
+         this.manaRegenTimer++;
          // slow mana regeneration
-         if(this.frameCounter > 50) {
-            this.frameCounter = 0;
+         if(this.manaRegenTimer > 50) {
+            this.manaRegenTimer = 0;
             player.mp++;
             if(player.mp > player.maxMp) {
                player.mp = player.maxMp;
@@ -1003,7 +1003,7 @@ public final class GameEngine {
          if(textSlots[slot][3]++ > 10) {
             textSlots[slot][3] = 0;
             textSlots[slot][0] = 0;
-         } else if((String)textMessages.elementAt(slot) != null) {
+         } else if(textMessages.elementAt(slot) != null) {
             Draw.drawOutlinedString(graphics, (String)textMessages.elementAt(slot), textSlots[slot][1], textSlots[slot][2], 0, textSlots[slot][4], 0);
          }
          break;
@@ -1053,21 +1053,21 @@ public final class GameEngine {
 
       // two panels sliding apart to reveal the stage
       if(curtainActive) {
-         graphics.setClip(0, fadeTop, 240, 160);
+         graphics.setClip(0, curtainTop, 240, 160);
          graphics.setColor(2825229);
-         graphics.fillRect(0, fadeTop, 240, 160);
-         graphics.setClip(0, fadeBottom, 240, 160);
+         graphics.fillRect(0, curtainTop, 240, 160);
+         graphics.setClip(0, curtainBottom, 240, 160);
          graphics.setColor(2825229);
-         graphics.fillRect(0, fadeBottom, 240, 160);
+         graphics.fillRect(0, curtainBottom, 240, 160);
          // Each panel moves 12 px per paint. The bottom panel starts at 160 and passes 320 on the
          // 14th paint (160 + 14 × 12 = 328).
-         fadeTop -= 12;
-         fadeBottom += 12;
+         curtainTop -= 12;
+         curtainBottom += 12;
          // The positions are reset so the next curtain starts closed. While the curtain runs,
          // player input and cutscene start are both held off.
-         if(!(curtainActive = fadeBottom >= 320?false:curtainActive)) {
-            fadeTop = 0;
-            fadeBottom = 160;
+         if(!(curtainActive = curtainBottom >= 320?false:curtainActive)) {
+            curtainTop = 0;
+            curtainBottom = 160;
          }
       }
    }
@@ -1134,7 +1134,7 @@ public final class GameEngine {
                      hitAny = true;
                      if(party[index].state != 7) {
                         hitLiving = true;
-                        // The timer is cleared before takeHit so that an earlier hit cannot block
+                        // The timer is cleared before onHit so that an earlier hit cannot block
                         // this one.
                         party[index].invulnerableTimer = 0;
                         party[index].onHit(player);
@@ -1221,7 +1221,7 @@ public final class GameEngine {
             short otherHeight = (short)party[index].height;
             if(Draw.rectsOverlap(left, top, width, height, (short)(party[index].posX - (otherWidth >> 1)), (short)(party[index].posY - otherHeight), otherWidth, otherHeight)) {
                party[index].onHit(body);
-               // This is set after takeHit, so the 3-frame timer is what remains once the hit has
+               // This is set after onHit, so the 3-frame timer is what remains once the hit has
                // been handled.
                party[index].invulnerableTimer = 3;
                hit = true;
@@ -1707,7 +1707,7 @@ public final class GameEngine {
                out.writeInt(GameTable.levelScales[index]);
             }
 
-            // Both branches size the skillLevels block by skillLearned.length, so the two arrays'
+            // Both branches size the itemCounts block by levelScales.length, so the two arrays'
             // lengths decide the record layout.
             for(int index = 0; index < GameTable.levelScales.length; ++index) {
                out.writeInt(GameTable.itemCounts[index]);
