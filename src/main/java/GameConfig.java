@@ -228,6 +228,6 @@ public interface GameConfig {
     // These are the MIDP Font constants FACE_PROPORTIONAL (64), STYLE_PLAIN (0) and SIZE_SMALL
     // (8). The device may return its closest match, so measure text widths with the returned font
     // instead of assuming fixed sizes.
-    return Font.getFont(64, 0, 8);
+    return Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
 }

@@ -141,15 +141,14 @@ public final class GameTable {
             tier[0] = Draw.random(20, 23);
             tier[1] = Draw.random(10, 15);
             tier[2] = Draw.random(8, 10);
-        } else if ((GameEngine.player.stance >= (21 + 20)) && (GameEngine.player.stance <= 50)) {
+        } else if ((GameEngine.player.stance >= 41) && (GameEngine.player.stance <= 50)) {
             tier[0] = Draw.random(23, 25);
             tier[1] = Draw.random(15, 18);
             tier[2] = Draw.random(10, 12);
         }
-        int[] gain = tier;
-        GameEngine.player.defaultX += gain[0];
-        GameEngine.player.defaultY += gain[1];
-        GameEngine.player.hitRange += gain[2];
+        GameEngine.player.defaultX += tier[0];
+        GameEngine.player.defaultY += tier[1];
+        GameEngine.player.hitRange += tier[2];
         GameEngine.showMessage("K\u1ebft th\u00fac level", 0xFFFFFF);
         // Stats are rebuilt after the base gains so the refill below uses the new maxima,
         // including skill percentages and the 9999 cap.
@@ -856,8 +855,8 @@ public final class GameTable {
      * Kind 4 adds baseDefense plus the amount, not a percentage. Other kinds are ignored.
      */
     public static void recalcStats() {
-        int defaultXBonus = 0;
-        int defaultYBonus = 0;
+        int maxHpBonus = 0;
+        int maxMpBonus = 0;
         int attackBonus = 0;
         int baseAttackValue = 0;
         for (int k = 0; k < GameEngine.player.sprite.skillLevels.length; k++) {
@@ -871,11 +870,11 @@ public final class GameTable {
                         break;
                     }
                     case 2: {
-                        defaultXBonus += (GameEngine.player.defaultX * skill[1]) / 100;
+                        maxHpBonus += (GameEngine.player.defaultX * skill[1]) / 100;
                         break;
                     }
                     case 3: {
-                        defaultYBonus += (GameEngine.player.defaultY * skill[1]) / 100;
+                        maxMpBonus += (GameEngine.player.defaultY * skill[1]) / 100;
                         break;
                     }
                     case 4: {
@@ -889,8 +888,8 @@ public final class GameTable {
         // attack below reads unitIndex, so this assignment must come first.
         GameEngine.player.sprite.unitIndex = attackBonus;
         GameEngine.player.attack = (GameEngine.player.sprite.unitIndex + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
-        GameEngine.player.maxHp = defaultXBonus + GameEngine.player.defaultX;
-        GameEngine.player.maxMp = defaultYBonus + GameEngine.player.defaultY;
+        GameEngine.player.maxHp = maxHpBonus + GameEngine.player.defaultX;
+        GameEngine.player.maxMp = maxMpBonus + GameEngine.player.defaultY;
         // Empty pools are refilled from the uncapped maximum. The cap and clamp below then pull
         // them to at most 9999.
         if (GameEngine.player.hp <= 0) {
@@ -1200,8 +1199,7 @@ public final class GameTable {
                 // npc.animIndex serves both as the title index and as the Animation argument, so
                 // it must be a valid index into skillTitles.
                 message = new StringBuffer().append("Nh\u1eadn \u0111\u01b0\u1ee3c ").append(GameStrings.skillTitles[npc.animIndex]).toString();
-                Animation anim = new Animation(npc.animIndex);
-                GameEngine.inventory.add(anim);
+                GameEngine.inventory.add(new Animation(npc.animIndex));
                 break;
             }
             case 207: {
@@ -1606,29 +1604,29 @@ public final class GameTable {
     }
 
     // Drops the item with the given index near the entity.
-    private static void spawnItem(Entity entity, int kind, int count) {
+    private static void spawnItem(Entity entity, int itemIndex, int count) {
         // For kind 201 the second argument of spawnNpc carries an item index; every other spawn in
         // this class passes -1 there.
-        GameEngine.spawnNpc(201, kind, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
+        GameEngine.spawnNpc(201, itemIndex, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
     }
 
     static {
         // Mode 0 selects the first branch in initEnemyStats and dropItems.
-        mode = 0x0;
-        maxLevel = 0x34;
+        mode = 0;
+        maxLevel = 52;
         unitStats = new int[][] {
             { 3, 4, 5 },
             { 0, 1, 2 },
-            { 0x1e, 0x32, 0x3c }
+            { 30, 50, 60 }
         };
         priceTable = new int[][] {
-            { 0x96, 0xa, 0xb4, 0x1e, 0xc8, 0x32 },
-            { 0x96, 0x1e, 0xc8, 0x32, 0xfa, 0x50 },
-            { 0x64, 0x32, 0x78, 0x64, 0x96, 0x96 }
+            { 150, 10, 180, 30, 200, 50 },
+            { 150, 30, 200, 50, 250, 80 },
+            { 100, 50, 120, 100, 150, 150 }
         };
-        chapter = 0x4;
+        chapter = 4;
         // 98 buffers of 30 bytes each.
-        saveBuffer = new byte[98][0x1e];
+        saveBuffer = new byte[98][30];
         headImageId = -1;
         numberImageId = -1;
         numberAltImageId = -1;
@@ -1659,24 +1657,24 @@ public final class GameTable {
         // Twelve pairs; the last has equal bounds. durations also has twelve entries, while costs
         // has eleven.
         hitRanges = new int[][] {
-            { 0x19, 0x23 },
-            { 0x46, 0x55 },
-            { 0x6e, 0x7d },
-            { 0x96, 0xaf },
-            { 0xc8, 0xe6 },
-            { 0x10e, 0x127 },
-            { 0x1e0, 0x1f9 },
-            { 0x226, 0x23f },
-            { 0x276, 0x28f },
-            { 0x2c6, 0x2da },
-            { 0x32f, 0x352 },
-            { 0x3e8, 0x3e8 }
+            { 25, 35 },
+            { 70, 85 },
+            { 110, 125 },
+            { 150, 175 },
+            { 200, 230 },
+            { 270, 295 },
+            { 480, 505 },
+            { 550, 575 },
+            { 630, 655 },
+            { 710, 730 },
+            { 815, 850 },
+            { 1000, 1000 }
         };
         costs = new int[] {
-            0x32, 0x64, 0x96, 0xc8, 0x1f4, 0x2bc, 0x320, 0x3e8, 0x5dc, 0x708, 0x7d0
+            50, 100, 150, 200, 500, 700, 800, 1000, 1500, 1800, 2000
         };
         durations = new int[] {
-            0x23, 0x14, 0x19, 0xa, 0x1e, 0x19, 0x1e, 0x14, 0x28, 0x19, 0x14, 0x1e
+            35, 20, 25, 10, 30, 25, 30, 20, 40, 25, 20, 30
         };
         // Twelve rows of attribute codes for getAttrValues. Rows 0 and 11 hold exactly three codes
         // and are read by attrIndex; longer rows are sampled at random. 0 means no attribute. The
@@ -1697,10 +1695,10 @@ public final class GameTable {
         };
         // 21 entries, indexed by attribute index 0 to 20, that is, code minus one.
         rewardValues = new int[] {
-            0x1f4, 0x3e8, 0xbb8, 0x3e8, 0x7d0, 0xbb8,
-            0x12c, 0x320, 0x7d0, 0x12c, 0x320, 0x7d0,
-            0x3e8, 0xbb8, 0x1388, 0x7d0, 0x1388, 0x1f40,
-            0x7d0, 0x1388, 0x1f40
+            500, 1000, 3000, 1000, 2000, 3000,
+            300, 800, 2000, 300, 800, 2000,
+            1000, 3000, 5000, 2000, 5000, 8000,
+            2000, 5000, 8000
         };
         // Also 21 entries.
         flags = new boolean[] {
@@ -1711,52 +1709,52 @@ public final class GameTable {
         // values.
         attrValues = new int[][] {
             { 0 },
-            { 0x32, 0x64, 0xc8 },
-            { 0xa, 0x14, 0x1e },
-            { 0x32, 0x64, 0xc8 },
-            { 0x32, 0x64, 0xc8 },
-            { 0xa, 0x1e, 0x32 },
-            { 0xa, 0x1e, 0x32 },
-            { 0x32, 0x64, 0xc8 }
+            { 50, 100, 200 },
+            { 10, 20, 30 },
+            { 50, 100, 200 },
+            { 50, 100, 200 },
+            { 10, 30, 50 },
+            { 10, 30, 50 },
+            { 50, 100, 200 }
         };
         sectionA = 0;
-        sectionB = 0x3;
-        sectionC = 0x6;
-        sectionD = 0x9;
-        sectionE = 0x10;
-        sectionF = 0x13;
+        sectionB = 3;
+        sectionC = 6;
+        sectionD = 9;
+        sectionE = 16;
+        sectionF = 19;
         selectedSlots = new int[5];
         paused = false;
         // 23 entries each; levelScales starts with only index 6 set to 1.
-        itemCounts = new int[0x17];
-        levelScales = new int[0x17];
+        itemCounts = new int[23];
+        levelScales = new int[23];
         levelScales[6] = 1;
         shopTable = new int[][] {
-            { 0x7,  0xa,    0, 0 },
-            { 0x8,  0x64,   0, 0 },
-            { 0x9,  0x1f4,  0, 0 },
-            { 0x1b, 0x64,   1, 1 },
-            { 0x1d, 0x1f4,  1, 1 },
-            { 0x1c, 0x64,   1, 1 },
-            { 0x1e, 0x1f4,  1, 1 },
-            { 0x1a, 0x12c,  1, 1 },
-            { 0x1f, 0xbb8,  0, 1 },
-            { 0x20, 0x1f4,  1, 0 },
-            { 0x21, 0x1f4,  0, 0 },
-            { 0x22, 0x1f4,  0, 0 },
-            { 0x23, 0x1f4,  0, 0 },
-            { 0xa,  0x1388, 0, 1 },
-            { 0x17, 0x1388, 0, 1 },
-            { 0x24, 0x1388, 0, 1 },
-            { 0x13, 0x2710, 0, 0 },
-            { 0x14, 0x2710, 0, 0 },
-            { 0x15, 0xc350, 0, 0 },
-            { 0x16, 0x2710, 0, 0 }
+            { 7,  10,    0, 0 },
+            { 8,  100,   0, 0 },
+            { 9,  500,   0, 0 },
+            { 27, 100,   1, 1 },
+            { 29, 500,   1, 1 },
+            { 28, 100,   1, 1 },
+            { 30, 500,   1, 1 },
+            { 26, 300,   1, 1 },
+            { 31, 3000,  0, 1 },
+            { 32, 500,   1, 0 },
+            { 33, 500,   0, 0 },
+            { 34, 500,   0, 0 },
+            { 35, 500,   0, 0 },
+            { 10, 5000,  0, 1 },
+            { 23, 5000,  0, 1 },
+            { 36, 5000,  0, 1 },
+            { 19, 10000, 0, 0 },
+            { 20, 10000, 0, 0 },
+            { 21, 50000, 0, 0 },
+            { 22, 10000, 0, 0 }
         };
         // These seven values equal the lower stageId bounds of difficulties 1 to 7 in
         // updateChapter. Changing one side without the other puts them out of step.
         levelEnds = new int[] {
-            0x6, 0xd, 0x16, 0x20, 0x27, 0x30, 0x39
+            6, 13, 22, 32, 39, 48, 57
         };
         hasPending = false;
         sceneChanged = false;
@@ -1767,66 +1765,66 @@ public final class GameTable {
                 { 1, 2, 3, 4, 5, 6, 7 }
             },
             {
-                { 0x0, 0x0, 0x10, 0x11, 0x12 },
-                { 0x0, 0x0, 0xf, 0x0, 0x0 },
-                { 0x0, 0xd, 0xe, 0x0, 0x0 },
-                { 0x0, 0xc, 0xb, 0x0, 0x0 },
-                { 0x8, 0x9, 0xa, 0x0, 0x0 }
+                { 0, 0, 16, 17, 18 },
+                { 0, 0, 15, 0, 0 },
+                { 0, 13, 14, 0, 0 },
+                { 0, 12, 11, 0, 0 },
+                { 8, 9, 10, 0, 0 }
             },
             {
-                { 0x0, 0x1b, 0x1c, 0x1d },
-                { 0x0, 0x1a, 0x0, 0x0 },
-                { 0x18, 0x19, 0x0, 0x0 },
-                { 0x17, 0x16, 0x0, 0x0 },
-                { 0x0, 0x15, 0x0, 0x0 },
-                { 0x0, 0x14, 0x13, 0x0 }
+                { 0, 27, 28, 29 },
+                { 0, 26, 0, 0 },
+                { 24, 25, 0, 0 },
+                { 23, 22, 0, 0 },
+                { 0, 21, 0, 0 },
+                { 0, 20, 19, 0 }
             },
             {
-                { 0x1f, 0x0, 0x0, 0x0 },
-                { 0x20, 0x0, 0x0, 0x0 },
-                { 0x21, 0x0, 0x0, 0x0 },
-                { 0x22, 0x0, 0x0, 0x0 },
-                { 0x23, 0x0, 0x0, 0x0 },
-                { 0x24, 0x25, 0x0, 0x0 },
-                { 0x26, 0x27, 0x0 },
-                { 0x28, 0x29, 0x2a }
+                { 31, 0, 0, 0 },
+                { 32, 0, 0, 0 },
+                { 33, 0, 0, 0 },
+                { 34, 0, 0, 0 },
+                { 35, 0, 0, 0 },
+                { 36, 37, 0, 0 },
+                { 38, 39, 0 },
+                { 40, 41, 42 }
             },
             {
-                { 0x2b, 0x2d, 0x2e, 0x0, 0x0 },
-                { 0x0, 0x0, 0x2f, 0x0, 0x0 },
-                { 0x0, 0x0, 0x30, 0x0, 0x0 },
-                { 0x0, 0x32, 0x31, 0x0, 0x0 },
-                { 0x0, 0x33, 0x34, 0x0, 0x0 },
-                { 0x0, 0x0, 0x35, 0x0, 0x0 },
-                { 0x0, 0x0, 0x36, 0x37, 0x38 }
+                { 43, 45, 46, 0, 0 },
+                { 0, 0, 47, 0, 0 },
+                { 0, 0, 48, 0, 0 },
+                { 0, 50, 49, 0, 0 },
+                { 0, 51, 52, 0, 0 },
+                { 0, 0, 53, 0, 0 },
+                { 0, 0, 54, 55, 56 }
             },
             {
-                { 0x0, 0x0, 0x0, 0x0, 0x42, 0x43, 0x44 },
-                { 0x0, 0x0, 0x0, 0x0, 0x41, 0x0, 0x0 },
-                { 0x0, 0x0, 0x3e, 0x3f, 0x40, 0x0, 0x0 },
-                { 0x0, 0x0, 0x3d, 0x0, 0x0, 0x0, 0x0 },
-                { 0x0, 0x3c, 0x3b, 0x0, 0x0, 0x0, 0x0 },
-                { 0x39, 0x3a, 0x0, 0x0, 0x0, 0x0, 0x0 }
+                { 0, 0, 0, 0, 66, 67, 68 },
+                { 0, 0, 0, 0, 65, 0, 0 },
+                { 0, 0, 62, 63, 64, 0, 0 },
+                { 0, 0, 61, 0, 0, 0, 0 },
+                { 0, 60, 59, 0, 0, 0, 0 },
+                { 57, 58, 0, 0, 0, 0, 0 }
             },
             {
-                { 0x45, 0x46, 0x0, 0x0, 0x0, 0x0 },
-                { 0x0, 0x47, 0x48, 0x49, 0x0, 0x0 },
-                { 0x0, 0x0, 0x0, 0x4b, 0x4a, 0x0 },
-                { 0x0, 0x0, 0x0, 0x4c, 0x4d, 0x0 },
-                { 0x0, 0x0, 0x0, 0x4e, 0x4f, 0x50 }
+                { 69, 70, 0, 0, 0, 0 },
+                { 0, 71, 72, 73, 0, 0 },
+                { 0, 0, 0, 75, 74, 0 },
+                { 0, 0, 0, 76, 77, 0 },
+                { 0, 0, 0, 78, 79, 80 }
             },
             {
-                { 0x5b, 0x5c, 0x5d },
-                { 0x5a, 0x59, 0x58, 0x0 },
-                { 0x55, 0x56, 0x57, 0x0 },
-                { 0x54, 0x53, 0x52, 0x0 },
-                { 0x0, 0x0, 0x51, 0x0 }
+                { 91, 92, 93 },
+                { 90, 89, 88, 0 },
+                { 85, 86, 87, 0 },
+                { 84, 83, 82, 0 },
+                { 0, 0, 81, 0 }
             }
         };
         posTable = new int[][] {
-            { 0x3e, 0x6c, 0xad, 0x6e },
-            { 0xa4, 0x3a, 0x76, 0xba },
-            { 0x7e, 0x42, 0xcd, 0x94 }
+            { 62, 108, 173, 110 },
+            { 164, 58, 118, 186 },
+            { 126, 66, 205, 148 }
         };
     }
 }
