@@ -20,14 +20,14 @@ public final class MidiPlayer
 
     /**
      * Tracks 1 and 3 both play "/6.mid". A request for the current track returns false without
-     * reloading. A negative track stops the music and returns true. Other tracks load "/<j>.mid",
+     * reloading. A negative track stops the music and returns true. Other tracks load "/<track>.mid",
      * so track 2 plays "/2.mid".
      */
-    public final boolean playTrack(int i, int j)
+    public final boolean playTrack(int i, int track)
     {
-        if(j == 1 || j == 3)
-            j = 6;
-        if(j == currentTrack)
+        if(track == 1 || track == 3)
+            track = 6;
+        if(track == currentTrack)
             return false;
         try
         {
@@ -42,13 +42,13 @@ public final class MidiPlayer
                 }
             }
             catch(Exception exception) { }
-            if(j < 0)
+            if(track < 0)
             {
                 player = null;
                 currentTrack = -1;
                 return true;
             }
-            midiStream = this.getClass().getResourceAsStream("/" + j + ".mid");
+            midiStream = this.getClass().getResourceAsStream("/" + track + ".mid");
             player = Manager.createPlayer(midiStream, "audio/midi");
             // 100 is UNREALIZED and 200 is REALIZED. Realizing and prefetching here prepares the
             // player but does not start it.
@@ -57,7 +57,7 @@ public final class MidiPlayer
             if(player.getState() == 200)
                 player.prefetch();
             volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl");
-            currentTrack = j;
+            currentTrack = track;
             midiStream = null;
             Fonts.soundState = 0;
             System.gc();
@@ -112,15 +112,15 @@ public final class MidiPlayer
         }
     }
 
-    public final void setVolume(int i)
+    public final void setVolume(int level)
     {
         try
         {
             if(volumeControl == null)
                 return;
-            // MMAPI levels run 0 to 100, so i from 0 to 11 fits, e.g. 10 gives 90. Higher values
+            // MMAPI levels run 0 to 100, so level from 0 to 11 fits, e.g. 10 gives 90. Higher values
             // are clamped to 100.
-            volumeControl.setLevel(i * 9);
+            volumeControl.setLevel(level * 9);
             return;
         }
         catch(Exception exception)

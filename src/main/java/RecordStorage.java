@@ -8,18 +8,18 @@ public final class RecordStorage
     private RecordStore recordStore;
     private String storeName;
 
-    public RecordStorage(String s)
+    public RecordStorage(String name)
     {
-        storeName = s;
+        storeName = name;
     }
 
     /**
-     * Record ids start at 1. Below i records, a new record is appended and the store picks its id.
-     * Otherwise record i is overwritten. Null data is stored as an empty record.
+     * Record ids start at 1. Below recordId records, a new record is appended and the store picks
+     * its id. Otherwise record recordId is overwritten. Null data is stored as an empty record.
      */
-    public final boolean saveRecord(int i, byte data[])
+    public final boolean saveRecord(int recordId, byte data[])
     {
-        boolean flag = false;
+        boolean saved = false;
         try
         {
             recordStore = RecordStore.openRecordStore(storeName, true);
@@ -33,7 +33,7 @@ public final class RecordStorage
             return false;
         try
         {
-            if(recordStore.getNumRecords() < i)
+            if(recordStore.getNumRecords() < recordId)
             {
                 if(data == null)
                     recordStore.addRecord(data, 0, 0);
@@ -41,10 +41,10 @@ public final class RecordStorage
                     recordStore.addRecord(data, 0, data.length);
             }
             else if(data == null)
-                recordStore.setRecord(i, new byte[0], 0, 0);
+                recordStore.setRecord(recordId, new byte[0], 0, 0);
             else
-                recordStore.setRecord(i, data, 0, data.length);
-            flag = true;
+                recordStore.setRecord(recordId, data, 0, data.length);
+            saved = true;
         }
         catch (RecordStoreException e)
         {
@@ -59,15 +59,15 @@ public final class RecordStorage
         {
             e.printStackTrace();
         }
-        return flag;
+        return saved;
     }
 
     /**
-     * Returns null if the store does not exist or i is outside 1 to the record count.
+     * Returns null if the store does not exist or recordId is outside 1 to the record count.
      */
-    public final byte[] loadRecord(int i)
+    public final byte[] loadRecord(int recordId)
     {
-        boolean flag = false;
+        boolean found = false;
         try
         {
             // The false argument opens only an existing store and never creates one.
@@ -80,14 +80,14 @@ public final class RecordStorage
         {
             return null;
         }
-        byte data[] = (byte[])null;
+        byte data[] = null;
         try
         {
             for(int j = 1; j <= recordStore.getNumRecords(); j++)
-                if(j == i)
+                if(j == recordId)
                 {
                     data = recordStore.getRecord(j);
-                    flag = true;
+                    found = true;
                 }
 
         }
@@ -103,7 +103,7 @@ public final class RecordStorage
         {
             e.printStackTrace();
         }
-        if(flag)
+        if(found)
         {
             return data;
         }
@@ -116,7 +116,7 @@ public final class RecordStorage
     /**
      * Errors are ignored; a missing store or id leaves nothing changed.
      */
-    public final void deleteRecord(int i)
+    public final void deleteRecord(int recordId)
     {
         try
         {
@@ -129,7 +129,7 @@ public final class RecordStorage
             return;
         try
         {
-            recordStore.deleteRecord(i);
+            recordStore.deleteRecord(recordId);
         }
         catch (RecordStoreException e)
         {
@@ -161,10 +161,10 @@ public final class RecordStorage
         }
         if(recordStore == null)
             return 0;
-        int i = 0;
+        int count = 0;
         try
         {
-            i = recordStore.getNumRecords();
+            count = recordStore.getNumRecords();
         }
         catch (RecordStoreException e)
         {
@@ -178,6 +178,6 @@ public final class RecordStorage
         {
             e.printStackTrace();
         }
-        return i;
+        return count;
     }
 }
