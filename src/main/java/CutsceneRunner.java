@@ -564,7 +564,7 @@ public final class CutsceneRunner {
       if(script[scene][step << 1][0] == 21 && textActive && textIndex < (scene == 2?GameTable.getSceneRange()[1]:script[scene][step << 1][2])) {
          Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 320 - GameEngine.fadeDuration - 8, 240, GameEngine.fadeDuration + 8);
          g.setClip(0, 320 - GameEngine.fadeDuration, 240, 320);
-         GameEngine.hudText.paint(g, 8, 320 - GameEngine.fadeDuration, 20, GameEngine.stage, true);
+         GameEngine.hudText.paint(g, 8, 320 - GameEngine.fadeDuration, 20, GameEngine.textPage, true);
          // Cycles 0 to 3 each frame, so the button marker bobs by up to 3 px.
          GameScreen.animFrame = ++GameScreen.animFrame % 4;
          Draw.drawRegion(g, Assets.images[GameTable.buttonImageId], 222, 305 - GameScreen.animFrame, 0, 0, 7, 6);
@@ -666,7 +666,7 @@ public final class CutsceneRunner {
                // The start line is loaded only while no text is active, so this runs once per 21
                // step. Scene 2 ignores the row's start and end.
                textIndex = scene == 2? GameTable.getSceneRange()[0]:script[scene][step << 1][1];
-               GameEngine.stage = 0;
+               GameEngine.textPage = 0;
                GameEngine.hudText.setColor(16777215);
                GameEngine.hudText.setText(GameStrings.dialogueLines[textIndex]);
                GameEngine.hudText.setSize(220, GameEngine.fadeDuration);
@@ -910,18 +910,18 @@ public final class CutsceneRunner {
 
    public final void updateText() {
       if(textActive && (KeyState.isHeld(512) || KeyState.isHeld(256))) {
-         // Each press first raises GameEngine.stage by one. Once stage reaches hudText.pageCount() -
+         // Each press first raises GameEngine.textPage by one. Once textPage reaches hudText.pageCount() -
          // 1, the next press moves to the next line.
-         if(GameEngine.stage >= GameEngine.hudText.pageCount() - 1) {
+         if(GameEngine.textPage >= GameEngine.hudText.pageCount() - 1) {
             ++textIndex;
-            GameEngine.stage = 0;
+            GameEngine.textPage = 0;
             // Past the last line no text is set. The 21 step in render then sees textIndex at the
             // end and moves on.
             if(textIndex < (this.scene == 2?GameTable.getSceneRange()[1]:script[this.scene][this.step << 1][2])) {
                GameEngine.hudText.setText(GameStrings.dialogueLines[textIndex]);
             }
          } else {
-            ++GameEngine.stage;
+            ++GameEngine.textPage;
          }
 
          KeyState.reset();

@@ -13,7 +13,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 	private boolean running;
 	private static boolean paused;
 	public static int frameCounter;
-	public static int lastScreen;
+	public static int frameTimer;
 	public static int nextScreen;
 	public static int currentScreen;
 	public static int pendingScreen;
@@ -22,7 +22,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 	private static int fontHeight;
 	private static byte softKeyHeight;
 	public static byte soundState;
-	public static byte soundTrack;
+	public static byte volume;
 	private static long frameStart;
 	private static long suspendStart;
 	private static long suspendTime;
@@ -261,7 +261,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 								break;
 							case -2:
 								if(pendingScreen != -10) {
-									lastScreen = 0;
+									frameTimer = 0;
 								}
 
 								this.logoImage = -1;
@@ -312,20 +312,20 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 						case -2:
 							// A new logo is loaded every 30 frames, so frame 0 loads "logo1" and
 							// frame 30 loads "logo2". A failed load moves to screen -3.
-							if(lastScreen % 30 == 0) {
+							if(frameTimer % 30 == 0) {
 								if(this.logoImage >= 0) {
 									Assets.unload(this.logoImage);
 									Assets.collectGarbage();
 									this.logoImage = -1;
 								}
 
-								this.logoImage = Assets.load((new StringBuffer("logo")).append(lastScreen / 30 + 1).toString());
+								this.logoImage = Assets.load((new StringBuffer("logo")).append(frameTimer / 30 + 1).toString());
 								if(assetLoader.checkLoaded(this.logoImage) == -1) {
 									currentScreen = -3;
 								}
 							}
 
-							++lastScreen;
+							++frameTimer;
 							break;
 						case 54:
 						case 55:
@@ -463,7 +463,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 				audio.stop();
 			}
 		} else if(state == 1 && soundState != 1) {
-			audio.setVolume(soundTrack);
+			audio.setVolume(volume);
 			audio.startLoop(200);
 			soundState = 1;
 		}

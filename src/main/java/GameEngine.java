@@ -19,7 +19,7 @@ public final class GameEngine {
    private static int resumeState;
    public static short stageId = 0;
    public static short difficulty;
-   public static short gold = 0;
+   public static short unlockedChapter = 0;
    public static short maxStage;
    public static byte returnStage;
    public static int spawnX;
@@ -50,7 +50,7 @@ public final class GameEngine {
    // groups of five: active, width, height, unused, age
    private static int[] bannerSlots = new int[10];
    public static TextLabel hudText = new TextLabel();
-   static int stage = 0;
+   static int textPage = 0;
    private static TextLabel bannerText = new TextLabel();
    public static Enemy[] party;
    public static int mobCount;
@@ -74,13 +74,13 @@ public final class GameEngine {
    public static boolean[] unlockedFlags = new boolean[CutsceneRunner.script.length];
    public static SpriteList inventory = new SpriteList();
    public static ItemInventory itemBag = new ItemInventory();
-   public static ItemInventory equipBag = new ItemInventory();
+   public static ItemInventory gemSlots = new ItemInventory();
    public static boolean tutorialDone;
    public static boolean respawnPending;
    public static boolean[] stageCleared = new boolean[5];
    public static Fonts midlet;
    public static Animation shopItem;
-   public static int[] stageTimes = new int[5];
+   public static int[] purchaseCounts = new int[5];
    private static short curtainTop = 0;
    private static short curtainBottom = 160;
    public static boolean curtainActive;
@@ -112,7 +112,7 @@ public final class GameEngine {
       fadeDuration = 50;
       stepIndex = 0;
       world.reset();
-      Fonts.lastScreen = -4;
+      Fonts.frameTimer = -4;
       resumeState = 40;
    }
 
@@ -162,7 +162,7 @@ public final class GameEngine {
       case 40:
          // The loading tip is picked two frames later, and the load steps start on the frame after
          // that.
-         Fonts.lastScreen = 2;
+         Fonts.frameTimer = 2;
          stepIndex = 0;
          curtainActive = true;
          GameTable.loadImages();
@@ -269,16 +269,16 @@ public final class GameEngine {
 
       switch(currentState) {
       case 40:
-         // Fonts.lastScreen is a frame countdown with three phases. A positive value counts down,
+         // Fonts.frameTimer is a frame countdown with three phases. A positive value counts down,
          // and the loading tip is chosen when it reaches 0. At 0 the load steps run. A negative
          // value counts up, and the state switches to resumeState when it reaches -1.
-         if(Fonts.lastScreen > 0) {
-            if(--Fonts.lastScreen == 0) {
+         if(Fonts.frameTimer > 0) {
+            if(--Fonts.frameTimer == 0) {
                hudText.setSize(220, 320);
                hudText.setColor(16777215);
                hudText.setText(GameStrings.combatTips[Draw.random(0, GameStrings.combatTips.length - 1)]);
             }
-         } else if(Fonts.lastScreen == 0) {
+         } else if(Fonts.frameTimer == 0) {
             fadeTimer = 0;
             // phase and shake are cleared at every loading step.
             phase = 1;
@@ -501,7 +501,7 @@ public final class GameEngine {
                   persistPlayer(0);
                   persistProgress(0);
                   persistInventory(0);
-                  persistStats(0);
+                  persistPosition(0);
                   // The script flag is set before persistFlags(0), so the saved flags already mark
                   // this cutscene as seen.
                   cutscene.scene = 2;
@@ -582,16 +582,16 @@ public final class GameEngine {
                resumeState = 41;
                stepIndex = 0;
                // phase is set to 1 at the start of every loading step, so this goes to the else
-               // branch. lastScreen becomes -7 and counts up to -1 over six more frames before the
+               // branch. frameTimer becomes -7 and counts up to -1 over six more frames before the
                // state changes.
                if(phase == 2) {
                   shakeTimer = 0;
                   nextState = resumeState;
                } else {
-                  Fonts.lastScreen = -7;
+                  Fonts.frameTimer = -7;
                }
             }
-         } else if(Fonts.lastScreen < 0 && ++Fonts.lastScreen == -1) {
+         } else if(Fonts.frameTimer < 0 && ++Fonts.frameTimer == -1) {
             // This is the end of the post-load countdown. With resumeState set to 41 by the last
             // step, play begins here.
             nextState = resumeState;
@@ -607,17 +607,17 @@ public final class GameEngine {
             ++Fonts.elapsedTime;
          }
 
-         // Game logic pauses while lastScreen is counting down or up. A positive countdown
+         // Game logic pauses while frameTimer is counting down or up. A positive countdown
          // switches state when it reaches 1, not 0.
-         if(Fonts.lastScreen > 0) {
-            if(--Fonts.lastScreen == 1) {
+         if(Fonts.frameTimer > 0) {
+            if(--Fonts.frameTimer == 1) {
                nextState = resumeState;
             }
             break;
          }
 
-         if(Fonts.lastScreen < 0) {
-            ++Fonts.lastScreen;
+         if(Fonts.frameTimer < 0) {
+            ++Fonts.frameTimer;
             break;
          }
 
@@ -748,23 +748,23 @@ public final class GameEngine {
          }
          return;
       case 42:
-         if(Fonts.lastScreen > 0) {
-            --Fonts.lastScreen;
+         if(Fonts.frameTimer > 0) {
+            --Fonts.frameTimer;
          }
          break;
       case 45:
          CutsceneRunner.resetAll();
          return;
       case 46:
-         if(Fonts.lastScreen > 0) {
-            if(--Fonts.lastScreen == 1) {
+         if(Fonts.frameTimer > 0) {
+            if(--Fonts.frameTimer == 1) {
                nextState = resumeState;
             }
             break;
          }
 
-         if(Fonts.lastScreen < 0) {
-            ++Fonts.lastScreen;
+         if(Fonts.frameTimer < 0) {
+            ++Fonts.frameTimer;
             break;
          }
 
@@ -818,8 +818,8 @@ public final class GameEngine {
          break;
       case 40:
          clearScreen(graphics, 0, 0, 0, 240, 320);
-         // The bar and tip are drawn only while the load steps run (lastScreen == 0).
-         if(Fonts.lastScreen <= 0 && Fonts.lastScreen == 0) {
+         // The bar and tip are drawn only while the load steps run (frameTimer == 0).
+         if(Fonts.frameTimer <= 0 && Fonts.frameTimer == 0) {
             Draw.drawProgressBar(graphics, 34, 280, 172, 5, 0, 16777215, 16777215, stepIndex, world.partCount + 5);
             hudText.paint(graphics, 10, 20, 17, -1, true);
          }
@@ -882,7 +882,7 @@ public final class GameEngine {
       case 41:
          // Input is accepted only with no pending state change, no countdown and the curtain open.
          // Key 64 blocks all game input, including the player's.
-         if(currentState == nextState && Fonts.lastScreen == 0 && !curtainActive) {
+         if(currentState == nextState && Fonts.frameTimer == 0 && !curtainActive) {
             if(!KeyState.wasPressed(64)) {
                if(KeyState.wasPressed(128)) {
                   nextState = 4;
@@ -891,7 +891,7 @@ public final class GameEngine {
                // If keys 128 and 256 are both pressed, state 0 wins because it is assigned last.
                if(KeyState.wasPressed(256)) {
                   nextState = 0;
-                  GameScreen.inBattle = false;
+                  GameScreen.npcServiceOpen = false;
                }
 
                player.handleInput();
@@ -1645,7 +1645,7 @@ public final class GameEngine {
       }
    }
 
-   public static void persistStats(int mode) {
+   public static void persistPosition(int mode) {
       try {
          if(mode == 0) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -1718,7 +1718,7 @@ public final class GameEngine {
             }
 
             out.writeBoolean(firstRun);
-            out.writeShort(gold);
+            out.writeShort(unlockedChapter);
 
             for(int row = 0; row < GameTable.saveBuffer.length; ++row) {
                for(int column = 0; column < GameTable.saveBuffer[row].length; ++column) {
@@ -1744,8 +1744,8 @@ public final class GameEngine {
             out.writeBoolean(GameTable.thirdTipShown);
             out.writeInt(saveVersion);
 
-            for(int index = 0; index < stageTimes.length; ++index) {
-               out.writeInt(stageTimes[index]);
+            for(int index = 0; index < purchaseCounts.length; ++index) {
+               out.writeInt(purchaseCounts[index]);
             }
 
             out.close();
@@ -1783,7 +1783,7 @@ public final class GameEngine {
             }
 
             firstRun = in.readBoolean();
-            gold = in.readShort();
+            unlockedChapter = in.readShort();
 
             for(int row = 0; row < GameTable.saveBuffer.length; ++row) {
                for(int column = 0; column < GameTable.saveBuffer[row].length; ++column) {
@@ -1809,8 +1809,8 @@ public final class GameEngine {
             GameTable.thirdTipShown = in.readBoolean();
             saveVersion = in.readInt();
 
-            for(int index = 0; index < stageTimes.length; ++index) {
-               stageTimes[index] = in.readInt();
+            for(int index = 0; index < purchaseCounts.length; ++index) {
+               purchaseCounts[index] = in.readInt();
             }
 
             in.close();
@@ -1956,7 +1956,7 @@ public final class GameEngine {
             // rather than merging into it.
             itemBag.clear();
             inventory.clear();
-            equipBag.clear();
+            gemSlots.clear();
             GameTable.paused = in.readBoolean();
             int itemCount = in.readInt();
 
@@ -1997,17 +1997,17 @@ public final class GameEngine {
                } else {
                   ShopItem item;
                   (item = new ShopItem(in.readInt())).count = in.readInt();
-                  // Plain items with icon frames 10, 23 and 36 are also placed in equipBag slots
+                  // Plain items with icon frames 10, 23 and 36 are also placed in gemSlots
                   // 0, 1 and 2, and they stay in itemBag as well.
                   switch(item.iconFrame) {
                   case 10:
-                     equipBag.insertAt(item, 0);
+                     gemSlots.insertAt(item, 0);
                      break;
                   case 23:
-                     equipBag.insertAt(item, 1);
+                     gemSlots.insertAt(item, 1);
                      break;
                   case 36:
-                     equipBag.insertAt(item, 2);
+                     gemSlots.insertAt(item, 2);
                      break;
                   default:
                      break;
@@ -2067,8 +2067,8 @@ public final class GameEngine {
     * null), and the bags, skills, flags and hotkeys are rebuilt.
     */
    public static void resetProgress() {
-      gold = 0;
-      stageTimes = new int[5];
+      unlockedChapter = 0;
+      purchaseCounts = new int[5];
       GameScreen.newGameStarted = false;
       stageId = 0;
       difficulty = 0;
@@ -2088,8 +2088,8 @@ public final class GameEngine {
       itemBag = new ItemInventory();
       inventory = null;
       inventory = new SpriteList();
-      equipBag = null;
-      equipBag = new ItemInventory();
+      gemSlots = null;
+      gemSlots = new ItemInventory();
 
       for(int index = 0; index < GameTable.levelScales.length; ++index) {
          GameTable.levelScales[index] = 0;

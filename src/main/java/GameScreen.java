@@ -36,7 +36,7 @@ public final class GameScreen {
    private boolean warningOpen;
    private boolean toolOpen;
    private int[] tabValues = new int[]{0, 1, 2};
-   public static boolean inBattle;
+   public static boolean npcServiceOpen;
    private byte pageOpen = 0;
    /**
     * Number of list rows shown at once. Scrolling, cursor clamping and the separator lines in
@@ -201,7 +201,7 @@ public final class GameScreen {
       this.itemCursor = 0;
       this.scrollOffset = 0;
       this.subCursor = 0;
-      if (GameScreen.inBattle) {
+      if (GameScreen.npcServiceOpen) {
          if (GameEngine.currentState == 14) {
             this.tabIndex = 1;
          } else {
@@ -212,9 +212,9 @@ public final class GameScreen {
       }
 
       // unlocked gem buffs depend on the reached level
-      switch (GameEngine.gold) {
+      switch (GameEngine.unlockedChapter) {
          // Each array has 21 entries, one per buff row; paintDetail and updateDetail index flags
-         // with absolute row numbers. A GameEngine.gold value outside 1..7 leaves the previous
+         // with absolute row numbers. A GameEngine.unlockedChapter value outside 1..7 leaves the previous
          // array in place.
          case 1: {
             boolean[] flags = new boolean[21];
@@ -320,7 +320,7 @@ public final class GameScreen {
     * the world. Otherwise the full page for tabIndex is painted on the background.
     */
    public final void paintDetail(Graphics g) {
-      if (this.pageOpen == 0 && !GameScreen.inBattle) {
+      if (this.pageOpen == 0 && !GameScreen.npcServiceOpen) {
          GameEngine.drawWorld(g);
          Draw.drawFrame(g, Assets.images[GameTable.frame2ImageId], 3, 3, 45, 145, 150, 40);
          g.setClip(0, 0, 240, 320);
@@ -338,7 +338,7 @@ public final class GameScreen {
 
       g.setFont(GameConfig.font);
       drawHeader(g);
-      if (!GameScreen.inBattle) {
+      if (!GameScreen.npcServiceOpen) {
          g.setClip(0, 0, 240, 320);
          Draw.drawOutlinedString(g, GameStrings.inventoryCategories[this.tabIndex], 5, 2, 20, 8541299, 16777215);
       } else {
@@ -376,7 +376,7 @@ public final class GameScreen {
             // has non-zero weight. Outside battle it is the use dialog, and an item counts as
             // usable only when its price field is 1.
             if (this.confirmOpen) {
-               if (GameScreen.inBattle) {
+               if (GameScreen.npcServiceOpen) {
                   if (GameScreen.selectedItem.weight != 0 && !GameScreen.selectedItem.locked) {
                      this.drawItemDialog(g, GameScreen.selectedItem, "Nh\u1eadn \u0111\u01b0\u1ee3c", "B\u00e1n?");
                   } else {
@@ -404,26 +404,26 @@ public final class GameScreen {
                      drawSoftKeyBar(g, "", "Quay l\u1ea1i", 0, 45, 100, 150, 120);
                   }
                }
-            } else if (GameScreen.inBattle) {
+            } else if (GameScreen.npcServiceOpen) {
                drawFooterText(g, 0, 13, 0);
             }
 
             drawFooterText(g, 0, 13, 0);
             break;
          case 2: {
-            if (GameScreen.inBattle) {
+            if (GameScreen.npcServiceOpen) {
                g.setClip(0, 0, 240, 320);
                Draw.drawOutlinedString(g, GameStrings.inventoryCategories[4], 5, 2, 20, 8541299, 16777215);
             }
 
             Animation weapon;
-            if (GameScreen.inBattle) {
+            if (GameScreen.npcServiceOpen) {
                weapon = GameEngine.player.sprite;
             } else {
                weapon = GameEngine.inventory.current();
             }
 
-            if (!GameScreen.inBattle) {
+            if (!GameScreen.npcServiceOpen) {
                // Centres "current/count" in the 65 px area starting at x 115, at 7 px per digit
                // plus 7 for the slash. Example: 3/12 is 7 + 7 + 14 = 28 px wide, so x = 115 + (65
                // - 28) / 2 = 133.
@@ -439,7 +439,7 @@ public final class GameScreen {
             Fonts.fontMap.drawText(g, "K\u0129 n\u0103ng", -10394784, 27, 89, 190, 27, 0);
             // The weapon's iconFrame doubles as the index into attackSkillNames.
             Fonts.fontMap.drawText(g, GameStrings.attackSkillNames[weapon.iconFrame], -10394784, 93, 89, 190, 27, 0);
-            if (!GameScreen.inBattle) {
+            if (!GameScreen.npcServiceOpen) {
                if (this.selectedRow != -1) {
                   GameScreen.animFrame = ++GameScreen.animFrame % 4;
                }
@@ -472,7 +472,7 @@ public final class GameScreen {
 
             // In battle, the confirm panel for slots 0..2 is a 7-row buff list. For subCursor 3
             // the panel size stays 0, so the clip set below hides the shared frame decorations.
-            if (GameScreen.inBattle) {
+            if (GameScreen.npcServiceOpen) {
                if (this.confirmOpen) {
                   int panelWidth = 0;
                   int panelHeight = 0;
@@ -579,7 +579,7 @@ public final class GameScreen {
 
             // The left footer label differs between battle (index 0) and the weapon page outside
             // battle (39 / 13 = 3).
-            if (GameScreen.inBattle) {
+            if (GameScreen.npcServiceOpen) {
                drawFooterText(g, 0, 13, 0);
                break;
             }
@@ -622,7 +622,7 @@ public final class GameScreen {
       }
 
       if (this.confirmOpen) {
-         if (!this.purchaseOpen && GameScreen.inBattle) {
+         if (!this.purchaseOpen && GameScreen.npcServiceOpen) {
             switch (this.tabIndex) {
                case 1:
                   // Sell quantity adjusts only for unequipped weight-1 items and stays between 1
@@ -670,7 +670,7 @@ public final class GameScreen {
                   }
 
                   // In the gem list (subCursor 3) the cursor wraps over 0..2 without scrolling,
-                  // matching the three equipBag positions filled in updateShop.
+                  // matching the three gemSlots positions filled in updateShop.
                   if (KeyState.wasPressed(1024)) {
                      this.itemCursor = Draw.wrapIndex(this.itemCursor, 2, 0, 1, 1, false);
                   }
@@ -690,7 +690,7 @@ public final class GameScreen {
                   // amount is how many to take out of the bag. It stays 0 when neither sell nor
                   // use applies.
                   int amount = 0;
-                  if (GameScreen.inBattle) {
+                  if (GameScreen.npcServiceOpen) {
                      if (!GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1) {
                         amount = GameScreen.selectedItem.count;
                         GameTable.addGoldFromEntity(GameScreen.selectedItem);
@@ -706,7 +706,7 @@ public final class GameScreen {
                   // removal that reports 1, the view scrolls back one row if the list still fills
                   // it, otherwise the cursor steps up. The last check keeps cursor plus offset on
                   // a real item: for 5 items left, offset 0 and cursor 5, the cursor becomes 4.
-                  if ((GameScreen.inBattle ? !GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1 : GameScreen.selectedItem.price == 1)
+                  if ((GameScreen.npcServiceOpen ? !GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1 : GameScreen.selectedItem.price == 1)
                         && GameEngine.itemBag.takeFromSlot(this.itemCursor + this.scrollOffset, amount) == 1) {
                      if (GameEngine.itemBag.size() >= this.visibleRows) {
                         if (this.scrollOffset > 0) {
@@ -784,15 +784,15 @@ public final class GameScreen {
                      break;
                   }
 
-                  // A gem is only taken when equipBag is not empty. The chosen gem is fitted to
+                  // A gem is only taken when gemSlots is not empty. The chosen gem is fitted to
                   // the player's sprite, removed from its slot and also taken from the bag, then
                   // both records are saved.
                   if (this.subCursor == 3) {
-                     if (GameEngine.equipBag.size() > 0) {
+                     if (GameEngine.gemSlots.size() > 0) {
                         ShopItem gem;
-                        if ((gem = GameEngine.equipBag.getAt(this.itemCursor)) != null) {
+                        if ((gem = GameEngine.gemSlots.getAt(this.itemCursor)) != null) {
                            GameEngine.player.sprite.owner = gem;
-                           GameEngine.equipBag.takeFromSlot(this.itemCursor, 1);
+                           GameEngine.gemSlots.takeFromSlot(this.itemCursor, 1);
                            GameEngine.itemBag.removeOne(gem, 1);
                            GameEngine.persistInventory(0);
                            GameEngine.persistPlayer(0);
@@ -876,7 +876,7 @@ public final class GameScreen {
                   }
                   break;
                case 2:
-                  if (GameScreen.inBattle) {
+                  if (GameScreen.npcServiceOpen) {
                      switch (this.subCursor) {
                         case 0:
                         case 1:
@@ -884,11 +884,11 @@ public final class GameScreen {
                            this.confirmOpen = true;
                            break;
                         case 3: {
-                           // The gem option opens only if at least one slot in equipBag is filled.
+                           // The gem option opens only if at least one slot in gemSlots is filled.
                            // Otherwise the warning shows instead.
                            boolean noGems = true;
-                           for (int i = 0; i < GameEngine.equipBag.size(); i++) {
-                              if (GameEngine.equipBag.getAt(i) != null) {
+                           for (int i = 0; i < GameEngine.gemSlots.size(); i++) {
+                              if (GameEngine.gemSlots.getAt(i) != null) {
                                  noGems = false;
                               }
                            }
@@ -926,7 +926,7 @@ public final class GameScreen {
       // cursor, and in battle leave the screen entirely.
       if (KeyState.wasPressed(256)) {
          if (this.selectedRow == -1) {
-            if (GameScreen.inBattle) {
+            if (GameScreen.npcServiceOpen) {
                if (GameEngine.previousState == 4) {
                   GameEngine.nextState = GameEngine.previousState;
                } else {
@@ -943,7 +943,7 @@ public final class GameScreen {
             this.selectedRow = -1;
             this.itemCursor = 0;
             this.scrollOffset = 0;
-            if (GameScreen.inBattle) {
+            if (GameScreen.npcServiceOpen) {
                this.needsRefresh = true;
                GameEngine.nextState = 41;
             } else if (this.pageOpen == 1) {
@@ -985,7 +985,7 @@ public final class GameScreen {
             case 2:
                // In battle the weapon page moves subCursor over the skill rows and the gem option
                // (3). Outside battle the same keys browse GameEngine.inventory.
-               if (GameScreen.inBattle) {
+               if (GameScreen.npcServiceOpen) {
                   if (KeyState.wasPressed(1024)) {
                      this.subCursor = Draw.wrapIndex(this.subCursor, 3, 0, 1, 1, true);
                   }
@@ -1079,7 +1079,7 @@ public final class GameScreen {
    }
 
    /**
-    * Rebuilds shop stock on every visit. The basic set depends on GameEngine.gold: 0..3 and 4..7
+    * Rebuilds shop stock on every visit. The basic set depends on GameEngine.unlockedChapter: 0..3 and 4..7
     * differ, and other values add none of it. Items 16..19 are offered only while the bag lacks
     * them. If the bag holds item 18, every price is halved.
     */
@@ -1090,7 +1090,7 @@ public final class GameScreen {
       this.itemCursor = 0;
       this.scrollOffset = 0;
       this.selectedRow = 0;
-      switch (GameEngine.gold) {
+      switch (GameEngine.unlockedChapter) {
          case 0:
          case 1:
          case 2:
@@ -1239,9 +1239,9 @@ public final class GameScreen {
                   case 10:
                   case 11:
                   case 12: {
-                     // Slots 9..12 are not stored in the bag. They raise stageTimes[slot - 9] and
+                     // Slots 9..12 are not stored in the bag. They raise purchaseCounts[slot - 9] and
                      // apply at once.
-                     GameEngine.stageTimes[item.slot - 9]++;
+                     GameEngine.purchaseCounts[item.slot - 9]++;
                      GameTable.computeDamage(item);
                      GameTable.handleEvent(item.iconFrame);
                      break;
@@ -1276,17 +1276,17 @@ public final class GameScreen {
                      break;
                   default:
                      GameEngine.itemBag.add(item);
-                     // Items whose iconFrame is 10, 23 or 36 are also placed in equipBag slots 0, 1
+                     // Items whose iconFrame is 10, 23 or 36 are also placed in gemSlots 0, 1
                      // or 2.
                      switch (item.iconFrame) {
                         case 10:
-                           GameEngine.equipBag.insertAt(item, 0);
+                           GameEngine.gemSlots.insertAt(item, 0);
                            break;
                         case 23:
-                           GameEngine.equipBag.insertAt(item, 1);
+                           GameEngine.gemSlots.insertAt(item, 1);
                            break;
                         case 36:
-                           GameEngine.equipBag.insertAt(item, 2);
+                           GameEngine.gemSlots.insertAt(item, 2);
                            break;
                         default:
                            break;
@@ -1498,10 +1498,10 @@ public final class GameScreen {
             }
 
             GameEngine.loadStage(stage, 0);
-            // GameEngine.gold is only ever raised here, to difficulty + 1. Raising it also clears
+            // GameEngine.unlockedChapter is only ever raised here, to difficulty + 1. Raising it also clears
             // unlockedFlags[2].
-            if (GameEngine.gold < GameEngine.difficulty + 1) {
-               GameEngine.gold = (short)(GameEngine.difficulty + 1);
+            if (GameEngine.unlockedChapter < GameEngine.difficulty + 1) {
+               GameEngine.unlockedChapter = (short)(GameEngine.difficulty + 1);
                GameEngine.unlockedFlags[2] = false;
             }
 
@@ -1710,23 +1710,23 @@ public final class GameScreen {
    }
 
    /**
-    * slotCount equals GameEngine.gold clamped to 1..7, and a gold value of 0 or less is written
+    * slotCount equals GameEngine.unlockedChapter clamped to 1..7, and a value of 0 or less is written
     * back as 1. The newest slot is focused. If it lies past the visible rows, it sits on the last
-    * row and the rest is scrolled: gold 7 gives slot 6, cursor 5, offset 1.
+    * row and the rest is scrolled: unlockedChapter 7 gives slot 6, cursor 5, offset 1.
     */
    public final void enterLevel() {
       this.confirmOpen = false;
       this.selectedRow = 0;
-      if (GameEngine.gold <= 0) {
-         GameEngine.gold = 1;
+      if (GameEngine.unlockedChapter <= 0) {
+         GameEngine.unlockedChapter = 1;
       }
 
-      this.slotCount = GameEngine.gold;
+      this.slotCount = GameEngine.unlockedChapter;
       if (this.slotCount > 7) {
          this.slotCount = 7;
       }
 
-      System.out.println("Game.nextGameLevel===" + GameEngine.gold);
+      System.out.println("Game.nextGameLevel===" + GameEngine.unlockedChapter);
       System.out.println("Game.GameLevel===" + GameEngine.difficulty);
       this.scrollOffset = 0;
       this.itemCursor = 0;
@@ -1908,7 +1908,7 @@ public final class GameScreen {
                   GameEngine.persistProgress(1);
                   GameEngine.persistInventory(1);
                   GameEngine.persistFlags(1);
-                  GameEngine.persistStats(1);
+                  GameEngine.persistPosition(1);
                   GameTable.recalcStats();
                   if (GameEngine.respawnPending) {
                      GameEngine.stageId = 95;
@@ -1916,7 +1916,7 @@ public final class GameScreen {
 
                   GameEngine.loadStage(GameEngine.stageId, 0);
                   if (!GameEngine.respawnPending) {
-                     GameEngine.persistStats(1);
+                     GameEngine.persistPosition(1);
                   }
 
                   Fonts.currentScreen = -7;
@@ -2011,8 +2011,8 @@ public final class GameScreen {
       g.fillRect(0, 0, 240, 20);
       g.fillRect(0, 0, 240, 320);
       // move on once the current page has been drawn completely
-      if (GameEngine.stage < GameEngine.hudText.pageCount() && GameEngine.hudText.paint(g, 0, 0, 20, GameEngine.stage, false)) {
-         GameEngine.stage++;
+      if (GameEngine.textPage < GameEngine.hudText.pageCount() && GameEngine.hudText.paint(g, 0, 0, 20, GameEngine.textPage, false)) {
+         GameEngine.textPage++;
       }
 
       drawSoftKeyBar(g, "", "B\u1ecf qua", 16777215, 2, 300, 240, 24);
@@ -2061,7 +2061,7 @@ public final class GameScreen {
          GameEngine.tutorialDone = true;
       }
 
-      GameEngine.stage = 0;
+      GameEngine.textPage = 0;
       GameEngine.hudText.setColor(16777215);
       GameEngine.hudText.setSize(240, 280);
       GameEngine.hudText.setText(text);
@@ -2071,7 +2071,7 @@ public final class GameScreen {
     * After the last page it behaves like Back in updateCredits.
     */
    public final void updateScroll() {
-      if (GameEngine.stage > GameEngine.hudText.pageCount() - 1) {
+      if (GameEngine.textPage > GameEngine.hudText.pageCount() - 1) {
          if (Fonts.pendingScreen == 55) {
             Fonts.currentScreen = -6;
             return;
@@ -2099,11 +2099,11 @@ public final class GameScreen {
       if (KeyState.isHeld(128)) {
          Fonts.soundEnabled = true;
          handled = 1;
-         Fonts.soundTrack = 5;
+         Fonts.volume = 5;
       }
 
       if (KeyState.isHeld(256)) {
-         Fonts.soundTrack = 0;
+         Fonts.volume = 0;
          Fonts.soundEnabled = false;
          handled = 1;
       }
@@ -2122,8 +2122,8 @@ public final class GameScreen {
       g.setClip(0, 0, 240, 320);
       g.setColor(16777215);
       g.drawString("\u00c2m l\u01b0\u1ee3ng", 120, 10, 17);
-      g.drawString(GameStrings.onOffOptions[Fonts.soundTrack > 0 ? 0 : 1], 120, 160, 17);
-      if (Fonts.soundTrack > 0) {
+      g.drawString(GameStrings.onOffOptions[Fonts.volume > 0 ? 0 : 1], 120, 160, 17);
+      if (Fonts.volume > 0) {
          drawArrow(g, 80 + GameScreen.animFrame, 172, 80 + GameScreen.animFrame + 8, 165, 14, 16777215, 0);
       } else {
          drawArrow(g, 160 - GameScreen.animFrame, 172, 160 - GameScreen.animFrame - 8, 165, 14, 16777215, 0);
@@ -2133,24 +2133,24 @@ public final class GameScreen {
    }
 
    /**
-    * Only two volume levels, 0 and 5. The sound state is re-applied every frame from soundTrack.
+    * Only two volume levels, 0 and 5. The sound state is re-applied every frame from volume.
     */
    public static void updateVolume() {
       if (KeyState.wasPressed(2048)) {
-         Fonts.soundTrack = 0;
-         Fonts.audio.setVolume(Fonts.soundTrack);
+         Fonts.volume = 0;
+         Fonts.audio.setVolume(Fonts.volume);
       }
 
       if (KeyState.wasPressed(4096)) {
-         Fonts.soundTrack = 5;
-         Fonts.audio.setVolume(Fonts.soundTrack);
+         Fonts.volume = 5;
+         Fonts.audio.setVolume(Fonts.volume);
       }
 
       if (KeyState.wasPressed(256)) {
          Fonts.currentScreen = Fonts.previousScreen;
       }
 
-      if (Fonts.soundTrack > 0) {
+      if (Fonts.volume > 0) {
          Fonts.soundEnabled = true;
          Fonts.setSoundState((byte)1);
       } else {
@@ -2162,7 +2162,7 @@ public final class GameScreen {
    }
 
    public static void showAbout() {
-      GameEngine.stage = 0;
+      GameEngine.textPage = 0;
       GameTable.dialogImageId = Assets.load("ui_duihuakuang1");
       GameEngine.hudText.setColor(16777215);
       GameEngine.hudText.setSize(240, 260);
@@ -2174,8 +2174,8 @@ public final class GameScreen {
       g.setClip(0, 0, 240, 320);
       Draw.drawOutlinedString(g, "Gi\u1edbi thi\u1ec7u v\u1ec1 Game", (240 - GameConfig.font.stringWidth("Gi\u1edbi thi\u1ec7u v\u1ec1 Game") >> 1) - 20, 5, 0, 16777215, 0);
       g.setClip(0, 0, 240, 320);
-      GameEngine.hudText.paint(g, 0, GameConfig.font.getHeight() + 10, 17, GameEngine.stage, true);
-      if (GameEngine.stage < GameEngine.hudText.pageCount() - 1) {
+      GameEngine.hudText.paint(g, 0, GameConfig.font.getHeight() + 10, 17, GameEngine.textPage, true);
+      if (GameEngine.textPage < GameEngine.hudText.pageCount() - 1) {
          drawSoftKeyBar(g, "Trang ti\u1ebfp theo", "Quay l\u1ea1i", 16777215, 0, 0, 220, 310);
          return;
       }
@@ -2187,8 +2187,8 @@ public final class GameScreen {
     * Key 128 turns pages and stops at the last one. Key 256 returns from any page.
     */
    public static void updateAbout() {
-      if (KeyState.wasPressed(128) && GameEngine.stage < GameEngine.hudText.pageCount() - 1) {
-         GameEngine.stage++;
+      if (KeyState.wasPressed(128) && GameEngine.textPage < GameEngine.hudText.pageCount() - 1) {
+         GameEngine.textPage++;
       }
 
       if (KeyState.wasPressed(256)) {
@@ -2197,7 +2197,7 @@ public final class GameScreen {
    }
 
    public static void showHelp() {
-      GameEngine.stage = 0;
+      GameEngine.textPage = 0;
       GameTable.dialogImageId = Assets.load("ui_duihuakuang1");
       GameEngine.hudText.setColor(16777215);
       GameEngine.hudText.setSize(240, 260);
@@ -2208,8 +2208,8 @@ public final class GameScreen {
       Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 0, 240, 320);
       g.setClip(0, 0, 240, 320);
       Draw.drawOutlinedString(g, "Tr\u1ee3 gi\u00fap", 240 - GameConfig.font.stringWidth("Tr\u1ee3 gi\u00fap") >> 1, 5, 0, 16777215, 0);
-      GameEngine.hudText.paint(g, 0, GameConfig.font.getHeight() + 10, 17, GameEngine.stage, true);
-      if (GameEngine.stage < GameEngine.hudText.pageCount() - 1) {
+      GameEngine.hudText.paint(g, 0, GameConfig.font.getHeight() + 10, 17, GameEngine.textPage, true);
+      if (GameEngine.textPage < GameEngine.hudText.pageCount() - 1) {
          drawSoftKeyBar(g, "", "Trang ti\u1ebfp theo", 16777215, 0, 0, 220, 320);
          return;
       }
@@ -2222,8 +2222,8 @@ public final class GameScreen {
     */
    public static void updateHelp() {
       if (KeyState.wasPressed(256)) {
-         if (GameEngine.stage < GameEngine.hudText.pageCount() - 1) {
-            GameEngine.stage++;
+         if (GameEngine.textPage < GameEngine.hudText.pageCount() - 1) {
+            GameEngine.textPage++;
             return;
          }
 
@@ -2312,7 +2312,7 @@ public final class GameScreen {
       Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 45, 90, 150, 140);
       GameEngine.hudText.setColor(15187523);
       g.setClip(0, 0, 240, 320);
-      GameEngine.hudText.paint(g, 60, 70, 17, GameEngine.stage, true);
+      GameEngine.hudText.paint(g, 60, 70, 17, GameEngine.textPage, true);
       drawSoftKeyBar(g, "Xong", "", 15187523, 47, 90, 130, 140);
    }
 
@@ -2321,12 +2321,12 @@ public final class GameScreen {
     */
    public final void updateNotice() {
       if (KeyState.wasPressed(128)) {
-         if (GameEngine.stage >= GameEngine.hudText.pageCount() - 1) {
+         if (GameEngine.textPage >= GameEngine.hudText.pageCount() - 1) {
             GameEngine.nextState = 41;
             return;
          }
 
-         GameEngine.stage++;
+         GameEngine.textPage++;
       }
    }
 

@@ -1584,21 +1584,21 @@ public final class GameTable {
 
     /**
      * Sets item.level from stage times for slots 9 to 12 only; other slots are left untouched.
-     * stageTimes must have at least four entries.
+     * purchaseCounts must have at least four entries.
      */
     public static void computeDamage(ShopItem item) {
         switch (item.slot) {
             case 10:
             case 11:
             case 12: {
-                // Slots 10, 11 and 12 read stageTimes[1] to [3]. Slot 11 with a time of 4 gives 50
-                // * 4 + 500 = 700.
-                item.level = (50 * GameEngine.stageTimes[item.slot - 9]) + 500;
+                // Slots 10, 11 and 12 read purchaseCounts[1] to [3]. Slot 11 bought 4 times gives 50 *
+                // 4 + 500 = 700.
+                item.level = (50 * GameEngine.purchaseCounts[item.slot - 9]) + 500;
                 break;
             }
             case 9: {
-                // Slot 9 reads stageTimes[0] at twice the rate: a time of 4 gives 900.
-                item.level = (100 * GameEngine.stageTimes[item.slot - 9]) + 500;
+                // Slot 9 reads purchaseCounts[0] at twice the rate: 4 purchases give 900.
+                item.level = (100 * GameEngine.purchaseCounts[item.slot - 9]) + 500;
             }
         }
     }

@@ -17,7 +17,7 @@ public final class Gate extends Entity {
 			if (GameEngine.spawnReady = GameEngine.trySetFlag(scene)) {
 				GameEngine.cutscene.scene = scene;
 			} else {
-				GameScreen.inBattle = true;
+				GameScreen.npcServiceOpen = true;
 				GameEngine.nextState = typeId == 1103 ? 14 : 0;
 			}
 		}

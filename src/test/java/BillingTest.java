@@ -54,8 +54,8 @@ public class BillingTest {
 
 	@Test
 	public void buffShopShortOfMoneyIsUnpaidAndTheExactCostBuys() {
-		GameEngine.gold = 1; // chapter 1 unlocks buff row 0
-		GameScreen.inBattle = true;
+		GameEngine.unlockedChapter = 1; // chapter 1 unlocks buff row 0
+		GameScreen.npcServiceOpen = true;
 		play(0);
 		GameEngine.player.reserved2 = GameTable.rewardValues[0] - 1;
 		press(Emu.FIRE, 4); // weapon slot, buff list, buff 0, buy
@@ -70,7 +70,7 @@ public class BillingTest {
 		press(Emu.FIRE, 3);
 		assertEquals(0, GameEngine.player.reserved2);
 		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
-		GameScreen.inBattle = false;
+		GameScreen.npcServiceOpen = false;
 	}
 
 	@Test

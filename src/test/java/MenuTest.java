@@ -49,11 +49,11 @@ public class MenuTest {
 		assertEquals(Player.STARTED, musicState());
 		open(1, -16);
 		Emu.press(Emu.LEFT);
-		assertEquals(0, Fonts.soundTrack);
+		assertEquals(0, Fonts.volume);
 		assertFalse(Fonts.soundEnabled);
 		assertNotEquals(Player.STARTED, musicState());
 		Emu.press(Emu.RIGHT);
-		assertEquals(5, Fonts.soundTrack);
+		assertEquals(5, Fonts.volume);
 		assertTrue(Fonts.soundEnabled);
 		assertEquals(Player.STARTED, musicState());
 		Emu.press(Emu.RIGHT_SOFT);
@@ -68,7 +68,7 @@ public class MenuTest {
 		assertTrue(pages > 0);
 		for(int i = 1; i < pages; i++) {
 			Emu.press(Emu.RIGHT_SOFT);
-			assertEquals(i, GameEngine.stage);
+			assertEquals(i, GameEngine.textPage);
 			assertEquals(5, Fonts.pendingScreen);
 		}
 		Emu.press(Emu.RIGHT_SOFT);
@@ -83,7 +83,7 @@ public class MenuTest {
 		for(int i = 0; i <= last; i++) {
 			Emu.press(Emu.LEFT_SOFT);
 		}
-		assertEquals(last, GameEngine.stage);
+		assertEquals(last, GameEngine.textPage);
 		Emu.press(Emu.RIGHT_SOFT);
 		Emu.screen(-6);
 	}
@@ -105,7 +105,7 @@ public class MenuTest {
 		GameEngine.persistProgress(0);
 		GameEngine.persistInventory(0);
 		GameEngine.persistFlags(0);
-		GameEngine.persistStats(0);
+		GameEngine.persistPosition(0);
 		toMenu();
 	}
 
@@ -113,16 +113,16 @@ public class MenuTest {
 	@Test
 	public void newGameOverASaveAsksFirstAndContinueLoadsTheSavedGold() {
 		save(12345);
-		GameEngine.gold = 3;
+		GameEngine.unlockedChapter = 3;
 		Emu.press(Emu.LEFT);
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.RIGHT_SOFT);
 		assertEquals(-6, Fonts.pendingScreen);
-		assertEquals(3, GameEngine.gold);
+		assertEquals(3, GameEngine.unlockedChapter);
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.LEFT_SOFT);
 		Emu.screen(-7);
-		assertEquals(0, GameEngine.gold);
+		assertEquals(0, GameEngine.unlockedChapter);
 
 		save(12345);
 		GameEngine.player.reserved2 = 0;

@@ -18,7 +18,7 @@ public class PlayerTest {
 			if(GameEngine.currentState == 45) {
 				Emu.press(Emu.FIRE);
 			}
-			return GameEngine.stageId == 1 && GameEngine.currentState == 41 && GameEngine.nextState == 41 && Fonts.lastScreen == 0 && !GameEngine.curtainActive;
+			return GameEngine.stageId == 1 && GameEngine.currentState == 41 && GameEngine.nextState == 41 && Fonts.frameTimer == 0 && !GameEngine.curtainActive;
 		} });
 		for(int i = 0; i < GameEngine.party.length; i++) {
 			GameEngine.party[i].setState(0);

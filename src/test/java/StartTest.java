@@ -9,7 +9,7 @@ public class StartTest {
 		Emu.screen(-3);
 		Emu.press(Emu.LEFT_SOFT);
 		Emu.screen(55);
-		assertEquals(5, Fonts.soundTrack);
+		assertEquals(5, Fonts.volume);
 		Emu.press(Emu.RIGHT_SOFT);
 		Emu.screen(-6);
 	}

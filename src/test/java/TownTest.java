@@ -22,7 +22,7 @@ public class TownTest {
 		talk(22);
 		Emu.press(Emu.FIRE);
 		Emu.state(14);
-		assertTrue(GameScreen.inBattle);
+		assertTrue(GameScreen.npcServiceOpen);
 		Emu.press(Emu.FIRE);
 		Emu.state(5);
 		Emu.press(Emu.FIRE);
@@ -59,7 +59,7 @@ public class TownTest {
 		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
 
 		// up from the first row wraps to the gem option below the three rows; with no gem it warns
-		assertEquals(0, GameEngine.equipBag.size());
+		assertEquals(0, GameEngine.gemSlots.size());
 		Emu.press(Emu.UP);
 		Emu.press(Emu.FIRE);
 		assertTrue(flag("warningOpen"));
