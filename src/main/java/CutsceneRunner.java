@@ -560,8 +560,8 @@ public final class CutsceneRunner {
       g.fillRect(0, 320 - panelHeight - panelOffset, 240, panelHeight);
       int i;
       // The dialogue box shows only while a 21 step still has lines left. Scene 2 takes its range
-      // from GameTable.getSceneRange() rather than the script row, and the end index is exclusive.
-      if(script[scene][step << 1][0] == 21 && textActive && textIndex < (scene == 2?GameTable.getSceneRange()[1]:script[scene][step << 1][2])) {
+      // from GameTable.getDialogueRange() rather than the script row, and the end index is exclusive.
+      if(script[scene][step << 1][0] == 21 && textActive && textIndex < (scene == 2?GameTable.getDialogueRange()[1]:script[scene][step << 1][2])) {
          Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 320 - GameEngine.fadeDuration - 8, 240, GameEngine.fadeDuration + 8);
          g.setClip(0, 320 - GameEngine.fadeDuration, 240, 320);
          GameEngine.hudText.paint(g, 8, 320 - GameEngine.fadeDuration, 20, GameEngine.textPage, true);
@@ -661,11 +661,11 @@ public final class CutsceneRunner {
             }
             break;
          case 21:
-            GameTable.maxLevel = 52;
+            GameTable.frameTimeMs = 52;
             if(!textActive) {
                // The start line is loaded only while no text is active, so this runs once per 21
                // step. Scene 2 ignores the row's start and end.
-               textIndex = scene == 2? GameTable.getSceneRange()[0]:script[scene][step << 1][1];
+               textIndex = scene == 2? GameTable.getDialogueRange()[0]:script[scene][step << 1][1];
                GameEngine.textPage = 0;
                GameEngine.hudText.setColor(16777215);
                GameEngine.hudText.setText(GameStrings.dialogueLines[textIndex]);
@@ -676,7 +676,7 @@ public final class CutsceneRunner {
             // The end is exclusive, so {21, 3, 6} shows lines 3, 4 and 5. updateText moves
             // textIndex forward. At the end the text state is cleared so the next 21 step starts
             // fresh.
-            if(textIndex >= (scene == 2?GameTable.getSceneRange()[1]:script[scene][step << 1][2])) {
+            if(textIndex >= (scene == 2?GameTable.getDialogueRange()[1]:script[scene][step << 1][2])) {
                textIndex = 0;
                textActive = false;
                ++step;
@@ -823,7 +823,7 @@ public final class CutsceneRunner {
             }
             break;
          case 42:
-            GameTable.maxLevel = 300;
+            GameTable.frameTimeMs = 300;
             // Hard-wired to actor slots 1 and 2, so both must hold an actor.
             this.actors[1].posX += 11;
             this.actors[2].posX += 11;
@@ -917,7 +917,7 @@ public final class CutsceneRunner {
             GameEngine.textPage = 0;
             // Past the last line no text is set. The 21 step in render then sees textIndex at the
             // end and moves on.
-            if(textIndex < (this.scene == 2?GameTable.getSceneRange()[1]:script[this.scene][this.step << 1][2])) {
+            if(textIndex < (this.scene == 2?GameTable.getDialogueRange()[1]:script[this.scene][this.step << 1][2])) {
                GameEngine.hudText.setText(GameStrings.dialogueLines[textIndex]);
             }
          } else {

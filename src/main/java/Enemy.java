@@ -190,7 +190,7 @@ public final class Enemy extends Body
                         if (this.fallFrame > 8) {
                             this.fallFrame = 0;
                             this.actionTicks = 0;
-                            GameTable.maxLevel = 52;
+                            GameTable.frameTimeMs = 52;
                             switch (this.typeId) {
                                 case 19: {
                                     // Type 19 on a stage other than those listed leaves the scene as
@@ -452,7 +452,7 @@ public final class Enemy extends Body
                         if (this.fallFrame > 8) {
                             this.fallFrame = 0;
                             this.actionTicks = 0;
-                            GameTable.maxLevel = 52;
+                            GameTable.frameTimeMs = 52;
                             switch (this.typeId) {
                                 case 19: {
                                     switch (GameEngine.stageId) {
@@ -1066,7 +1066,7 @@ public final class Enemy extends Body
         // 6 away from it.
         this.direction = (byte)((body.posX <= this.posX) ? 1 : 0);
         this.health -= dealt;
-        if (GameTable.hasPending) {
+        if (GameTable.manaLeech) {
             // Integer division: damage below 100 gives no mp. Both gains are capped at the
             // player's maximum; hp gains 5% of damage, so 60 gives 3.
             GameEngine.player.mp += dealt / 100;
@@ -1074,7 +1074,7 @@ public final class Enemy extends Body
                 GameEngine.player.mp = GameEngine.player.maxMp;
             }
         }
-        if (GameTable.sceneChanged) {
+        if (GameTable.lifeLeech) {
             GameEngine.player.hp += dealt * 5 / 100;
             if (GameEngine.player.hp > GameEngine.player.maxHp) {
                 GameEngine.player.hp = GameEngine.player.maxHp;
@@ -1083,7 +1083,7 @@ public final class Enemy extends Body
         // Death adds the enemy's score as experience; for types 11 to 16, setState(7) also spawns
         // the drops.
         if (this.health <= 0) {
-            GameTable.advanceTime();
+            GameTable.countKill();
             GameTable.addExperience(this.score);
             this.setState(7);
             return;

@@ -340,8 +340,8 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 				}
 			}
 
-			// Pads each frame to at least GameTable.maxLevel milliseconds.
-			while(System.currentTimeMillis() - frameStart < GameTable.maxLevel) {
+			// Pads each frame to at least GameTable.frameTimeMs milliseconds.
+			while(System.currentTimeMillis() - frameStart < GameTable.frameTimeMs) {
 				try {
 					Thread.sleep(1L);
 				} catch (Exception e) {

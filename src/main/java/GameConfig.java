@@ -64,9 +64,9 @@ public interface GameConfig {
 
   /**
    * Built once, when the interface is first initialized. Rows are addressed by index, and rows
-   * point to each other by index (see buildEventTable), so reordering rows breaks those links.
+   * point to each other by index (see buildStageEntries), so reordering rows breaks those links.
    */
-  short[][] eventTable = buildEventTable();
+  short[][] stageEntries = buildStageEntries();
 
   /**
    * Built during interface initialization, so the LCDUI Font class must be usable before any field
@@ -99,7 +99,7 @@ public interface GameConfig {
     return ids;
   }
 
-  static short[][] buildEventTable() {
+  static short[][] buildStageEntries() {
     // Creates 98 rows (indices 0 to 97). Each row is allocated separately. All rows have 10
     // columns except row 94. Columns that are not assigned keep the default value 0.
     short[][] table = new short[98][];

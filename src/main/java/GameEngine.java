@@ -318,8 +318,8 @@ public final class GameEngine {
                // A saved spawn of 0 on an axis means no saved position, so that axis takes the
                // stage's start point. Each axis is checked separately, so a spawn of (0, 300) uses
                // the table's x and keeps y = 300.
-               player.posX = player.posX == 0?GameConfig.eventTable[stageId][1]:spawnX;
-               player.posY = player.posY == 0?GameConfig.eventTable[stageId][2]:spawnY;
+               player.posX = player.posX == 0?GameConfig.stageEntries[stageId][1]:spawnX;
+               player.posY = player.posY == 0?GameConfig.stageEntries[stageId][2]:spawnY;
                System.out.println((new StringBuffer("sencePointX=")).append(spawnX).append("sencePointY=").append(spawnY).toString());
                System.out.println((new StringBuffer("tbh\u521d\u59cbx=")).append(player.posX).append("tbh\u521d\u59cby=").append(player.posY).toString());
                // Saved facings 2 and 3 map to directions 0 and 1.
@@ -482,7 +482,7 @@ public final class GameEngine {
                   player.mp = player.maxMp;
                   if(!firstRun) {
                      firstRun = true;
-                     GameTable.chapter = 0;
+                     GameTable.gemCount = 0;
                   }
 
                   // An empty store gets empty records 1 to 5 here, before the saves below write
@@ -624,12 +624,12 @@ public final class GameEngine {
          // The player and camera update before the world and other entities, so everything else
          // acts on this frame's camera.
          player.update();
-         // Walking off either end of the map follows that end's link in eventTable: column 3 on
+         // Walking off either end of the map follows that end's link in stageEntries: column 3 on
          // the left, column 8 on the right, each followed by the entry to use. A chain ending at
          // 95 asks before entering the town, -2 (the town's exit) opens the chapter select, and
          // -1 has no exit.
          if(player.posX < 0 || player.posX > World.pixelWidth) {
-            short[] links = GameConfig.eventTable[stageId];
+            short[] links = GameConfig.stageEntries[stageId];
             int end = player.posX < 0?3:8;
             int target = end < links.length?links[end]:-1;
             player.clampPosition();
@@ -914,15 +914,15 @@ public final class GameEngine {
    }
 
    /**
-    * Each eventTable row holds two entry points of five columns: facing, x, y, then the stage and
+    * Each stageEntries row holds two entry points of five columns: facing, x, y, then the stage and
     * entry that end of the map leads to. A coordinate of 0 takes the stage's start point in the
     * load step.
     */
    public static void loadStage(int stage, int entry) {
       stageId = (short)stage;
-      facing = (byte)GameConfig.eventTable[stage][entry * 5];
-      spawnX = GameConfig.eventTable[stage][entry * 5 + 1];
-      spawnY = GameConfig.eventTable[stage][entry * 5 + 2];
+      facing = (byte)GameConfig.stageEntries[stage][entry * 5];
+      spawnX = GameConfig.stageEntries[stage][entry * 5 + 1];
+      spawnY = GameConfig.stageEntries[stage][entry * 5 + 2];
       nextState = 40;
    }
 
@@ -1694,8 +1694,8 @@ public final class GameEngine {
             DataOutputStream out;
             (out = new DataOutputStream(stream)).writeShort(difficulty);
             out.writeInt(GameTable.reservedValue);
-            out.writeInt(GameTable.chapter);
-            out.writeInt(GameTable.frameCount);
+            out.writeInt(GameTable.gemCount);
+            out.writeInt(GameTable.killCount);
             out.writeInt(GameTable.sectionA);
             out.writeInt(GameTable.sectionB);
             out.writeInt(GameTable.sectionC);
@@ -1761,8 +1761,8 @@ public final class GameEngine {
             DataInputStream in;
             difficulty = (in = new DataInputStream(stream)).readShort();
             GameTable.reservedValue = in.readInt();
-            GameTable.chapter = in.readInt();
-            GameTable.frameCount = in.readInt();
+            GameTable.gemCount = in.readInt();
+            GameTable.killCount = in.readInt();
             GameTable.sectionA = in.readInt();
             GameTable.sectionB = in.readInt();
             GameTable.sectionC = in.readInt();
@@ -2100,9 +2100,9 @@ public final class GameEngine {
       }
 
       GameTable.reservedValue = 0;
-      GameTable.chapter = 4;
-      GameTable.frameCount = 0;
-      GameTable.secondCounter = 0;
+      GameTable.gemCount = 4;
+      GameTable.killCount = 0;
+      GameTable.killsTowardGem = 0;
       GameTable.saveBuffer = null;
       // Every map flag starts at -2.
       GameTable.saveBuffer = new byte[98][30];
@@ -2159,7 +2159,7 @@ public final class GameEngine {
             party[index].health -= damage;
             // A kill is counted and scored once, when health first drops to 0 or below.
             if(party[index].health <= 0) {
-               GameTable.advanceTime();
+               GameTable.countKill();
                GameTable.addExperience(party[index].score);
                party[index].setState(7);
             }

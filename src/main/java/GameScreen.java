@@ -697,7 +697,7 @@ public final class GameScreen {
                         this.confirmOpen = false;
                      }
                   } else if (GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).price == 1) {
-                     GameTable.handleEvent(GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).iconFrame);
+                     GameTable.useItem(GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).iconFrame);
                      amount = 1;
                      this.confirmOpen = false;
                   }
@@ -1242,8 +1242,8 @@ public final class GameScreen {
                      // Slots 9..12 are not stored in the bag. They raise purchaseCounts[slot - 9] and
                      // apply at once.
                      GameEngine.purchaseCounts[item.slot - 9]++;
-                     GameTable.computeDamage(item);
-                     GameTable.handleEvent(item.iconFrame);
+                     GameTable.updatePrice(item);
+                     GameTable.useItem(item.iconFrame);
                      break;
                   }
                   case 16:
@@ -1607,9 +1607,9 @@ public final class GameScreen {
                   break;
             }
 
-            GameEngine.stageId = (short)GameTable.levelEnds[this.itemCursor];
+            GameEngine.stageId = (short)GameTable.chapterStartStages[this.itemCursor];
             Fonts.elapsedTime = 0L;
-            GameTable.secondCounter = 0;
+            GameTable.killsTowardGem = 0;
             GameEngine.player.hp = GameEngine.player.maxHp;
             GameEngine.player.mp = GameEngine.player.maxMp;
             GameEngine.loadStage(GameEngine.stageId, 0);
@@ -1677,9 +1677,9 @@ public final class GameScreen {
       // Starts the chosen level in mode 0, with the timer cleared and hp and mp full.
       if (KeyState.wasPressed(128) || KeyState.wasPressed(512)) {
          GameTable.mode = 0;
-         GameEngine.stageId = (short)GameTable.levelEnds[this.selectedSlot];
+         GameEngine.stageId = (short)GameTable.chapterStartStages[this.selectedSlot];
          Fonts.elapsedTime = 0L;
-         GameTable.secondCounter = 0;
+         GameTable.killsTowardGem = 0;
          GameEngine.player.hp = GameEngine.player.maxHp;
          GameEngine.player.mp = GameEngine.player.maxMp;
          GameEngine.loadStage(GameEngine.stageId, 0);
@@ -1833,7 +1833,7 @@ public final class GameScreen {
     * missing. The values index mainMenuItems and the switch in updateMenu.
     */
    public final void loadAssets() {
-      GameTable.unusedImageId = Assets.load("ui_title");
+      GameTable.titleImageId = Assets.load("ui_title");
       GameTable.frameImageId = Assets.load("ui_kuang");
       GameScreen.newGameStarted = false;
       this.confirmOpen = false;
@@ -1945,7 +1945,7 @@ public final class GameScreen {
    }
 
    public final void paintMenu(Graphics g) {
-      g.drawImage(Assets.images[GameTable.unusedImageId], 0, 0, 0);
+      g.drawImage(Assets.images[GameTable.titleImageId], 0, 0, 0);
       if (!this.splashDone) {
          // blinking notice until a key is pressed
          if (++GameScreen.animFrame > 0 && GameScreen.animFrame < 5) {
@@ -1974,9 +1974,9 @@ public final class GameScreen {
    }
 
    public static void releaseAssets() {
-      Assets.unload(GameTable.unusedImageId);
+      Assets.unload(GameTable.titleImageId);
       // -1 marks the title image as unloaded.
-      GameTable.unusedImageId = -1;
+      GameTable.titleImageId = -1;
       Assets.collectGarbage();
    }
 
@@ -2519,37 +2519,37 @@ public final class GameScreen {
                         break;
                      case 1:
                         for (int i = 0; i <= 0; i++) {
-                           GameTable.handleEvent(new ShopItem(12).iconFrame);
-                           GameTable.handleEvent(new ShopItem(10).iconFrame);
-                           GameTable.handleEvent(new ShopItem(11).iconFrame);
+                           GameTable.useItem(new ShopItem(12).iconFrame);
+                           GameTable.useItem(new ShopItem(10).iconFrame);
+                           GameTable.useItem(new ShopItem(11).iconFrame);
                            GameEngine.itemBag.add(new ShopItem(8));
                         }
                         break;
                      case 2:
                         for (int i = 0; i < 3; i++) {
-                           GameTable.handleEvent(new ShopItem(12).iconFrame);
-                           GameTable.handleEvent(new ShopItem(10).iconFrame);
-                           GameTable.handleEvent(new ShopItem(11).iconFrame);
+                           GameTable.useItem(new ShopItem(12).iconFrame);
+                           GameTable.useItem(new ShopItem(10).iconFrame);
+                           GameTable.useItem(new ShopItem(11).iconFrame);
                            GameEngine.itemBag.add(new ShopItem(8));
                         }
                         break;
                      case 3:
                         for (int i = 0; i < 5; i++) {
-                           GameTable.handleEvent(new ShopItem(12).iconFrame);
-                           GameTable.handleEvent(new ShopItem(10).iconFrame);
-                           GameTable.handleEvent(new ShopItem(11).iconFrame);
+                           GameTable.useItem(new ShopItem(12).iconFrame);
+                           GameTable.useItem(new ShopItem(10).iconFrame);
+                           GameTable.useItem(new ShopItem(11).iconFrame);
                            GameEngine.itemBag.add(new ShopItem(8));
                         }
                         break;
                      case 4:
                         for (int i = 0; i < 10; i++) {
-                           GameTable.handleEvent(new ShopItem(12).iconFrame);
-                           GameTable.handleEvent(new ShopItem(10).iconFrame);
-                           GameTable.handleEvent(new ShopItem(11).iconFrame);
+                           GameTable.useItem(new ShopItem(12).iconFrame);
+                           GameTable.useItem(new ShopItem(10).iconFrame);
+                           GameTable.useItem(new ShopItem(11).iconFrame);
                         }
 
                         for (int i = 0; i < 5; i++) {
-                           GameTable.handleEvent(new ShopItem(9).iconFrame);
+                           GameTable.useItem(new ShopItem(9).iconFrame);
                         }
                         break;
                      default:
@@ -2714,15 +2714,15 @@ public final class GameScreen {
       g.setFont(GameConfig.font);
       g.setClip(0, 0, 240, 320);
       Draw.drawOutlinedString(g, "B\u1ea3n \u0111\u1ed3", (240 - GameConfig.font.stringWidth("B\u1ea3n \u0111\u1ed3")) / 2, 20, 0, 16777215, 0);
-      int mapWidth = GameTable.dropTable[GameEngine.difficulty][0].length * 22;
-      int mapHeight = GameTable.dropTable[GameEngine.difficulty].length * 22;
+      int mapWidth = GameTable.stageMap[GameEngine.difficulty][0].length * 22;
+      int mapHeight = GameTable.stageMap[GameEngine.difficulty].length * 22;
       int left = (240 - mapWidth) / 2;
       int top = (320 - mapHeight) / 2 - 20;
 
-      for (int row = 0; row < GameTable.dropTable[GameEngine.difficulty].length; row++) {
-         for (int col = 0; col < GameTable.dropTable[GameEngine.difficulty][row].length; col++) {
-            if (GameTable.dropTable[GameEngine.difficulty][row][col] != 0) {
-               if (GameEngine.stageId == GameTable.dropTable[GameEngine.difficulty][row][col]) {
+      for (int row = 0; row < GameTable.stageMap[GameEngine.difficulty].length; row++) {
+         for (int col = 0; col < GameTable.stageMap[GameEngine.difficulty][row].length; col++) {
+            if (GameTable.stageMap[GameEngine.difficulty][row][col] != 0) {
+               if (GameEngine.stageId == GameTable.stageMap[GameEngine.difficulty][row][col]) {
                   // the current stage blinks
                   if (++GameScreen.animFrame > 0 && GameScreen.animFrame < 3) {
                      Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 20, 0, 20, 20);
@@ -2731,7 +2731,7 @@ public final class GameScreen {
                   if (GameScreen.animFrame > 5) {
                      GameScreen.animFrame = 0;
                   }
-               } else if (GameEngine.stageId < GameTable.dropTable[GameEngine.difficulty][row][col]) {
+               } else if (GameEngine.stageId < GameTable.stageMap[GameEngine.difficulty][row][col]) {
                   Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 0, 0, 20, 20);
                } else {
                   Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 40, 0, 20, 20);

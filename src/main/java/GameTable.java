@@ -8,15 +8,15 @@ import java.io.DataInputStream;
 public final class GameTable {
 
     public static int mode;
-    public static int maxLevel;
+    public static int frameTimeMs;
     public static final int[][] unitStats;
-    public static int[][] priceTable;
+    public static int[][] skillBonusAndMp;
 
-    public static int frameCount;
-    public static int chapter;
-    public static int secondCounter;
+    public static int killCount;
+    public static int gemCount;
+    public static int killsTowardGem;
 
-    public static int counterLimit;
+    public static int hitsTaken;
 
     public static byte[][] saveBuffer;
 
@@ -26,7 +26,7 @@ public final class GameTable {
     private static int pearlImageId;
     public static int arrowImageId;
     public static int backgroundImageId;
-    public static int unusedImageId;
+    public static int titleImageId;
     public static int unusedImageId2;
     public static int frame2ImageId;
     public static int frameImageId;
@@ -72,14 +72,14 @@ public final class GameTable {
 
     public static final int[][] shopTable;
 
-    public static int[] levelEnds;
+    public static int[] chapterStartStages;
 
-    public static boolean hasPending;
+    public static boolean manaLeech;
 
-    public static boolean sceneChanged;
+    public static boolean lifeLeech;
     public static boolean needsRefresh;
 
-    public static final int[][][] dropTable;
+    public static final int[][][] stageMap;
 
     public static final int[][] posTable;
 
@@ -93,7 +93,7 @@ public final class GameTable {
     /**
      * Maps 0, 1 and 2 to 42, 43 and 44. Any other index, negative ones included, gives 0.
      */
-    public static final int codeFor(int index) {
+    public static final int skillStateFor(int index) {
         switch (index) {
             default:
                 return 0;
@@ -161,7 +161,7 @@ public final class GameTable {
      * Returns 1 for indices 1, 4, 7 and 9, 2 for indices 3, 6 and 10, and 0 for every other index,
      * out-of-range ones included.
      */
-    public static final int typeFlag(int index) {
+    public static final int skillTypeOf(int index) {
         switch (index) {
             default:
                 return 0;
@@ -1064,7 +1064,7 @@ public final class GameTable {
      * Applies one event to the player. Returns true only for 26, 27 to 30, and 32; every other
      * event, listed or not, returns false.
      */
-    public static boolean handleEvent(int event) {
+    public static boolean useItem(int event) {
         switch (event) {
             case 31:
                 return false;
@@ -1083,7 +1083,7 @@ public final class GameTable {
                 return false;
             }
             case 7: {
-                // Events 7, 8 and 9 add 10, 100 and 500. These are the same amounts applyResult
+                // Events 7, 8 and 9 add 10, 100 and 500. These are the same amounts collectPickup
                 // grants for types 215, 213 and 219.
                 GameEngine.player.reserved2 += 10;
                 return false;
@@ -1192,7 +1192,7 @@ public final class GameTable {
      * Grants what a pickup of the given type holds, then shows its message. Types 209, 212 and 214
      * only show a message here, and an unlisted type shows an empty message.
      */
-    public static void applyResult(Npc npc) {
+    public static void collectPickup(Npc npc) {
         String message = "";
         switch (npc.typeId) {
             case 201: {
@@ -1526,7 +1526,7 @@ public final class GameTable {
      * Returns a pair of bounds for the current difficulty. Difficulty 7 and any unlisted value
      * return {0, 0}.
      */
-    public static int[] getSceneRange() {
+    public static int[] getDialogueRange() {
         int[] range = new int[2];
         switch (GameEngine.difficulty) {
             case 0: {
@@ -1569,15 +1569,15 @@ public final class GameTable {
     }
 
     /**
-     * Each call adds one to frameCount. chapter rises by one every 20 calls and never goes past 4.
-     * It starts at 4, so the increment only acts after chapter has been set lower.
+     * Each call adds one to killCount. gemCount rises by one every 20 calls and never goes past 4.
+     * It starts at 4, so the increment only acts after gemCount has been set lower.
      */
-    public static void advanceTime() {
-        frameCount++;
-        if (++secondCounter >= 20) {
-            secondCounter = 0;
-            if (chapter < 4) {
-                chapter++;
+    public static void countKill() {
+        killCount++;
+        if (++killsTowardGem >= 20) {
+            killsTowardGem = 0;
+            if (gemCount < 4) {
+                gemCount++;
             }
         }
     }
@@ -1586,7 +1586,7 @@ public final class GameTable {
      * Sets item.level from stage times for slots 9 to 12 only; other slots are left untouched.
      * purchaseCounts must have at least four entries.
      */
-    public static void computeDamage(ShopItem item) {
+    public static void updatePrice(ShopItem item) {
         switch (item.slot) {
             case 10:
             case 11:
@@ -1613,18 +1613,18 @@ public final class GameTable {
     static {
         // Mode 0 selects the first branch in initEnemyStats and dropItems.
         mode = 0;
-        maxLevel = 52;
+        frameTimeMs = 52;
         unitStats = new int[][] {
             { 3, 4, 5 },
             { 0, 1, 2 },
             { 30, 50, 60 }
         };
-        priceTable = new int[][] {
+        skillBonusAndMp = new int[][] {
             { 150, 10, 180, 30, 200, 50 },
             { 150, 30, 200, 50, 250, 80 },
             { 100, 50, 120, 100, 150, 150 }
         };
-        chapter = 4;
+        gemCount = 4;
         // 98 buffers of 30 bytes each.
         saveBuffer = new byte[98][30];
         headImageId = -1;
@@ -1633,7 +1633,7 @@ public final class GameTable {
         pearlImageId = -1;
         arrowImageId = -1;
         backgroundImageId = -1;
-        unusedImageId = -1;
+        titleImageId = -1;
         unusedImageId2 = -1;
         frame2ImageId = -1;
         frameImageId = -1;
@@ -1753,14 +1753,14 @@ public final class GameTable {
         };
         // These seven values equal the lower stageId bounds of difficulties 1 to 7 in
         // updateChapter. Changing one side without the other puts them out of step.
-        levelEnds = new int[] {
+        chapterStartStages = new int[] {
             6, 13, 22, 32, 39, 48, 57
         };
-        hasPending = false;
-        sceneChanged = false;
+        manaLeech = false;
+        lifeLeech = false;
         needsRefresh = false;
         // Eight blocks. Rows within a block can differ in length, so read each row's own length.
-        dropTable = new int[][][] {
+        stageMap = new int[][][] {
             {
                 { 1, 2, 3, 4, 5, 6, 7 }
             },

@@ -15,7 +15,7 @@ public final class Npc extends Entity {
 	public void update() {
 		advanceFrame(1 + direction, true);
 		if (Draw.boxesOverlap(GameEngine.player.getHitBox(52), new int[] { posX - (width >> 1), posY - height, width, height })) {
-			GameTable.applyResult(this);
+			GameTable.collectPickup(this);
 			setState(0);
 		}
 

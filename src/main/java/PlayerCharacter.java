@@ -111,14 +111,14 @@ public final class PlayerCharacter extends Body {
 				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
 					// Cost is read from the odd column (count2 << 1) + 1, so count2 = 2 reads
 					// column 5. The even column beside it holds the damage bonus used in update.
-					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
+					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
 						// MP must cover the cost on every stage but is only deducted past stage 7,
 						// as in states 3 and 4.
 						if(GameEngine.stageId > 7) {
-							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
+							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 
-						this.setState(GameTable.codeFor(GameTable.typeFlag(this.sprite.iconFrame)));
+						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.sprite.iconFrame)));
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
@@ -170,12 +170,12 @@ public final class PlayerCharacter extends Body {
 				}
 
 				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
-					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
+					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
 						if(GameEngine.stageId > 7) {
-							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
+							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 
-						this.setState(GameTable.codeFor(GameTable.typeFlag(this.sprite.iconFrame)));
+						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.sprite.iconFrame)));
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
@@ -207,12 +207,12 @@ public final class PlayerCharacter extends Body {
 				}
 
 				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
-					if(this.mp >= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
+					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1]) {
 						if(GameEngine.stageId > 7) {
-							this.mp -= GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
+							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.count2 << 1) + 1];
 						}
 
-						this.setState(GameTable.codeFor(GameTable.typeFlag(this.sprite.iconFrame)));
+						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.sprite.iconFrame)));
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
@@ -438,7 +438,7 @@ public final class PlayerCharacter extends Body {
 
 	/** Key 9 starts the final skill (state 47) outside town, and only while a gem is held. */
 	private void tryFinalSkill() {
-		if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.chapter > 0) {
+		if(KeyState.wasPressed(16) && GameEngine.stageId != 95 && GameEngine.stageId != 97 && GameTable.gemCount > 0) {
 			this.setState(47);
 		}
 	}
@@ -755,15 +755,15 @@ public final class PlayerCharacter extends Body {
 					// Damage is attack plus a percentage from the even column, with integer
 					// division. For example, attack 40 with bonus 50 gives 40 + 40 * 50 / 100 =
 					// 60.
-					damage = this.attack + this.attack * GameTable.priceTable[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2 << 1] / 100;
+					damage = this.attack + this.attack * GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][this.sprite.count2 << 1] / 100;
 					GameEngine.spawnSprite(501, 3, this.posX + (this.direction == 1?-40:40), this.posY - 30, this.direction, 20, damage);
 					GameEngine.spawnSprite(501, 5, this.posX + (this.direction == 1?-40:40), this.posY - 50, this.direction, 20, damage);
 					GameEngine.spawnSprite(501, 7, this.posX + (this.direction == 1?-30:30), this.posY - 65, this.direction, 20, damage);
-					if(GameTable.unitStats[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2] == 4) {
+					if(GameTable.unitStats[GameTable.skillTypeOf(this.sprite.iconFrame)][this.sprite.count2] == 4) {
 						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, damage);
 					}
 
-					if(GameTable.unitStats[GameTable.typeFlag(this.sprite.iconFrame)][this.sprite.count2] == 5) {
+					if(GameTable.unitStats[GameTable.skillTypeOf(this.sprite.iconFrame)][this.sprite.count2] == 5) {
 						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, damage);
 						GameEngine.spawnSprite(501, 11, this.posX + (this.direction == 1?3:-3), this.posY - 80, this.direction, 20, damage);
 					}
@@ -775,7 +775,7 @@ public final class PlayerCharacter extends Body {
 				} else if(this.frame == 3) {
 					Camera.shake = 6;
 					GameEngine.score = 0;
-					damage = GameEngine.player.attack + GameEngine.player.attack * GameTable.priceTable[GameTable.typeFlag(GameEngine.player.sprite.iconFrame)][GameEngine.player.sprite.count2 << 1] / 100;
+					damage = GameEngine.player.attack + GameEngine.player.attack * GameTable.skillBonusAndMp[GameTable.skillTypeOf(GameEngine.player.sprite.iconFrame)][GameEngine.player.sprite.count2 << 1] / 100;
 					GameEngine.spawnSprite(500, 2, this.posX + (this.direction == 1?-this.width * 5:this.width * 5), this.posY, this.direction, 0, damage);
 				}
 				break;
@@ -824,17 +824,17 @@ public final class PlayerCharacter extends Body {
 			case 48:
 				if(this.advanceFrame(baseAnimation(this.state) + this.direction, true)) {
 					GameEngine.hideHud = false;
-					if(GameEngine.difficulty != 0 && !GameTable.needsRefresh && GameTable.chapter > 0) {
-						// This table holds x,y pairs for chapters 1 to 4. The index (chapter - 1)
-						// << 1 gives 0 for chapter 1, which reads (100, 292). Chapters above 4
+					if(GameEngine.difficulty != 0 && !GameTable.needsRefresh && GameTable.gemCount > 0) {
+						// This table holds x,y pairs for gem counts 1 to 4. The index (gemCount - 1)
+						// << 1 gives 0 for one gem, which reads (100, 292). Counts above 4
 						// would index past the table.
 						int[] offsets = new int[]{100, 292, 119, 292, 107, 298, 126, 298};
 						GameEngine.particles.typeId = 411;
 						GameEngine.particles.setResources(GameEngine.world.resources);
-						GameEngine.particles.posX = Camera.x + offsets[GameTable.chapter - 1 << 1];
-						GameEngine.particles.posY = Camera.y + offsets[(GameTable.chapter - 1 << 1) + 1];
+						GameEngine.particles.posX = Camera.x + offsets[GameTable.gemCount - 1 << 1];
+						GameEngine.particles.posY = Camera.y + offsets[(GameTable.gemCount - 1 << 1) + 1];
 						GameEngine.particles.setState(1);
-						--GameTable.chapter;
+						--GameTable.gemCount;
 					}
 
 					this.setState(2);
@@ -916,7 +916,7 @@ public final class PlayerCharacter extends Body {
 		if(this.state != 7) {
 			if(this.invulnTimer <= 0) {
 				this.hp -= damage;
-				GameTable.counterLimit++;
+				GameTable.hitsTaken++;
 				GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, damage, 0);
 				// Combo index 6 and state 45 take damage without gaining invulnerability or being
 				// knocked back.

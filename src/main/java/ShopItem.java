@@ -27,8 +27,8 @@ public class ShopItem
         this.title = GameStrings.itemDescriptionPairs[this.slot][0];
         this.description = GameStrings.itemDescriptionPairs[this.slot][1];
         this.level = GameTable.shopTable[this.slot][1];
-        // Runs after every table field is filled, so computeDamage sees them set.
-        GameTable.computeDamage(this);
+        // Runs after every table field is filled, so updatePrice sees them set.
+        GameTable.updatePrice(this);
         this.selected = false;
         this.locked = false;
         this.highlighted = false;

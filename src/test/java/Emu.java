@@ -58,7 +58,7 @@ final class Emu {
 
 	/** Waits until the game loop has run the given number of frames. */
 	static void frames(int count) {
-		sleep(count * (GameTable.maxLevel + 5));
+		sleep(count * (GameTable.frameTimeMs + 5));
 	}
 
 	/** Presses and releases a key, holding it for a few frames. */

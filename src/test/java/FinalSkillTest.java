@@ -14,7 +14,7 @@ public class FinalSkillTest {
 	public void finalSkillBlacksOutThenHitsEveryEnemyOnScreen() throws Exception {
 		// a new game holds four gems, and on difficulty 0 the skill spends none
 		final Enemy e = CombatTest.enemy(150);
-		int kills = GameTable.frameCount;
+		int kills = GameTable.killCount;
 		Emu.press(KEY_9);
 		assertEquals(47, GameEngine.player.state);
 		assertTrue(GameEngine.hideHud);
@@ -25,22 +25,22 @@ public class FinalSkillTest {
 		} });
 		assertTrue(shown[0]);
 		assertTrue(e.state == 7 || e.state == 0);
-		assertEquals(kills + 1, GameTable.frameCount);
-		assertEquals(4, GameTable.chapter);
+		assertEquals(kills + 1, GameTable.killCount);
+		assertEquals(4, GameTable.gemCount);
 
 		GameEngine.loadStage(6, 0);
 		Emu.play();
 		Emu.press(KEY_9);
 		Emu.waitFor("the gem effect", new Emu.Check() { public boolean ok() { return GameEngine.particles.state != 0; } });
-		assertEquals(3, GameTable.chapter);
+		assertEquals(3, GameTable.gemCount);
 		Emu.waitFor("its end", new Emu.Check() { public boolean ok() { return GameEngine.particles.state == 0 && GameEngine.player.state == 2; } });
-		GameTable.chapter = 0;
+		GameTable.gemCount = 0;
 		Emu.press(KEY_9);
 		assertTrue(GameEngine.player.state != 47);
 
 		GameEngine.loadStage(95, 0);
 		Emu.play();
-		GameTable.chapter = 1;
+		GameTable.gemCount = 1;
 		Emu.press(KEY_9);
 		assertTrue(GameEngine.player.state != 47);
 	}

@@ -57,7 +57,7 @@ public class RulesTest {
 			GameEngine.itemBag.clear();
 			Npc pickup = new Npc();
 			pickup.typeId = (short) pairs[i][0];
-			GameTable.applyResult(pickup);
+			GameTable.collectPickup(pickup);
 			assertEquals(1, GameEngine.itemBag.size());
 			assertEquals(1, GameEngine.itemBag.findById(pairs[i][1]).count);
 		}
@@ -66,12 +66,12 @@ public class RulesTest {
 	/** Slip 8: weapons 3, 6 and 10 use the whirlwind (state 44). */
 	@Test
 	public void typeFlagPicksEachWeaponsSkill() {
-		assertEquals(42, GameTable.codeFor(GameTable.typeFlag(0)));
-		assertEquals(43, GameTable.codeFor(GameTable.typeFlag(1)));
-		assertEquals(44, GameTable.codeFor(GameTable.typeFlag(3)));
-		assertEquals(44, GameTable.codeFor(GameTable.typeFlag(6)));
-		assertEquals(44, GameTable.codeFor(GameTable.typeFlag(10)));
-		assertEquals(0, GameTable.typeFlag(12));
+		assertEquals(42, GameTable.skillStateFor(GameTable.skillTypeOf(0)));
+		assertEquals(43, GameTable.skillStateFor(GameTable.skillTypeOf(1)));
+		assertEquals(44, GameTable.skillStateFor(GameTable.skillTypeOf(3)));
+		assertEquals(44, GameTable.skillStateFor(GameTable.skillTypeOf(6)));
+		assertEquals(44, GameTable.skillStateFor(GameTable.skillTypeOf(10)));
+		assertEquals(0, GameTable.skillTypeOf(12));
 	}
 
 	/** Slip 3: chapter 1's lines end at 55 (exclusive), so line 54 is shown. */
@@ -80,7 +80,7 @@ public class RulesTest {
 		player();
 		short difficulty = GameEngine.difficulty;
 		GameEngine.difficulty = 1;
-		int[] range = GameTable.getSceneRange();
+		int[] range = GameTable.getDialogueRange();
 		GameEngine.difficulty = difficulty;
 		assertEquals(45, range[0]);
 		assertEquals(55, range[1]);

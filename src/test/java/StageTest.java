@@ -63,7 +63,7 @@ public class StageTest {
 		Emu.state(8);
 		Emu.press(Emu.FIRE);
 		Emu.play();
-		assertEquals(GameTable.levelEnds[0], GameEngine.stageId);
+		assertEquals(GameTable.chapterStartStages[0], GameEngine.stageId);
 	}
 
 	@Test
