@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 final class Animation extends ShopItem {
-	int unitIndex;
+	int attackBonus;
 	int baseAttack;
 	int baseDefense;
 	int[][] skillLevels = new int[3][3];
@@ -38,7 +38,7 @@ final class Animation extends ShopItem {
 		weight = 0;
 		// Slot 11 gets no level from costs.
 		if (slot != 11) {
-			level = GameTable.costs[slot];
+			unitPrice = GameTable.costs[slot];
 		}
 
 		price = 0;

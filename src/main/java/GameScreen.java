@@ -707,7 +707,7 @@ public final class GameScreen {
                   // it, otherwise the cursor steps up. The last check keeps cursor plus offset on
                   // a real item: for 5 items left, offset 0 and cursor 5, the cursor becomes 4.
                   if ((GameScreen.npcServiceOpen ? !GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1 : GameScreen.selectedItem.price == 1)
-                        && GameEngine.itemBag.takeFromSlot(this.itemCursor + this.scrollOffset, amount) == 1) {
+                        && GameEngine.itemBag.takeAt(this.itemCursor + this.scrollOffset, amount) == 1) {
                      if (GameEngine.itemBag.size() >= this.visibleRows) {
                         if (this.scrollOffset > 0) {
                            this.scrollOffset--;
@@ -792,7 +792,7 @@ public final class GameScreen {
                         ShopItem gem;
                         if ((gem = GameEngine.gemSlots.getAt(this.itemCursor)) != null) {
                            GameEngine.player.sprite.owner = gem;
-                           GameEngine.gemSlots.takeFromSlot(this.itemCursor, 1);
+                           GameEngine.gemSlots.takeAt(this.itemCursor, 1);
                            GameEngine.itemBag.removeOne(gem, 1);
                            GameEngine.persistInventory(0);
                            GameEngine.persistPlayer(0);
@@ -1183,7 +1183,7 @@ public final class GameScreen {
       Draw.drawRegion(g, Assets.images[GameTable.plusMinusImageId], 159, 143, 15, 0, 15, 15);
       // The price position is centred on the digits of count × unitPrice, even for the weapon and
       // sell variants below.
-      int priceX = 50 + (140 - (Draw.toDigits(item.count * item.level).length << 3) >> 1);
+      int priceX = 50 + (140 - (Draw.toDigits(item.count * item.unitPrice).length << 3) >> 1);
       if (item.selected) {
          // a weapon is worth its own price plus half of its gem costs
          Animation weapon = (Animation)item;
@@ -1193,12 +1193,12 @@ public final class GameScreen {
             gemTotal += GameTable.rewardValues[weapon.skillLevels[i][2]];
          }
 
-         ShopItem.drawNumber(g, gemTotal / 2 + weapon.level, priceX + 20, 170);
+         ShopItem.drawNumber(g, gemTotal / 2 + weapon.unitPrice, priceX + 20, 170);
       } else if (item == GameScreen.selectedItem) {
          // selling returns a quarter of the price
-         ShopItem.drawNumber(g, item.level * item.count / 4, priceX + 20 + 25, 170);
+         ShopItem.drawNumber(g, item.unitPrice * item.count / 4, priceX + 20 + 25, 170);
       } else {
-         ShopItem.drawNumber(g, item.level * item.count, priceX + 20, 170);
+         ShopItem.drawNumber(g, item.unitPrice * item.count, priceX + 20, 170);
       }
 
       Fonts.fontMap.drawText(g, label, -10329504, priceX - 20, 168, 200, 90, 0);
@@ -1232,8 +1232,8 @@ public final class GameScreen {
             ShopItem item = GameScreen.shopStock.getAt(this.itemCursor + this.scrollOffset);
             // Total cost is count × unitPrice, and paying exactly the total is allowed. Example: 3
             // at 150 costs 450, leaving 0 from 450.
-            if (GameEngine.player.reserved2 >= item.count * item.level) {
-               GameEngine.player.reserved2 -= item.count * item.level;
+            if (GameEngine.player.reserved2 >= item.count * item.unitPrice) {
+               GameEngine.player.reserved2 -= item.count * item.unitPrice;
                switch (item.slot) {
                   case 9:
                   case 10:
@@ -1261,7 +1261,7 @@ public final class GameScreen {
 
                      // these can be bought once, so they leave the shop
                      for (int i = 0; i < GameScreen.shopStock.size(); i++) {
-                        if (GameScreen.shopStock.getAt(i).slot == item.slot && GameScreen.shopStock.takeFromSlot(this.itemCursor + this.scrollOffset, 1) == 1) {
+                        if (GameScreen.shopStock.getAt(i).slot == item.slot && GameScreen.shopStock.takeAt(this.itemCursor + this.scrollOffset, 1) == 1) {
                            // 8 here matches visibleRows. The cursor adjustment is the same as
                            // after a removal in updateDetail.
                            if (GameScreen.shopStock.size() >= 8) {
@@ -1424,7 +1424,7 @@ public final class GameScreen {
             int y = 44 + (row - this.scrollOffset) * 19;
             g.setClip(0, 0, 240, 320);
             // Puts the price roughly centred on x 210, at 7 px per digit halved.
-            Fonts.fontMap.drawText(g, String.valueOf(item.level), -65536, 210 - String.valueOf(item.level).length() * 7 / 2, y - 2);
+            Fonts.fontMap.drawText(g, String.valueOf(item.unitPrice), -65536, 210 - String.valueOf(item.unitPrice).length() * 7 / 2, y - 2);
          }
       }
 
@@ -2764,7 +2764,7 @@ public final class GameScreen {
    private static void halveShopPrices() {
       if (GameScreen.halveFlag == 1 && GameScreen.shopStock.size() > 0) {
          for (int i = 0; i < GameScreen.shopStock.size(); i++) {
-            GameScreen.shopStock.getAt(i).level /= 2;
+            GameScreen.shopStock.getAt(i).unitPrice /= 2;
          }
 
          return;

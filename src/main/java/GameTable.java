@@ -885,9 +885,9 @@ public final class GameTable {
                 }
             }
         }
-        // attack below reads unitIndex, so this assignment must come first.
-        GameEngine.player.sprite.unitIndex = attackBonus;
-        GameEngine.player.attack = (GameEngine.player.sprite.unitIndex + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
+        // attack below reads attackBonus, so this assignment must come first.
+        GameEngine.player.sprite.attackBonus = attackBonus;
+        GameEngine.player.attack = (GameEngine.player.sprite.attackBonus + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
         GameEngine.player.maxHp = maxHpBonus + GameEngine.player.defaultX;
         GameEngine.player.maxMp = maxMpBonus + GameEngine.player.defaultY;
         // Empty pools are refilled from the uncapped maximum. The cap and clamp below then pull
@@ -1181,11 +1181,11 @@ public final class GameTable {
                 total += rewardValues[anim.skillLevels[k][2]];
             }
             int half = total / 2;
-            GameEngine.player.reserved2 += half + anim.level;
+            GameEngine.player.reserved2 += half + anim.unitPrice;
             return;
         }
-        // Truncating: level 10 with count 3 adds 30 / 4 = 7.
-        GameEngine.player.reserved2 += (item.level * item.count) / 4;
+        // Truncating: unitPrice 10 with count 3 adds 30 / 4 = 7.
+        GameEngine.player.reserved2 += (item.unitPrice * item.count) / 4;
     }
 
     /**
@@ -1583,7 +1583,7 @@ public final class GameTable {
     }
 
     /**
-     * Sets item.level from stage times for slots 9 to 12 only; other slots are left untouched.
+     * Sets item.unitPrice from purchase counts for slots 9 to 12 only; other slots are left untouched.
      * purchaseCounts must have at least four entries.
      */
     public static void updatePrice(ShopItem item) {
@@ -1593,12 +1593,12 @@ public final class GameTable {
             case 12: {
                 // Slots 10, 11 and 12 read purchaseCounts[1] to [3]. Slot 11 bought 4 times gives 50 *
                 // 4 + 500 = 700.
-                item.level = (50 * GameEngine.purchaseCounts[item.slot - 9]) + 500;
+                item.unitPrice = (50 * GameEngine.purchaseCounts[item.slot - 9]) + 500;
                 break;
             }
             case 9: {
                 // Slot 9 reads purchaseCounts[0] at twice the rate: 4 purchases give 900.
-                item.level = (100 * GameEngine.purchaseCounts[item.slot - 9]) + 500;
+                item.unitPrice = (100 * GameEngine.purchaseCounts[item.slot - 9]) + 500;
             }
         }
     }

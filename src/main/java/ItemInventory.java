@@ -119,7 +119,7 @@ public final class ItemInventory
         target.description = source.description;
         target.count = source.count;
         target.selected = source.selected;
-        target.level = source.level;
+        target.unitPrice = source.unitPrice;
         target.price = source.price;
         target.weight = source.weight;
         target.locked = source.locked;
@@ -135,7 +135,7 @@ public final class ItemInventory
         {
             if(items[j].slot == item.slot)
             {
-                takeFromSlot(j, 1);
+                takeAt(j, 1);
                 break;
             }
         }
@@ -147,7 +147,7 @@ public final class ItemInventory
      * it was removed. With count 3 and amount 1 the count becomes 2 and the result is 0; with
      * count 1 and amount 1 the entry is removed.
      */
-    public final int takeFromSlot(int index, int amount)
+    public final int takeAt(int index, int amount)
     {
         if(index >= itemCount)
             throw new ArrayIndexOutOfBoundsException();

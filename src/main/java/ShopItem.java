@@ -6,7 +6,7 @@ public class ShopItem
     String description;
     int iconFrame;
     int count;
-    int level;
+    int unitPrice;
     int price;
     int weight;
     boolean selected;
@@ -26,7 +26,7 @@ public class ShopItem
         this.weight = GameTable.shopTable[this.slot][3];
         this.title = GameStrings.itemDescriptionPairs[this.slot][0];
         this.description = GameStrings.itemDescriptionPairs[this.slot][1];
-        this.level = GameTable.shopTable[this.slot][1];
+        this.unitPrice = GameTable.shopTable[this.slot][1];
         // Runs after every table field is filled, so updatePrice sees them set.
         GameTable.updatePrice(this);
         this.selected = false;

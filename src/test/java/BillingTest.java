@@ -196,7 +196,7 @@ public class BillingTest {
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.FIRE);
 		assertEquals(potions + 1, count(3));
-		assertEquals(20000 - new ShopItem(3).level, GameEngine.player.reserved2);
+		assertEquals(20000 - new ShopItem(3).unitPrice, GameEngine.player.reserved2);
 
 		GameScreen.screenMode = 3; // 3,000,000 paid reaches the first reward
 		play(17);
