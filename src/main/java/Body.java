@@ -1,12 +1,12 @@
 public class Body extends Entity {
-	public byte shape;
+	public byte speed;
 	public byte actionTicks;
-	public boolean moving;
+	public boolean counterAttack;
 	private int[] path;
 	private int[] platform;
-	public int tileX;
-	public int tileY;
-	public int tileZ;
+	public int stepX;
+	public int stepY;
+	public int attackPasses;
 	int reserved1;
 	int reserved2;
 	int reserved3;

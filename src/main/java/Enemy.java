@@ -51,20 +51,20 @@ public final class Enemy extends Body
                             this.fallFrame = 0;
                             this.setState(3);
                         }
-                        // moving is set at random by hit state 6; when it is set, idle goes
+                        // counterAttack is set at random by hit state 6; when it is set, idle goes
                         // straight to attack 4 and clears it.
-                        if (this.moving) {
-                            this.moving = false;
+                        if (this.counterAttack) {
+                            this.counterAttack = false;
                             this.setState(4);
                         }
                         break;
                     }
                     case 3: {
-                        System.out.println("x=" + this.posX + " byMoveSpeed=" + this.shape);
+                        System.out.println("x=" + this.posX + " byMoveSpeed=" + this.speed);
                         this.advanceFrame(this.animBase(3) + this.direction, true);
                         this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
-                        // shape is used as the horizontal speed in pixels per tick.
-                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
+                        // speed is the horizontal step in pixels per tick.
+                        this.posX += ((this.direction == 1) ? (-this.speed) : this.speed);
                         // Horizontal trigger range per type: 10 is 30, 17 is 50, 19 is 100, 20 is
                         // 40, 21 is 90. Other types keep 0.
                         int rangeX = 0;
@@ -143,7 +143,7 @@ public final class Enemy extends Body
                     }
                     case 6: {
                         this.advanceFrame(this.animBase(2) + this.direction, true);
-                        this.moving = (Draw.random(0, 5) == 1);
+                        this.counterAttack = (Draw.random(0, 5) == 1);
                         ++this.fallFrame;
                         if (this.fallFrame > 2) {
                             this.fallFrame = 0;
@@ -361,7 +361,7 @@ public final class Enemy extends Body
                     }
                     case 55: {
                         this.advanceFrame(this.animBase(3) + this.direction, true);
-                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
+                        this.posX += ((this.direction == 1) ? (-this.speed) : this.speed);
                         break;
                     }
                     case 56: {
@@ -385,7 +385,7 @@ public final class Enemy extends Body
                     case 3: {
                         this.advanceFrame(this.animBase(2) + this.direction, true);
                         this.direction = (byte)((GameEngine.player.posX < this.posX) ? 1 : 0);
-                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
+                        this.posX += ((this.direction == 1) ? (-this.speed) : this.speed);
                         // Near the player, type 18 starts its teleport sequence 21 -> 22 -> 23.
                         if (this.isPlayerNear(50, 70)) {
                             this.setState(21);
@@ -405,7 +405,7 @@ public final class Enemy extends Body
                     }
                     case 6: {
                         this.advanceFrame(this.animBase(2) + this.direction, true);
-                        this.moving = (Draw.random(0, 5) == 1);
+                        this.counterAttack = (Draw.random(0, 5) == 1);
                         ++this.fallFrame;
                         if (this.fallFrame > 2) {
                             this.fallFrame = 0;
@@ -608,7 +608,7 @@ public final class Enemy extends Body
                     }
                     case 55: {
                         this.advanceFrame(this.animBase(3) + this.direction, true);
-                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
+                        this.posX += ((this.direction == 1) ? (-this.speed) : this.speed);
                         break;
                     }
                 }
@@ -621,12 +621,12 @@ public final class Enemy extends Body
             case 16:
                 this.effect.update();
                 ++this.effect.fallFrame;
-                // The effect expires after 301 ticks; shape 2 and frameLimit 0 undo what effect
+                // The effect expires after 301 ticks; speed 2 and frameLimit 0 undo what effect
                 // states 2 and 3 set.
                 if (this.effect.fallFrame > 300) {
                     this.effect.fallFrame = 0;
                     this.effect.setState(0);
-                    this.shape = 2;
+                    this.speed = 2;
                     this.frameLimit = 0;
                 }
                 // The effect follows the enemy's position every tick.
@@ -655,9 +655,9 @@ public final class Enemy extends Body
                         break;
                     }
                     case 3: {
-                        // shape is the walking step, so 0 stops horizontal movement while the
+                        // speed is the walking step, so 0 stops horizontal movement while the
                         // effect lasts.
-                        this.shape = 0;
+                        this.speed = 0;
                         break;
                     }
                 }
@@ -725,22 +725,22 @@ public final class Enemy extends Body
                             }
                             this.actionTicks = 0;
                         }
-                        // The step goes into tileX because isWallAhead uses its sign to pick
+                        // The step goes into stepX because isWallAhead uses its sign to pick
                         // the leading edge to probe.
-                        this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
+                        this.stepX = ((this.direction == 1) ? (-this.speed) : this.speed);
                         // Type 16 changes posX directly, without going through move.
                         if (this.typeId == 16) {
-                            this.posX += this.tileX;
+                            this.posX += this.stepX;
                         }
                         else {
-                            this.move(this.tileX, 0);
+                            this.move(this.stepX, 0);
                         }
                         // A vertical shift means the enemy walked off an edge: turn around
                         if (this.typeId != 16 && this.prevY != this.posY) {
                             this.actionTicks = 0;
                             this.direction = (byte)(1 - this.direction);
-                            this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
-                            this.posX += this.tileX;
+                            this.stepX = ((this.direction == 1) ? (-this.speed) : this.speed);
+                            this.posX += this.stepX;
                             this.posY = this.prevY;
                         }
                         break;
@@ -784,8 +784,8 @@ public final class Enemy extends Body
                                     if (this.prevY != this.posY) {
                                         this.actionTicks = 0;
                                         this.direction = (byte)(1 - this.direction);
-                                        this.tileX = ((this.direction == 1) ? (-this.shape) : this.shape);
-                                        this.posX += this.tileX;
+                                        this.stepX = ((this.direction == 1) ? (-this.speed) : this.speed);
+                                        this.posX += this.stepX;
                                         this.posY = this.prevY;
                                     }
                                 }
@@ -847,11 +847,11 @@ public final class Enemy extends Body
                         this.advanceFrame(this.animBase(2) + this.direction, true);
                         // fallFrame << 3 >> 1 equals fallFrame * 4, so fall speed grows by 4 per
                         // tick, capped at 14 before moving: fallFrame 3 gives 12, then 14.
-                        this.tileY = (short)(this.fallFrame++ << 3 >> 1);
-                        if (this.tileY >= 14) {
-                            this.tileY = 14;
+                        this.stepY = (short)(this.fallFrame++ << 3 >> 1);
+                        if (this.stepY >= 14) {
+                            this.stepY = 14;
                         }
-                        this.move(this.tileX, this.tileY);
+                        this.move(this.stepX, this.stepY);
                         break;
                     }
                     case 54: {
@@ -860,7 +860,7 @@ public final class Enemy extends Body
                     }
                     case 55: {
                         this.advanceFrame(this.animBase(3) + this.direction, true);
-                        this.posX += ((this.direction == 1) ? (-this.shape) : this.shape);
+                        this.posX += ((this.direction == 1) ? (-this.speed) : this.speed);
                         break;
                     }
                 }
@@ -1019,8 +1019,8 @@ public final class Enemy extends Body
         else if (this.posX > World.pixelWidth - 50) {
             return true;
         }
-        final byte ahead = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY, this.width / 2, this.height, this.direction);
-        final byte belowAhead = GameEngine.raycastTile((this.tileX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.tileX), this.posY + 1, this.width / 2, 1, this.direction);
+        final byte ahead = GameEngine.raycastTile((this.stepX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.stepX), this.posY, this.width / 2, this.height, this.direction);
+        final byte belowAhead = GameEngine.raycastTile((this.stepX < 0) ? (this.posX - this.width) : (this.posX + this.width + this.stepX), this.posY + 1, this.width / 2, 1, this.direction);
         return (belowAhead == 0 && this.typeId != 16) || ahead == 1;
     }
 

@@ -1321,7 +1321,7 @@ public final class GameEngine {
     * This uses the first entry with kind 0 and does nothing if none is free. Every projectiles
     * entry must be non-null, because none is checked.
     */
-   public static void spawnSprite(int typeId, int state, int x, int y, int direction, int shape, int value) {
+   public static void spawnSprite(int typeId, int state, int x, int y, int direction, int speed, int value) {
       for(int index = 0; index < projectiles.length; ++index) {
          if(projectiles[index].state == 0) {
             projectiles[index].typeId = (short)typeId;
@@ -1329,7 +1329,7 @@ public final class GameEngine {
             projectiles[index].posX = x;
             projectiles[index].posY = y;
             projectiles[index].setState(state);
-            projectiles[index].shape = (byte)shape;
+            projectiles[index].speed = (byte)speed;
             projectiles[index].direction = (byte)direction;
             projectiles[index].value = value;
             return;

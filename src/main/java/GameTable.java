@@ -332,7 +332,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(20, 30);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -344,7 +344,7 @@ public final class GameTable {
                             enemy.rewardExp = 300;
                             enemy.score = 40000;
                             enemy.setHitBoxSize(40, 45);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -409,7 +409,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(30, 35);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -420,7 +420,7 @@ public final class GameTable {
                             enemy.maxDamage = 250;
                             enemy.rewardExp = 300;
                             enemy.score = 60000;
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.setHitBoxSize(40, 45);
                             enemy.frameLimit = 30;
                             break;
@@ -450,7 +450,7 @@ public final class GameTable {
                                     break;
                                 }
                             }
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.setHitBoxSize(40, 45);
                             break;
                         }
@@ -482,7 +482,7 @@ public final class GameTable {
                                     break;
                                 }
                             }
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             break;
                         }
                         case 16: {
@@ -522,7 +522,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(20, 35);
-                            enemy.shape = 1;
+                            enemy.speed = 1;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -534,7 +534,7 @@ public final class GameTable {
                             enemy.rewardExp = 0;
                             enemy.score = 410;
                             enemy.setHitBoxSize(20, 56);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -553,7 +553,7 @@ public final class GameTable {
                             enemy.rewardExp = 800;
                             enemy.score = 250000;
                             enemy.setHitBoxSize(40, 45);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -596,7 +596,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(20, 60);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -608,7 +608,7 @@ public final class GameTable {
                             enemy.rewardExp = 0;
                             enemy.score = 2500;
                             enemy.setHitBoxSize(20, 76);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -624,7 +624,7 @@ public final class GameTable {
                                     enemy.maxDamage = 600;
                                     enemy.rewardExp = 700;
                                     enemy.score = 210000;
-                                    enemy.shape = 2;
+                                    enemy.speed = 2;
                                     enemy.frameLimit = 25;
                                     break;
                                 }
@@ -635,7 +635,7 @@ public final class GameTable {
                                     enemy.maxDamage = 780;
                                     enemy.rewardExp = 800;
                                     enemy.score = 400000;
-                                    enemy.shape = 2;
+                                    enemy.speed = 2;
                                     enemy.frameLimit = 25;
                                     break;
                                 }
@@ -650,7 +650,7 @@ public final class GameTable {
                             enemy.maxDamage = 700;
                             enemy.rewardExp = 600;
                             enemy.score = 300000;
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 30;
                             enemy.setHitBoxSize(40, 45);
                             break;
@@ -680,7 +680,7 @@ public final class GameTable {
                                 }
                             }
                             enemy.setHitBoxSize(40, 45);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 25;
                             break;
                         }
@@ -692,7 +692,7 @@ public final class GameTable {
                             enemy.rewardExp = 600;
                             enemy.score = 150000;
                             enemy.setHitBoxSize(40, 45);
-                            enemy.shape = 3;
+                            enemy.speed = 3;
                             enemy.frameLimit = 20;
                             break;
                         }
@@ -720,7 +720,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(20, 50);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -764,7 +764,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(50, 55);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -791,7 +791,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(40, 55);
-                            enemy.shape = 1;
+                            enemy.speed = 1;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -826,7 +826,7 @@ public final class GameTable {
                             }
                             enemy.rewardExp = 0;
                             enemy.setHitBoxSize(20, 76);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 10;
                             break;
                         }
@@ -838,7 +838,7 @@ public final class GameTable {
                             enemy.rewardExp = 600;
                             enemy.score = 0;
                             enemy.setHitBoxSize(40, 45);
-                            enemy.shape = 2;
+                            enemy.speed = 2;
                             enemy.frameLimit = 25;
                             break;
                         }

@@ -1,5 +1,5 @@
 /**
- * A projectile (types 500 to 504). shape is its speed in px per tick along direction and value
+ * A projectile (types 500 to 504). speed is its step in px per tick along direction and value
  * the damage it carries. Types 500 and 501 are the player's and hit the party; the others hit
  * the player.
  */
@@ -15,10 +15,10 @@ public final class Particle extends Body {
 	 * animation ends.
 	 */
 	public void update() {
-		posX += direction == 1 ? -shape : shape;
+		posX += direction == 1 ? -speed : speed;
 		attack = minDamage = maxDamage = value;
 		boolean hit = typeId <= 501 ? GameEngine.collideEntities(this) : GameEngine.collidesWith(this, GameEngine.player);
-		if (advanceFrame(1 + direction, shape != 0) && shape == 0 || hit && shape != 0 || posX < Camera.x - 60 || posX > Camera.x + 300) {
+		if (advanceFrame(1 + direction, speed != 0) && speed == 0 || hit && speed != 0 || posX < Camera.x - 60 || posX > Camera.x + 300) {
 			setState(0);
 		}
 

@@ -88,7 +88,7 @@ public final class PlayerCharacter extends Body {
 				}
 
 				if(KeyState.wasPressed(1024)) {
-					this.tileX = 0;
+					this.stepX = 0;
 					this.setState(10);
 				}
 
@@ -98,13 +98,13 @@ public final class PlayerCharacter extends Body {
 
 				if(KeyState.wasPressed(2)) {
 					this.direction = 1;
-					this.tileX = -8;
+					this.stepX = -8;
 					this.setState(10);
 				}
 
 				if(KeyState.wasPressed(4)) {
 					this.direction = 0;
-					this.tileX = 8;
+					this.stepX = 8;
 					this.setState(10);
 				}
 
@@ -131,7 +131,7 @@ public final class PlayerCharacter extends Body {
 				// keeps walking.
 				if(KeyState.wasReleased(4096) || KeyState.wasReleased(2048)) {
 					this.setState(52);
-					this.tileX = 0;
+					this.stepX = 0;
 				}
 
 				if(KeyState.wasPressed(4096)) {
@@ -145,7 +145,7 @@ public final class PlayerCharacter extends Body {
 				}
 
 				if(KeyState.isHeld(1024)) {
-					this.tileX = 0;
+					this.stepX = 0;
 					this.setState(10);
 				}
 
@@ -159,13 +159,13 @@ public final class PlayerCharacter extends Body {
 
 				if(KeyState.wasPressed(2)) {
 					this.direction = 1;
-					this.tileX = -8;
+					this.stepX = -8;
 					this.setState(10);
 				}
 
 				if(KeyState.wasPressed(4)) {
 					this.direction = 0;
-					this.tileX = 8;
+					this.stepX = 8;
 					this.setState(10);
 				}
 
@@ -185,7 +185,7 @@ public final class PlayerCharacter extends Body {
 
 				if(KeyState.isIdle()) {
 					this.setState(52);
-					this.tileX = 0;
+					this.stepX = 0;
 				}
 				break;
 			case 4:
@@ -200,9 +200,9 @@ public final class PlayerCharacter extends Body {
 					this.setState(4);
 				}
 
-				// tileZ counts finished passes of the attack animation since entering state 4.
+				// attackPasses counts finished passes of the attack animation since entering state 4.
 				// After three passes without a new press, the player returns to idle.
-				if(this.tileZ > 2) {
+				if(this.attackPasses > 2) {
 					this.setState(2);
 				}
 
@@ -228,13 +228,13 @@ public final class PlayerCharacter extends Body {
 			case 53:
 				if(KeyState.isHeld(2048)) {
 					this.direction = 1;
-					this.tileX = 0;
+					this.stepX = 0;
 					this.move(-8, 0);
 				}
 
 				if(KeyState.isHeld(4096)) {
 					this.direction = 0;
-					this.tileX = 0;
+					this.stepX = 0;
 					this.move(8, 0);
 				}
 
@@ -254,14 +254,14 @@ public final class PlayerCharacter extends Body {
 					if(KeyState.wasPressed(2) && !this.airJumpUsed) {
 						this.airJumpUsed = true;
 						this.direction = 1;
-						this.tileX = -8;
+						this.stepX = -8;
 						this.setState(53);
 					}
 
 					if(KeyState.wasPressed(4) && !this.airJumpUsed) {
 						this.airJumpUsed = true;
 						this.direction = 0;
-						this.tileX = 8;
+						this.stepX = 8;
 						this.setState(53);
 					}
 				}
@@ -298,13 +298,13 @@ public final class PlayerCharacter extends Body {
 
 				if(KeyState.wasPressed(2)) {
 					this.direction = 1;
-					this.tileX = -8;
+					this.stepX = -8;
 					this.setState(10);
 				}
 
 				if(KeyState.wasPressed(4)) {
 					this.direction = 0;
-					this.tileX = 8;
+					this.stepX = 8;
 					this.setState(10);
 				}
 				break;
@@ -337,14 +337,14 @@ public final class PlayerCharacter extends Body {
 				if(KeyState.wasPressed(2)) {
 					this.posY -= 10;
 					this.direction = 1;
-					this.tileX = -5;
+					this.stepX = -5;
 					this.setState(11);
 				}
 
 				if(KeyState.wasPressed(4)) {
 					this.posY -= 10;
 					this.direction = 0;
-					this.tileX = 5;
+					this.stepX = 5;
 					this.setState(11);
 				}
 				break;
@@ -370,7 +370,7 @@ public final class PlayerCharacter extends Body {
 
 				if(KeyState.isHeld(1024)) {
 					this.posY -= 10;
-					this.tileX = (byte)(this.direction == 1?-5:5);
+					this.stepX = (byte)(this.direction == 1?-5:5);
 					this.setState(11);
 				}
 
@@ -381,20 +381,20 @@ public final class PlayerCharacter extends Body {
 
 				if(KeyState.isIdle()) {
 					this.setState(16);
-					this.tileX = 0;
+					this.stepX = 0;
 				}
 
 				if(KeyState.wasPressed(2)) {
 					this.posY -= 10;
 					this.direction = 1;
-					this.tileX = -5;
+					this.stepX = -5;
 					this.setState(11);
 				}
 
 				if(KeyState.wasPressed(4)) {
 					this.posY -= 10;
 					this.direction = 0;
-					this.tileX = 5;
+					this.stepX = 5;
 					this.setState(11);
 				}
 				break;
@@ -402,27 +402,27 @@ public final class PlayerCharacter extends Body {
 				if(KeyState.wasPressed(2)) {
 					this.direction = 1;
 					this.width = 0;
-					this.tileX = -20;
+					this.stepX = -20;
 					this.setState(11);
 				}
 
 				if(KeyState.wasPressed(4)) {
 					this.width = 0;
 					this.direction = 0;
-					this.tileX = 20;
+					this.stepX = 20;
 					this.setState(11);
 				}
 				break;
 			case 45:
 				if(KeyState.isHeld(2048)) {
 					this.direction = 1;
-					this.tileX = 0;
+					this.stepX = 0;
 					this.move(-8, 0);
 				}
 
 				if(KeyState.isHeld(4096)) {
 					this.direction = 0;
-					this.tileX = 0;
+					this.stepX = 0;
 					this.move(8, 0);
 				}
 
@@ -451,7 +451,7 @@ public final class PlayerCharacter extends Body {
 			switch(this.state) {
 				case 2:
 					this.comboIndex = 0;
-					this.tileZ = 0;
+					this.attackPasses = 0;
 					this.setHitBoxSize(15, 38);
 					this.airJumpUsed = false;
 					return;
@@ -461,11 +461,11 @@ public final class PlayerCharacter extends Body {
 				case 4:
 					this.invulnTimer = 0;
 					this.comboReady = false;
-					this.tileZ = 0;
+					this.attackPasses = 0;
 					return;
 				case 5:
 					this.invulnTimer = 0;
-					this.tileY = 0;
+					this.stepY = 0;
 					this.fallFrame = 0;
 					return;
 				case 6:
@@ -482,7 +482,7 @@ public final class PlayerCharacter extends Body {
 					return;
 				case 13:
 					this.airJumpUsed = false;
-					this.tileY = 0;
+					this.stepY = 0;
 					return;
 				case 14:
 					this.fallFrame = 1;
@@ -616,17 +616,17 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 3:
-				this.tileX = (byte)(this.direction == 1?-8:8);
+				this.stepX = (byte)(this.direction == 1?-8:8);
 				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
-				this.move(this.tileX, this.tileY);
+				this.move(this.stepX, this.stepY);
 				if(this.isStuck() && !this.hasPath()) {
 					this.setState(14);
 				}
 				break;
 			case 4:
 				if(this.advanceFrame(baseAnimation(this.state) + this.direction + this.comboIndex, false)) {
-					if(this.tileZ < 5) {
-						++this.tileZ;
+					if(this.attackPasses < 5) {
+						++this.attackPasses;
 					}
 
 					this.comboReady = true;
@@ -660,13 +660,13 @@ public final class PlayerCharacter extends Body {
 			case 5:
 				// As in state 14, the cap is applied before the move, so it limits this frame's
 				// step.
-				this.tileY = (short)(this.fallFrame++ << 3);
+				this.stepY = (short)(this.fallFrame++ << 3);
 				this.advanceFrame(baseAnimation(this.state) + this.direction, false);
 				GameEngine.checkCollisions();
-				if(this.tileY >= 14) {
-					this.tileY = 14;
+				if(this.stepY >= 14) {
+					this.stepY = 14;
 				}
-				this.move(this.tileX, this.tileY);
+				this.move(this.stepX, this.stepY);
 				break;
 			case 6:
 				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
@@ -710,17 +710,17 @@ public final class PlayerCharacter extends Body {
 			case 11:
 				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				// Jump rise slows by 5 per frame. From fallFrame 0 it rises 24, 19, 14, 9, 4, then
-				// -1 switches to falling. A second jump (airJumpUsed) starts at 18. tileY is
+				// -1 switches to falling. A second jump (airJumpUsed) starts at 18. stepY is
 				// negated because positive values move up.
-				this.tileY = (short)((this.airJumpUsed?18:24) - this.fallFrame++ * 5);
-				this.move(this.tileX, -this.tileY);
-				if(this.tileY <= 0) {
+				this.stepY = (short)((this.airJumpUsed?18:24) - this.fallFrame++ * 5);
+				this.move(this.stepX, -this.stepY);
+				if(this.stepY <= 0) {
 					this.fallFrame = 1;
 					this.setState(14);
 				}
 				break;
 			case 12:
-				this.move(this.tileX, -this.tileY);
+				this.move(this.stepX, -this.stepY);
 				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.setState(14);
 				}
@@ -733,12 +733,12 @@ public final class PlayerCharacter extends Body {
 			case 14:
 				// Fall speed is fallFrame * 8, capped before moving. From fallFrame 1 this gives
 				// 8, then 14 for every later frame.
-				this.tileY = (short)(this.fallFrame++ << 3);
-				if(this.tileY >= 14) {
-					this.tileY = 14;
+				this.stepY = (short)(this.fallFrame++ << 3);
+				if(this.stepY >= 14) {
+					this.stepY = 14;
 				}
 
-				this.move(this.tileX, this.tileY);
+				this.move(this.stepX, this.stepY);
 				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				break;
 			case 15:
@@ -849,7 +849,7 @@ public final class PlayerCharacter extends Body {
 				}
 				break;
 			case 53:
-				this.move(this.tileX, 0);
+				this.move(this.stepX, 0);
 				if(this.advanceFrame(baseAnimation(this.state) + this.direction, false)) {
 					this.fallFrame = 0;
 					this.setState(11);
@@ -859,9 +859,9 @@ public final class PlayerCharacter extends Body {
 				this.advanceFrame(1 + this.direction, true);
 				break;
 			case 55:
-				this.tileX = (byte)(this.direction == 1?-8:8);
+				this.stepX = (byte)(this.direction == 1?-8:8);
 				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
-				this.move(this.tileX, this.tileY);
+				this.move(this.stepX, this.stepY);
 				break;
 			default:
 				break;

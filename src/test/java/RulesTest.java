@@ -163,7 +163,7 @@ public class RulesTest {
 		p.setPosition(200, 255);
 		e.setPosition(100, 255);
 		e.setState(2);
-		e.moving = true;
+		e.counterAttack = true;
 		e.update();
 		assertEquals(4, e.state);
 		assertEquals(0, e.direction);
