@@ -149,20 +149,20 @@ public final class Enemy extends Body
                             this.fallFrame = 0;
                             this.setState(2);
                         }
-                        int neededStance = 0;
-                        // Knockback applies only when the player's stance matches the combo:
-                        // comboIndex 4 needs stance 4, and comboIndex 6 needs stance 7.
+                        int neededLevel = 0;
+                        // Knockback applies only when the player's level matches the combo:
+                        // comboIndex 4 needs level 4, and comboIndex 6 needs level 7.
                         switch (GameEngine.player.comboIndex) {
                             case 4: {
-                                neededStance = 4;
+                                neededLevel = 4;
                                 break;
                             }
                             case 6: {
-                                neededStance = 7;
+                                neededLevel = 7;
                                 break;
                             }
                         }
-                        if (neededStance != 0 && GameEngine.player.stance == neededStance) {
+                        if (neededLevel != 0 && GameEngine.player.level == neededLevel) {
                             if (this.typeId != 16) {
                                 // Six steps of 3 px through move (18 px in all). onHit sets dir 1
                                 // when the attacker is on the left, so +3 pushes away from the
@@ -411,18 +411,18 @@ public final class Enemy extends Body
                             this.fallFrame = 0;
                             this.setState(2);
                         }
-                        int neededStance = 0;
+                        int neededLevel = 0;
                         switch (GameEngine.player.comboIndex) {
                             case 4: {
-                                neededStance = 4;
+                                neededLevel = 4;
                                 break;
                             }
                             case 6: {
-                                neededStance = 7;
+                                neededLevel = 7;
                                 break;
                             }
                         }
-                        if (neededStance != 0 && GameEngine.player.stance == neededStance) {
+                        if (neededLevel != 0 && GameEngine.player.level == neededLevel) {
                             if (this.typeId != 16) {
                                 for (int i = 0; i < 6; ++i) {
                                     this.move((this.direction == 1) ? 3 : -3, 0);
@@ -765,18 +765,18 @@ public final class Enemy extends Body
                         if (this.advanceFrame(this.animBase(6) + this.direction, true)) {
                             this.setState(2);
                         }
-                        int neededStance = 0;
+                        int neededLevel = 0;
                         switch (GameEngine.player.comboIndex) {
                             case 4: {
-                                neededStance = 4;
+                                neededLevel = 4;
                                 break;
                             }
                             case 6: {
-                                neededStance = 7;
+                                neededLevel = 7;
                                 break;
                             }
                         }
-                        if (neededStance != 0 && GameEngine.player.stance == neededStance) {
+                        if (neededLevel != 0 && GameEngine.player.level == neededLevel) {
                             if (this.typeId != 16) {
                                 // Each 2 px knockback step uses the same edge check as walking.
                                 for (int i = 0; i < 6; ++i) {

@@ -1024,7 +1024,7 @@ public final class GameEngine {
          graphics.drawString(GameStrings.menuTabs[0], 5, 315, 36);
          graphics.drawString(GameStrings.menuTabs[1], 235, 315, 40);
          graphics.drawString(GameStrings.menuTabs[2], 170, 2, 20);
-         Draw.drawNumber(graphics, Assets.images[GameTable.numberImageId], player.stance, 1, 210, 7, 5, 7);
+         Draw.drawNumber(graphics, Assets.images[GameTable.numberImageId], player.level, 1, 210, 7, 5, 7);
          Draw.drawNumber(graphics, Assets.images[GameTable.numberAltImageId], player.hp, 1, 50, 2, 4, 5);
          // Digits are 5 px wide, so with hp 250 the slash sits at x 65 and maxHp starts at 70.
          int hpSlashX = 50 + Draw.toDigits(player.hp).length * 5;
@@ -1180,7 +1180,7 @@ public final class GameEngine {
                target.direction = (byte)(attacker.posX <= target.posX?1:0);
             }
 
-            target.probeTile(Draw.random(attacker.minDamage, attacker.maxDamage));
+            target.takeDamage(Draw.random(attacker.minDamage, attacker.maxDamage));
             return true;
          }
          return false;
@@ -1540,22 +1540,22 @@ public final class GameEngine {
          if(mode == 0) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out;
-            (out = new DataOutputStream(stream)).writeInt(player.stance);
+            (out = new DataOutputStream(stream)).writeInt(player.level);
             out.writeInt(player.hp);
             out.writeInt(player.maxHp);
             out.writeInt(player.mp);
             out.writeInt(player.maxMp);
-            out.writeInt(player.reserved1);
-            out.writeInt(player.screenLimit);
+            out.writeInt(player.experience);
+            out.writeInt(player.expToNextLevel);
             out.writeInt(player.attack);
             out.writeInt(player.reserved3);
             out.writeInt(player.reserved4);
             out.writeInt(player.reserved5);
             out.writeInt(player.anchorX);
-            out.writeInt(player.defaultX);
+            out.writeInt(player.baseMaxHp);
             out.writeInt(player.anchorY);
-            out.writeInt(player.defaultY);
-            out.writeInt(player.hitRange);
+            out.writeInt(player.baseMaxMp);
+            out.writeInt(player.baseAttack);
             out.writeInt(player.reserved2);
             out.writeInt(player.sprite.totalAttack);
             out.writeInt(player.sprite.baseAttack);
@@ -1596,22 +1596,22 @@ public final class GameEngine {
          if((data = saveStore.loadRecord(1)) != null) {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(stream);
-            player.stance = in.readInt();
+            player.level = in.readInt();
             player.hp = in.readInt();
             player.maxHp = in.readInt();
             player.mp = in.readInt();
             player.maxMp = in.readInt();
-            player.reserved1 = in.readInt();
-            player.screenLimit = in.readInt();
+            player.experience = in.readInt();
+            player.expToNextLevel = in.readInt();
             player.attack = in.readInt();
             player.reserved3 = in.readInt();
             player.reserved4 = in.readInt();
             player.reserved5 = in.readInt();
             player.anchorX = in.readInt();
-            player.defaultX = in.readInt();
+            player.baseMaxHp = in.readInt();
             player.anchorY = in.readInt();
-            player.defaultY = in.readInt();
-            player.hitRange = in.readInt();
+            player.baseMaxMp = in.readInt();
+            player.baseAttack = in.readInt();
             player.reserved2 = in.readInt();
             player.sprite.totalAttack = in.readInt();
             player.sprite.baseAttack = in.readInt();
@@ -2146,7 +2146,7 @@ public final class GameEngine {
       if(difficulty == 0) {
          damage = 15000;
       } else {
-         damage = player.stance * 200;
+         damage = player.level * 200;
       }
 
       for(int index = 0; index < party.length; ++index) {

@@ -356,11 +356,11 @@ public final class GameScreen {
             g.drawString(GameStrings.statNames[3], 3, 96, 20);
             g.drawString(GameStrings.statNames[4], 3, 118, 20);
             g.setClip(0, 0, 240, 320);
-            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.stance), -65536, 103, 34);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.level), -65536, 103, 34);
             Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.attack), -65536, 103, 56);
             Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.hp) + "/" + String.valueOf(GameEngine.player.maxHp), -65536, 103, 76);
             Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.mp) + "/" + String.valueOf(GameEngine.player.maxMp), -65536, 103, 100);
-            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.reserved1) + "/" + String.valueOf(GameEngine.player.screenLimit), -65536, 103, 122);
+            Fonts.fontMap.drawText(g, String.valueOf(GameEngine.player.experience) + "/" + String.valueOf(GameEngine.player.expToNextLevel), -65536, 103, 122);
             break;
          case 1:
             this.drawItemGrid(g, GameEngine.itemBag, false);

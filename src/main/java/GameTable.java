@@ -110,45 +110,45 @@ public final class GameTable {
     }
 
     /**
-     * Adds to reserved1 and spends it in screenLimit-sized chunks, one level per chunk, so a large
-     * amount can raise several levels in one call. screenLimit must stay positive or the loop
-     * never ends. Example: reserved1 90, screenLimit 100, amount 150 gives 240. One chunk leaves
-     * 140, and if levelUp brings stance to 5 the limit becomes 300, so the loop stops.
+     * Adds to experience and spends it in expToNextLevel-sized chunks, one level per chunk, so a large
+     * amount can raise several levels in one call. expToNextLevel must stay positive or the loop
+     * never ends. Example: experience 90, expToNextLevel 100, amount 150 gives 240. One chunk leaves
+     * 140, and if levelUp brings level to 5 the limit becomes 300, so the loop stops.
      */
     public static final void addExperience(int amount) {
-        GameEngine.player.reserved1 += amount;
-        while (GameEngine.player.reserved1 >= GameEngine.player.screenLimit) {
-            GameEngine.player.reserved1 = GameEngine.player.reserved1 - GameEngine.player.screenLimit;
+        GameEngine.player.experience += amount;
+        while (GameEngine.player.experience >= GameEngine.player.expToNextLevel) {
+            GameEngine.player.experience = GameEngine.player.experience - GameEngine.player.expToNextLevel;
             levelUp();
         }
     }
 
     /**
-     * Raises stance by one and grows the threshold using the new stance: reaching stance 5 adds (5
+     * Raises level by one and grows the threshold using the new level: reaching level 5 adds (5
      * - 1) * 50 = 200.
      */
     private static void levelUp() {
-        GameEngine.player.stance++;
-        GameEngine.player.screenLimit = GameEngine.player.screenLimit + (GameEngine.player.stance - 1) * 50;
-        // Gains come from the band holding the new stance: 4 to 20, 21 to 40, or 41 to 50. Outside
+        GameEngine.player.level++;
+        GameEngine.player.expToNextLevel = GameEngine.player.expToNextLevel + (GameEngine.player.level - 1) * 50;
+        // Gains come from the band holding the new level: 4 to 20, 21 to 40, or 41 to 50. Outside
         // those bands all three gains stay 0.
         int[] tier = new int[3];
-        if ((GameEngine.player.stance >= 4) && (GameEngine.player.stance <= 20)) {
+        if ((GameEngine.player.level >= 4) && (GameEngine.player.level <= 20)) {
             tier[0] = Draw.random(18, 20);
             tier[1] = Draw.random(8, 12);
             tier[2] = Draw.random(5, 8);
-        } else if ((GameEngine.player.stance >= 21) && (GameEngine.player.stance <= 40)) {
+        } else if ((GameEngine.player.level >= 21) && (GameEngine.player.level <= 40)) {
             tier[0] = Draw.random(20, 23);
             tier[1] = Draw.random(10, 15);
             tier[2] = Draw.random(8, 10);
-        } else if ((GameEngine.player.stance >= 41) && (GameEngine.player.stance <= 50)) {
+        } else if ((GameEngine.player.level >= 41) && (GameEngine.player.level <= 50)) {
             tier[0] = Draw.random(23, 25);
             tier[1] = Draw.random(15, 18);
             tier[2] = Draw.random(10, 12);
         }
-        GameEngine.player.defaultX += tier[0];
-        GameEngine.player.defaultY += tier[1];
-        GameEngine.player.hitRange += tier[2];
+        GameEngine.player.baseMaxHp += tier[0];
+        GameEngine.player.baseMaxMp += tier[1];
+        GameEngine.player.baseAttack += tier[2];
         GameEngine.showMessage("K\u1ebft th\u00fac level", 0xFFFFFF);
         // Stats are rebuilt after the base gains so the refill below uses the new maxima,
         // including skill percentages and the 9999 cap.
@@ -870,11 +870,11 @@ public final class GameTable {
                         break;
                     }
                     case 2: {
-                        maxHpBonus += (GameEngine.player.defaultX * skill[1]) / 100;
+                        maxHpBonus += (GameEngine.player.baseMaxHp * skill[1]) / 100;
                         break;
                     }
                     case 3: {
-                        maxMpBonus += (GameEngine.player.defaultY * skill[1]) / 100;
+                        maxMpBonus += (GameEngine.player.baseMaxMp * skill[1]) / 100;
                         break;
                     }
                     case 4: {
@@ -887,9 +887,9 @@ public final class GameTable {
         }
         // attack below reads attackBonus, so this assignment must come first.
         GameEngine.player.sprite.attackBonus = attackBonus;
-        GameEngine.player.attack = (GameEngine.player.sprite.attackBonus + GameEngine.player.hitRange) + GameEngine.player.sprite.totalAttack;
-        GameEngine.player.maxHp = maxHpBonus + GameEngine.player.defaultX;
-        GameEngine.player.maxMp = maxMpBonus + GameEngine.player.defaultY;
+        GameEngine.player.attack = (GameEngine.player.sprite.attackBonus + GameEngine.player.baseAttack) + GameEngine.player.sprite.totalAttack;
+        GameEngine.player.maxHp = maxHpBonus + GameEngine.player.baseMaxHp;
+        GameEngine.player.maxMp = maxMpBonus + GameEngine.player.baseMaxMp;
         // Empty pools are refilled from the uncapped maximum. The cap and clamp below then pull
         // them to at most 9999.
         if (GameEngine.player.hp <= 0) {
@@ -1070,12 +1070,12 @@ public final class GameTable {
                 return false;
             case 34: {
                 // Base stat changes go through recalcStats so the maxima follow them.
-                GameEngine.player.defaultY += 50;
+                GameEngine.player.baseMaxMp += 50;
                 recalcStats();
                 return false;
             }
             case 35: {
-                GameEngine.player.hitRange += 5;
+                GameEngine.player.baseAttack += 5;
                 recalcStats();
                 return false;
             }
@@ -1101,7 +1101,7 @@ public final class GameTable {
                 return true;
             }
             case 33: {
-                GameEngine.player.defaultX += 50;
+                GameEngine.player.baseMaxHp += 50;
                 recalcStats();
                 return false;
             }
@@ -1204,7 +1204,7 @@ public final class GameTable {
             }
             case 207: {
                 message = "C\u1ea5p";
-                // Raises a level directly without touching reserved1.
+                // Raises a level directly without touching experience.
                 levelUp();
                 break;
             }

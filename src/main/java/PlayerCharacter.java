@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PlayerCharacter extends Body {
 
-	int stance = 3;
+	int level = 3;
 	int hp;
 	int maxHp;
 	int mp;
 	int maxMp;
-	int reserved1;
-	int screenLimit;
+	int experience;
+	int expToNextLevel;
 	int reserved2;
 	Animation sprite;
 	public int comboIndex;
@@ -16,10 +16,10 @@ public final class PlayerCharacter extends Body {
 	int reserved4;
 	int reserved5;
 	int anchorX;
-	int defaultX;
+	int baseMaxHp;
 	int anchorY;
-	int defaultY;
-	int hitRange;
+	int baseMaxMp;
+	int baseAttack;
 	int stepSize;
 	boolean active;
 	private boolean airJumpUsed;
@@ -50,15 +50,15 @@ public final class PlayerCharacter extends Body {
 		super((short)0);
 
 		// This overrides the field initializer value of 3.
-		this.stance = 1;
+		this.level = 1;
 		this.sprite = new Animation(11);
 		this.sprite.locked = true;
-		this.screenLimit = 350;
-		this.defaultX = 120;
-		this.defaultY = 50;
-		this.anchorX = this.defaultX;
-		this.anchorY = this.defaultY;
-		this.hitRange = 15;
+		this.expToNextLevel = 350;
+		this.baseMaxHp = 120;
+		this.baseMaxMp = 50;
+		this.anchorX = this.baseMaxHp;
+		this.anchorY = this.baseMaxMp;
+		this.baseAttack = 15;
 		this.stepSize = 5;
 		GameEngine.inventory.add(this.sprite);
 		// count2 = 2 selects columns 4 and 5 of the price table for skill damage and cost.
@@ -912,7 +912,7 @@ public final class PlayerCharacter extends Body {
 	/**
 	 * Hits are ignored in the death state and while invulnerable.
 	 */
-	public final void probeTile(int damage) {
+	public final void takeDamage(int damage) {
 		if(this.state != 7) {
 			if(this.invulnTimer <= 0) {
 				this.hp -= damage;

@@ -65,11 +65,11 @@ public class CombatTest {
 	public void killShowsDamageAndGivesExperience() throws Exception {
 		Enemy e = enemy(120);
 		e.health = 10;
-		GameEngine.player.screenLimit = 100000;
-		int exp = GameEngine.player.reserved1;
+		GameEngine.player.expToNextLevel = 100000;
+		int exp = GameEngine.player.experience;
 		assertTrue(attack(e));
 		assertTrue(e.state == 7 || e.state == 0);
-		assertEquals(exp + e.score, GameEngine.player.reserved1);
+		assertEquals(exp + e.score, GameEngine.player.experience);
 	}
 
 	@Test

@@ -25,14 +25,14 @@ public class RulesTest {
 	@Test
 	public void experienceLevelsUpAndKeepsTheRest() {
 		PlayerCharacter p = player();
-		p.stance = 4;
-		p.reserved1 = 0;
-		p.screenLimit = 100;
+		p.level = 4;
+		p.experience = 0;
+		p.expToNextLevel = 100;
 		p.hp = 1;
 		GameTable.addExperience(250);
-		assertEquals(5, p.stance);
-		assertEquals(300, p.screenLimit);
-		assertEquals(150, p.reserved1);
+		assertEquals(5, p.level);
+		assertEquals(300, p.expToNextLevel);
+		assertEquals(150, p.experience);
 		assertEquals(p.maxHp, p.hp);
 	}
 
@@ -41,7 +41,7 @@ public class RulesTest {
 		PlayerCharacter p = player();
 		GameTable.recalcStats();
 		int attack = p.attack;
-		p.hitRange += 10;
+		p.baseAttack += 10;
 		p.hp = 0;
 		GameTable.recalcStats();
 		assertEquals(attack + 10, p.attack);

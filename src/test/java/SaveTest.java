@@ -36,7 +36,7 @@ public class SaveTest {
 	public void b_continueRestoresWhatTheTownSaved() {
 		GameEngine.player.hp = 1;
 		GameEngine.player.reserved2 += 500;
-		GameEngine.player.reserved1 += 7;
+		GameEngine.player.experience += 7;
 		toMenu();
 		Emu.press(Emu.FIRE);
 		Emu.play();
@@ -78,8 +78,8 @@ public class SaveTest {
 
 	private static int[] playerInts() {
 		PlayerCharacter p = GameEngine.player;
-		return new int[] {p.stance, p.hp, p.maxHp, p.mp, p.maxMp, p.reserved1, p.screenLimit, p.attack, p.reserved3, p.reserved4,
-				p.reserved5, p.anchorX, p.defaultX, p.anchorY, p.defaultY, p.hitRange, p.reserved2, p.sprite.totalAttack};
+		return new int[] {p.level, p.hp, p.maxHp, p.mp, p.maxMp, p.experience, p.expToNextLevel, p.attack, p.reserved3, p.reserved4,
+				p.reserved5, p.anchorX, p.baseMaxHp, p.anchorY, p.baseMaxMp, p.baseAttack, p.reserved2, p.sprite.totalAttack};
 	}
 
 

@@ -78,7 +78,7 @@ public class StageTest {
 	public void f_deathDialogResumeAfterATopUpRefillsHpAndMp() {
 		GameScreen2.setPaid(1, 15000);
 		GameEngine.player.mp = 0;
-		GameEngine.player.probeTile(GameEngine.player.hp);
+		GameEngine.player.takeDamage(GameEngine.player.hp);
 		Emu.state(17);
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.FIRE);
