@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -50,13 +49,12 @@ public final class MidiPlayer
             }
             midiStream = this.getClass().getResourceAsStream("/" + track + ".mid");
             player = Manager.createPlayer(midiStream, "audio/midi");
-            // 100 is UNREALIZED and 200 is REALIZED. Realizing and prefetching here prepares the
-            // player but does not start it.
-            if(player.getState() == 100)
+            // Realizing and prefetching here prepares the player but does not start it.
+            if(player.getState() == Player.UNREALIZED)
                 player.realize();
-            if(player.getState() == 200)
+            if(player.getState() == Player.REALIZED)
                 player.prefetch();
-            volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl");
+            volumeControl = (VolumeControl)player.getControl("VolumeControl");
             currentTrack = track;
             midiStream = null;
             Fonts.soundState = 0;
@@ -70,19 +68,19 @@ public final class MidiPlayer
     }
 
     /**
-     * Does nothing if no track is loaded or it is already STARTED (400). Plays 200 times.
+     * Does nothing if no track is loaded or it is already STARTED. Plays 200 times.
      */
     public final void startLoop(int i)
     {
         if(player == null)
             return;
-        if(player.getState() == 400)
+        if(player.getState() == Player.STARTED)
             return;
         try
         {
-            if(player.getState() == 100)
+            if(player.getState() == Player.UNREALIZED)
                 player.realize();
-            if(player.getState() == 200)
+            if(player.getState() == Player.REALIZED)
                 player.prefetch();
             player.setLoopCount(200);
             player.start();
@@ -101,7 +99,7 @@ public final class MidiPlayer
             if(player == null)
                 return;
             // Only a STARTED player is stopped.
-            if(player.getState() != 400)
+            if(player.getState() != Player.STARTED)
                 return;
             player.stop();
             return;
@@ -133,10 +131,10 @@ public final class MidiPlayer
     {
         if(player == null)
             return;
-        // A PREFETCHED (300) player is deallocated before close.
-        if(player.getState() == 300)
+        // A PREFETCHED player is deallocated before close.
+        if(player.getState() == Player.PREFETCHED)
             player.deallocate();
-        if(player.getState() == 100)
+        if(player.getState() == Player.UNREALIZED)
             player.deallocate();
         player.close();
         player = null;
