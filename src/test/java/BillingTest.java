@@ -64,7 +64,7 @@ public class BillingTest {
 		assertEquals(GameTable.rewardValues[0] - 1, GameEngine.player.reserved2);
 		assertEquals(0, GameEngine.nextState);
 
-		// Slip 10: gold equal to the cost buys the buff.
+		// Gold equal to the cost buys the buff.
 		Emu.press(Emu.RIGHT_SOFT);
 		GameEngine.player.reserved2 = GameTable.rewardValues[0];
 		press(Emu.FIRE, 3);
@@ -98,7 +98,7 @@ public class BillingTest {
 		Emu.press(Emu.RIGHT_SOFT);
 		assertEquals(1, GameScreen.screenMode);
 
-		// Slip 10: exactly the 3000 the text asks for revives.
+		// Exactly the 3000 the text asks for revives.
 		GameEngine.player.reserved2 = 3000;
 		Emu.press(Emu.FIRE);
 		Emu.state(41);
@@ -106,7 +106,7 @@ public class BillingTest {
 		assertEquals(GameEngine.player.maxHp, GameEngine.player.hp);
 	}
 
-	/** Slip 5: the package list shows the two packages, not the four trade modes. */
+	/** The package list shows the two packages, not the four trade modes. */
 	@Test
 	public void packageListShowsTheTwoPackages() {
 		GameScreen.screenMode = 0;

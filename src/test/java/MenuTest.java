@@ -131,7 +131,7 @@ public class MenuTest {
 		assertEquals(12345, GameEngine.player.reserved2);
 	}
 
-	/** Slip 6: on the ending (screen 54) Back opens the credits and a key leaves them. */
+	/** On the ending (screen 54) Back opens the credits and a key leaves them. */
 	@Test
 	public void endingCreditsTakeAKey() {
 		toMenu();

@@ -48,7 +48,7 @@ public class RulesTest {
 		assertEquals(p.maxHp, p.hp);
 	}
 
-	/** Slip 2: each potion pickup adds the potion its message names (3/4 small/large HP, 5/6 small/large MP). */
+	/** Each potion pickup adds the potion its message names (3/4 small/large HP, 5/6 small/large MP). */
 	@Test
 	public void potionPickupsAddTheNamedPotion() {
 		player();
@@ -63,7 +63,7 @@ public class RulesTest {
 		}
 	}
 
-	/** Slip 8: weapons 3, 6 and 10 use the whirlwind (state 44). */
+	/** Weapons 3, 6 and 10 use the whirlwind (state 44). */
 	@Test
 	public void typeFlagPicksEachWeaponsSkill() {
 		assertEquals(42, GameTable.skillStateFor(GameTable.skillTypeOf(0)));
@@ -74,7 +74,7 @@ public class RulesTest {
 		assertEquals(0, GameTable.skillTypeOf(12));
 	}
 
-	/** Slip 3: chapter 1's lines end at 55 (exclusive), so line 54 is shown. */
+	/** Chapter 1's lines end at 55 (exclusive), so line 54 is shown. */
 	@Test
 	public void sceneRangeOfChapterOneIncludesLine54() {
 		player();
@@ -101,7 +101,7 @@ public class RulesTest {
 		return enemy;
 	}
 
-	/** Slip 1: hard mode's type 17 at difficulty 4 keeps its own stats. */
+	/** Hard mode's type 17 at difficulty 4 keeps its own stats. */
 	@Test
 	public void enemyStatsFollowModeAndDifficulty() {
 		player();
@@ -113,7 +113,7 @@ public class RulesTest {
 		assertEquals(600000, stats(1, 7, 17).health);
 	}
 
-	/** Slip 7: inserting shifts every later entry up, losing none; past the end, the count reaches just the new entry. */
+	/** Inserting shifts every later entry up, losing none; past the end, the count reaches just the new entry. */
 	@Test
 	public void insertAtKeepsTheLastEntry() {
 		player();
@@ -195,7 +195,7 @@ public class RulesTest {
 		assertTrue(Math.abs(e.posY - y) <= 1);
 	}
 
-	/** Slip 9: an air attack and a falling enemy never drop more than 14 px a tick. */
+	/** An air attack and a falling enemy never drop more than 14 px a tick. */
 	@Test
 	public void fallSpeedIsCappedAt14() {
 		PlayerCharacter p = player();
