@@ -5,7 +5,7 @@ final class Animation extends ShopItem {
 	int baseAttack;
 	int baseDefense;
 	int[][] skillLevels = new int[3][3];
-	int count2 = 2;
+	int skillTier = 2;
 	int minAttack;
 	int maxAttack;
 	int level2;

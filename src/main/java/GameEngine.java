@@ -1567,7 +1567,7 @@ public final class GameEngine {
                }
             }
 
-            out.writeInt(player.sprite.count2);
+            out.writeInt(player.sprite.skillTier);
             out.writeInt(player.sprite.minAttack);
             out.writeInt(player.sprite.maxAttack);
             out.writeInt(player.sprite.level2);
@@ -1623,7 +1623,7 @@ public final class GameEngine {
                }
             }
 
-            player.sprite.count2 = in.readInt();
+            player.sprite.skillTier = in.readInt();
             player.sprite.minAttack = in.readInt();
             player.sprite.maxAttack = in.readInt();
             player.sprite.level2 = in.readInt();
@@ -1894,7 +1894,7 @@ public final class GameEngine {
                      }
                   }
 
-                  out.writeInt(equipment.count2);
+                  out.writeInt(equipment.skillTier);
                   out.writeInt(equipment.minAttack);
                   out.writeInt(equipment.maxAttack);
                   out.writeInt(equipment.level2);
@@ -1927,7 +1927,7 @@ public final class GameEngine {
                   }
                }
 
-               out.writeInt(equipment.count2);
+               out.writeInt(equipment.skillTier);
                out.writeInt(equipment.minAttack);
                out.writeInt(equipment.maxAttack);
                out.writeInt(equipment.level2);
@@ -1974,7 +1974,7 @@ public final class GameEngine {
                      }
                   }
 
-                  equipment.count2 = in.readInt();
+                  equipment.skillTier = in.readInt();
                   equipment.minAttack = in.readInt();
                   equipment.maxAttack = in.readInt();
                   equipment.level2 = in.readInt();
@@ -2031,7 +2031,7 @@ public final class GameEngine {
                   }
                }
 
-               equipment.count2 = in.readInt();
+               equipment.skillTier = in.readInt();
                equipment.minAttack = in.readInt();
                equipment.maxAttack = in.readInt();
                equipment.level2 = in.readInt();

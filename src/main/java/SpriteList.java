@@ -12,8 +12,8 @@ public final class SpriteList
     }
 
     public final void add(final Animation animation) {
-        // count2 is set even when the animation is already in the list.
-        animation.count2 = 2;
+        // skillTier is set even when the animation is already in the list.
+        animation.skillTier = 2;
         for (int i = 0; i < this.count; ++i) {
             if (this.items[i] == animation) {
                 return;
