@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 
 final class Animation extends ShopItem {
 	int attackBonus;
-	int baseAttack;
-	int baseDefense;
+	int critRate;
+	int baseCritRate;
 	int[][] skillLevels = new int[3][3];
 	int skillTier = 2;
 	int minAttack;
@@ -22,26 +22,26 @@ final class Animation extends ShopItem {
 		minAttack = GameTable.hitRanges[this.iconFrame][0];
 		maxAttack = GameTable.hitRanges[this.iconFrame][GameTable.hitRanges[this.iconFrame].length - 1];
 		totalAttack = GameTable.hitRanges[this.iconFrame].length == 1 ? GameTable.hitRanges[this.iconFrame][0] : Draw.random(GameTable.hitRanges[this.iconFrame][0], GameTable.hitRanges[this.iconFrame][1]);
-		baseDefense = GameTable.durations[this.iconFrame];
-		baseAttack = baseDefense;
+		baseCritRate = GameTable.critRates[this.iconFrame];
+		critRate = baseCritRate;
 		skillLevels[0] = GameTable.getAttrValues(this.iconFrame, 0);
 		skillLevels[1] = GameTable.getAttrValues(this.iconFrame, 1);
 		skillLevels[2] = GameTable.getAttrValues(this.iconFrame, 2);
 		title = GameStrings.skillTitles[this.iconFrame];
-		selected = true;
+		isEquipment = true;
 		if (slot == 11) {
-			weight = 0;
+			sellable = 0;
 		} else {
-			weight = 1;
+			sellable = 1;
 		}
 
-		weight = 0;
+		sellable = 0;
 		// Slot 11 gets no level from costs.
 		if (slot != 11) {
 			unitPrice = GameTable.costs[slot];
 		}
 
-		price = 0;
+		usable = 0;
 		highlighted = true;
 	}
 
@@ -50,7 +50,7 @@ final class Animation extends ShopItem {
 	}
 
 	public final void drawIcon(Graphics graphics, int x, int y) {
-		if (locked) {
+		if (equipped) {
 			Draw.drawRegion(graphics, Assets.images[GameTable.equipImageId], x + 11, y + 10, 0, 0, 6, 7);
 		}
 

@@ -599,10 +599,10 @@ public final class CutsceneRunner {
                if(scene == 1) {
                   GameEngine.inventory.get(0);
                   Animation ani = new Animation(0);
-                  ani.locked = true;
-                  GameEngine.player.sprite = ani;
-                  GameEngine.player.sprite.locked = true;
-                  GameEngine.inventory.add(GameEngine.player.sprite);
+                  ani.equipped = true;
+                  GameEngine.player.weapon = ani;
+                  GameEngine.player.weapon.equipped = true;
+                  GameEngine.inventory.add(GameEngine.player.weapon);
                   GameTable.recalcStats();
                }
 

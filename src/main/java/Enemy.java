@@ -1088,8 +1088,8 @@ public final class Enemy extends Body
             this.setState(7);
             return;
         }
-        if (GameEngine.player.sprite.owner != null) {
-            GameEngine.player.sprite.owner.getClass();
+        if (GameEngine.player.weapon.owner != null) {
+            GameEngine.player.weapon.owner.getClass();
         }
     }
 

@@ -1557,27 +1557,27 @@ public final class GameEngine {
             out.writeInt(player.baseMaxMp);
             out.writeInt(player.baseAttack);
             out.writeInt(player.reserved2);
-            out.writeInt(player.sprite.totalAttack);
-            out.writeInt(player.sprite.baseAttack);
-            out.writeInt(player.sprite.baseDefense);
+            out.writeInt(player.weapon.totalAttack);
+            out.writeInt(player.weapon.critRate);
+            out.writeInt(player.weapon.baseCritRate);
 
-            for(int row = 0; row < player.sprite.skillLevels.length; ++row) {
-               for(int column = 0; column < player.sprite.skillLevels[row].length; ++column) {
-                  out.writeInt(player.sprite.skillLevels[row][column]);
+            for(int row = 0; row < player.weapon.skillLevels.length; ++row) {
+               for(int column = 0; column < player.weapon.skillLevels[row].length; ++column) {
+                  out.writeInt(player.weapon.skillLevels[row][column]);
                }
             }
 
-            out.writeInt(player.sprite.skillTier);
-            out.writeInt(player.sprite.minAttack);
-            out.writeInt(player.sprite.maxAttack);
-            out.writeInt(player.sprite.level2);
-            out.writeBoolean(player.sprite.locked);
-            out.writeInt(player.sprite.price);
-            out.writeInt(player.sprite.level2);
+            out.writeInt(player.weapon.skillTier);
+            out.writeInt(player.weapon.minAttack);
+            out.writeInt(player.weapon.maxAttack);
+            out.writeInt(player.weapon.level2);
+            out.writeBoolean(player.weapon.equipped);
+            out.writeInt(player.weapon.usable);
+            out.writeInt(player.weapon.level2);
             // An owner slot of -1 means no owner. On load, -1 leaves the current owner untouched
             // instead of clearing it.
-            if(player.sprite.owner != null) {
-               out.writeInt(player.sprite.owner.slot);
+            if(player.weapon.owner != null) {
+               out.writeInt(player.weapon.owner.slot);
             } else {
                out.writeInt(-1);
             }
@@ -1613,26 +1613,26 @@ public final class GameEngine {
             player.baseMaxMp = in.readInt();
             player.baseAttack = in.readInt();
             player.reserved2 = in.readInt();
-            player.sprite.totalAttack = in.readInt();
-            player.sprite.baseAttack = in.readInt();
-            player.sprite.baseDefense = in.readInt();
+            player.weapon.totalAttack = in.readInt();
+            player.weapon.critRate = in.readInt();
+            player.weapon.baseCritRate = in.readInt();
 
-            for(int row = 0; row < player.sprite.skillLevels.length; ++row) {
-               for(int column = 0; column < player.sprite.skillLevels[row].length; ++column) {
-                  player.sprite.skillLevels[row][column] = in.readInt();
+            for(int row = 0; row < player.weapon.skillLevels.length; ++row) {
+               for(int column = 0; column < player.weapon.skillLevels[row].length; ++column) {
+                  player.weapon.skillLevels[row][column] = in.readInt();
                }
             }
 
-            player.sprite.skillTier = in.readInt();
-            player.sprite.minAttack = in.readInt();
-            player.sprite.maxAttack = in.readInt();
-            player.sprite.level2 = in.readInt();
-            player.sprite.locked = in.readBoolean();
-            player.sprite.price = in.readInt();
-            player.sprite.level2 = in.readInt();
+            player.weapon.skillTier = in.readInt();
+            player.weapon.minAttack = in.readInt();
+            player.weapon.maxAttack = in.readInt();
+            player.weapon.level2 = in.readInt();
+            player.weapon.equipped = in.readBoolean();
+            player.weapon.usable = in.readInt();
+            player.weapon.level2 = in.readInt();
             int ownerSlot;
             if((ownerSlot = in.readInt()) != -1) {
-               player.sprite.owner = new ShopItem(ownerSlot);
+               player.weapon.owner = new ShopItem(ownerSlot);
             }
 
             player.active = in.readBoolean();
@@ -1868,7 +1868,7 @@ public final class GameEngine {
    /**
     * Each bag entry starts with a boolean tag. A true tag is followed by a full equipment record,
     * and a false tag by slot and count only. The equipment layout here puts the owner slot before
-    * price, which is the reverse of persistPlayer's order.
+    * usable, which is the reverse of persistPlayer's order.
     */
    public static void persistInventory(int mode) {
       try {
@@ -1880,13 +1880,13 @@ public final class GameEngine {
 
             for(int index = 0; index < itemBag.size(); ++index) {
                ShopItem item = itemBag.getAt(index);
-               out.writeBoolean(item.selected);
-               if(item.selected) {
+               out.writeBoolean(item.isEquipment);
+               if(item.isEquipment) {
                   Animation equipment = (Animation)item;
                   out.writeInt(equipment.iconFrame);
                   out.writeInt(equipment.totalAttack);
-                  out.writeInt(equipment.baseAttack);
-                  out.writeInt(equipment.baseDefense);
+                  out.writeInt(equipment.critRate);
+                  out.writeInt(equipment.baseCritRate);
 
                   for(int row = 0; row < equipment.skillLevels.length; ++row) {
                      for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
@@ -1898,14 +1898,14 @@ public final class GameEngine {
                   out.writeInt(equipment.minAttack);
                   out.writeInt(equipment.maxAttack);
                   out.writeInt(equipment.level2);
-                  out.writeBoolean(equipment.locked);
+                  out.writeBoolean(equipment.equipped);
                   if(equipment.owner != null) {
                      out.writeInt(equipment.owner.slot);
                   } else {
                      out.writeInt(-1);
                   }
 
-                  out.writeInt(equipment.price);
+                  out.writeInt(equipment.usable);
                } else {
                   out.writeInt(item.slot);
                   out.writeInt(item.count);
@@ -1918,8 +1918,8 @@ public final class GameEngine {
                Animation equipment = inventory.get(index);
                out.writeInt(equipment.iconFrame);
                out.writeInt(equipment.totalAttack);
-               out.writeInt(equipment.baseAttack);
-               out.writeInt(equipment.baseDefense);
+               out.writeInt(equipment.critRate);
+               out.writeInt(equipment.baseCritRate);
 
                for(int row = 0; row < equipment.skillLevels.length; ++row) {
                   for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
@@ -1931,14 +1931,14 @@ public final class GameEngine {
                out.writeInt(equipment.minAttack);
                out.writeInt(equipment.maxAttack);
                out.writeInt(equipment.level2);
-               out.writeBoolean(equipment.locked);
+               out.writeBoolean(equipment.equipped);
                if(equipment.owner != null) {
                   out.writeInt(equipment.owner.slot);
                } else {
                   out.writeInt(-1);
                }
 
-               out.writeInt(equipment.price);
+               out.writeInt(equipment.usable);
             }
 
             out.close();
@@ -1965,8 +1965,8 @@ public final class GameEngine {
                if(isEquipment = in.readBoolean()) {
                   Animation equipment;
                   (equipment = new Animation(in.readInt())).totalAttack = in.readInt();
-                  equipment.baseAttack = in.readInt();
-                  equipment.baseDefense = in.readInt();
+                  equipment.critRate = in.readInt();
+                  equipment.baseCritRate = in.readInt();
 
                   for(int row = 0; row < equipment.skillLevels.length; ++row) {
                      for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
@@ -1978,7 +1978,7 @@ public final class GameEngine {
                   equipment.minAttack = in.readInt();
                   equipment.maxAttack = in.readInt();
                   equipment.level2 = in.readInt();
-                  equipment.locked = in.readBoolean();
+                  equipment.equipped = in.readBoolean();
                   int ownerSlot;
                   if((ownerSlot = in.readInt()) != -1) {
                      equipment.setOwner(new ShopItem(ownerSlot));
@@ -1986,12 +1986,12 @@ public final class GameEngine {
                      equipment.owner = null;
                   }
 
-                  equipment.price = in.readInt();
+                  equipment.usable = in.readInt();
                   inventory.add(equipment);
-                  // A locked piece becomes the player's equipped sprite. If several are locked,
+                  // An equipped piece becomes the player's weapon. If several are equipped,
                   // the last one read wins.
-                  if(equipment.locked) {
-                     player.sprite = equipment;
+                  if(equipment.equipped) {
+                     player.weapon = equipment;
                      GameTable.recalcStats();
                   }
                } else {
@@ -2022,8 +2022,8 @@ public final class GameEngine {
             for(int index = 0; index < equipmentCount; ++index) {
                Animation equipment;
                (equipment = new Animation(in.readInt())).totalAttack = in.readInt();
-               equipment.baseAttack = in.readInt();
-               equipment.baseDefense = in.readInt();
+               equipment.critRate = in.readInt();
+               equipment.baseCritRate = in.readInt();
 
                for(int row = 0; row < equipment.skillLevels.length; ++row) {
                   for(int column = 0; column < equipment.skillLevels[row].length; ++column) {
@@ -2035,7 +2035,7 @@ public final class GameEngine {
                equipment.minAttack = in.readInt();
                equipment.maxAttack = in.readInt();
                equipment.level2 = in.readInt();
-               equipment.locked = in.readBoolean();
+               equipment.equipped = in.readBoolean();
                int ownerSlot;
                if((ownerSlot = in.readInt()) != -1) {
                   equipment.setOwner(new ShopItem(ownerSlot));
@@ -2043,10 +2043,10 @@ public final class GameEngine {
                   equipment.owner = null;
                }
 
-               equipment.price = in.readInt();
+               equipment.usable = in.readInt();
                inventory.add(equipment);
-               if(equipment.locked) {
-                  player.sprite = equipment;
+               if(equipment.equipped) {
+                  player.weapon = equipment;
                   GameTable.recalcStats();
                }
             }

@@ -373,11 +373,11 @@ public final class GameScreen {
             }
 
             // In battle this is the sell dialog, allowed only for an item that is unequipped and
-            // has non-zero weight. Outside battle it is the use dialog, and an item counts as
-            // usable only when its price field is 1.
+            // has non-zero sellable. Outside battle it is the use dialog, and an item counts as
+            // usable only when its usable field is 1.
             if (this.confirmOpen) {
                if (GameScreen.npcServiceOpen) {
-                  if (GameScreen.selectedItem.weight != 0 && !GameScreen.selectedItem.locked) {
+                  if (GameScreen.selectedItem.sellable != 0 && !GameScreen.selectedItem.equipped) {
                      this.drawItemDialog(g, GameScreen.selectedItem, "Nh\u1eadn \u0111\u01b0\u1ee3c", "B\u00e1n?");
                   } else {
                      Draw.drawFrame(g, Assets.images[GameTable.frameImageId], 3, 3, 45, 90, 150, 140);
@@ -391,7 +391,7 @@ public final class GameScreen {
                   ShopItem item;
                   // The cursor is a visible row. Adding scrollOffset gives the absolute index into
                   // the bag, and every list lookup in this class uses that sum.
-                  if ((item = GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset)).price == 1) {
+                  if ((item = GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset)).usable == 1) {
                      item.drawTitle(g, -10329502, 100, 130);
                      item.drawIcon(g, 70, 130);
                      g.setClip(0, 0, 240, 320);
@@ -418,7 +418,7 @@ public final class GameScreen {
 
             Animation weapon;
             if (GameScreen.npcServiceOpen) {
-               weapon = GameEngine.player.sprite;
+               weapon = GameEngine.player.weapon;
             } else {
                weapon = GameEngine.inventory.current();
             }
@@ -434,7 +434,7 @@ public final class GameScreen {
             Fonts.fontMap.drawText(g, "T\u1ea5n c\u00f4ng", -10394784, 27, 50, 190, 27, 0);
             g.setClip(0, 0, 240, 320);
             Fonts.fontMap.drawText(g, String.valueOf(weapon.totalAttack), -65536, 92, 50);
-            Fonts.fontMap.drawText(g, String.valueOf(weapon.baseAttack), -65536, 95, 70);
+            Fonts.fontMap.drawText(g, String.valueOf(weapon.critRate), -65536, 95, 70);
             Fonts.fontMap.drawText(g, "Nguy c\u1ea5p", -10394784, 27, 70, 190, 27, 0);
             Fonts.fontMap.drawText(g, "K\u0129 n\u0103ng", -10394784, 27, 89, 190, 27, 0);
             // The weapon's iconFrame doubles as the index into attackSkillNames.
@@ -625,10 +625,10 @@ public final class GameScreen {
          if (!this.purchaseOpen && GameScreen.npcServiceOpen) {
             switch (this.tabIndex) {
                case 1:
-                  // Sell quantity adjusts only for unequipped weight-1 items and stays between 1
+                  // Sell quantity adjusts only for unequipped sellable-1 items and stays between 1
                   // and the stack count in the bag. selectedItem is a separate ShopItem, so these
                   // edits never touch the bag entry.
-                  if (!GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1) {
+                  if (!GameScreen.selectedItem.equipped && GameScreen.selectedItem.sellable == 1) {
                      if (KeyState.wasPressed(2048) && GameScreen.selectedItem.count > 1) {
                         GameScreen.selectedItem.count--;
                      }
@@ -691,12 +691,12 @@ public final class GameScreen {
                   // use applies.
                   int amount = 0;
                   if (GameScreen.npcServiceOpen) {
-                     if (!GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1) {
+                     if (!GameScreen.selectedItem.equipped && GameScreen.selectedItem.sellable == 1) {
                         amount = GameScreen.selectedItem.count;
                         GameTable.addGoldFromEntity(GameScreen.selectedItem);
                         this.confirmOpen = false;
                      }
-                  } else if (GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).price == 1) {
+                  } else if (GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).usable == 1) {
                      GameTable.useItem(GameEngine.itemBag.getAt(this.itemCursor + this.scrollOffset).iconFrame);
                      amount = 1;
                      this.confirmOpen = false;
@@ -706,7 +706,7 @@ public final class GameScreen {
                   // removal that reports 1, the view scrolls back one row if the list still fills
                   // it, otherwise the cursor steps up. The last check keeps cursor plus offset on
                   // a real item: for 5 items left, offset 0 and cursor 5, the cursor becomes 4.
-                  if ((GameScreen.npcServiceOpen ? !GameScreen.selectedItem.locked && GameScreen.selectedItem.weight == 1 : GameScreen.selectedItem.price == 1)
+                  if ((GameScreen.npcServiceOpen ? !GameScreen.selectedItem.equipped && GameScreen.selectedItem.sellable == 1 : GameScreen.selectedItem.usable == 1)
                         && GameEngine.itemBag.takeAt(this.itemCursor + this.scrollOffset, amount) == 1) {
                      if (GameEngine.itemBag.size() >= this.visibleRows) {
                         if (this.scrollOffset > 0) {
@@ -743,19 +743,19 @@ public final class GameScreen {
                         if (GameEngine.player.reserved2 >= GameTable.rewardValues[buff]) {
                            switch (this.subCursor) {
                               case 0:
-                                 GameEngine.player.sprite.skillLevels[0][0] = buff / 3 + 1;
-                                 GameEngine.player.sprite.skillLevels[0][1] = GameTable.attrValues[GameEngine.player.sprite.skillLevels[0][0]][buff % 3];
-                                 GameEngine.player.sprite.skillLevels[0][0] = buff / 3;
+                                 GameEngine.player.weapon.skillLevels[0][0] = buff / 3 + 1;
+                                 GameEngine.player.weapon.skillLevels[0][1] = GameTable.attrValues[GameEngine.player.weapon.skillLevels[0][0]][buff % 3];
+                                 GameEngine.player.weapon.skillLevels[0][0] = buff / 3;
                                  break;
                               case 1:
-                                 GameEngine.player.sprite.skillLevels[1][0] = buff / 3 + 1;
-                                 GameEngine.player.sprite.skillLevels[1][1] = GameTable.attrValues[GameEngine.player.sprite.skillLevels[1][0]][buff % 3];
-                                 GameEngine.player.sprite.skillLevels[1][0] = buff / 3;
+                                 GameEngine.player.weapon.skillLevels[1][0] = buff / 3 + 1;
+                                 GameEngine.player.weapon.skillLevels[1][1] = GameTable.attrValues[GameEngine.player.weapon.skillLevels[1][0]][buff % 3];
+                                 GameEngine.player.weapon.skillLevels[1][0] = buff / 3;
                                  break;
                               case 2:
-                                 GameEngine.player.sprite.skillLevels[2][0] = buff / 3 + 1;
-                                 GameEngine.player.sprite.skillLevels[2][1] = GameTable.attrValues[GameEngine.player.sprite.skillLevels[2][0]][buff % 3];
-                                 GameEngine.player.sprite.skillLevels[2][0] = buff / 3;
+                                 GameEngine.player.weapon.skillLevels[2][0] = buff / 3 + 1;
+                                 GameEngine.player.weapon.skillLevels[2][1] = GameTable.attrValues[GameEngine.player.weapon.skillLevels[2][0]][buff % 3];
+                                 GameEngine.player.weapon.skillLevels[2][0] = buff / 3;
                                  break;
                               default:
                                  break;
@@ -785,13 +785,13 @@ public final class GameScreen {
                   }
 
                   // A gem is only taken when gemSlots is not empty. The chosen gem is fitted to
-                  // the player's sprite, removed from its slot and also taken from the bag, then
+                  // the player's weapon, removed from its slot and also taken from the bag, then
                   // both records are saved.
                   if (this.subCursor == 3) {
                      if (GameEngine.gemSlots.size() > 0) {
                         ShopItem gem;
                         if ((gem = GameEngine.gemSlots.getAt(this.itemCursor)) != null) {
-                           GameEngine.player.sprite.owner = gem;
+                           GameEngine.player.weapon.owner = gem;
                            GameEngine.gemSlots.takeAt(this.itemCursor, 1);
                            GameEngine.itemBag.removeOne(gem, 1);
                            GameEngine.persistInventory(0);
@@ -840,9 +840,9 @@ public final class GameScreen {
          }
       } else if (this.toolOpen) {
          if (KeyState.wasPressed(128)) {
-            GameEngine.player.sprite.locked = false;
-            GameEngine.player.sprite = GameEngine.inventory.current();
-            GameEngine.player.sprite.locked = true;
+            GameEngine.player.weapon.equipped = false;
+            GameEngine.player.weapon = GameEngine.inventory.current();
+            GameEngine.player.weapon.equipped = true;
             GameTable.recalcStats();
             GameEngine.persistInventory(0);
             GameEngine.persistPlayer(0);
@@ -1184,7 +1184,7 @@ public final class GameScreen {
       // The price position is centred on the digits of count × unitPrice, even for the weapon and
       // sell variants below.
       int priceX = 50 + (140 - (Draw.toDigits(item.count * item.unitPrice).length << 3) >> 1);
-      if (item.selected) {
+      if (item.isEquipment) {
          // a weapon is worth its own price plus half of its gem costs
          Animation weapon = (Animation)item;
          int gemTotal = 0;

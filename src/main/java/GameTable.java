@@ -47,7 +47,7 @@ public final class GameTable {
 
     public static final int[][] hitRanges;
     public static final int[] costs;
-    public static final int[] durations;
+    public static final int[] critRates;
 
     private static int[][] attrIndexTable;
 
@@ -852,21 +852,21 @@ public final class GameTable {
     /**
      * Rebuilds derived player stats from base values and skill entries. Each skill entry is {kind,
      * amount}, and an amount of 0 skips it. Kinds 0, 2 and 3 add a percentage of a base value.
-     * Kind 4 adds baseDefense plus the amount, not a percentage. Other kinds are ignored.
+     * Kind 4 adds baseCritRate plus the amount, not a percentage. Other kinds are ignored.
      */
     public static void recalcStats() {
         int maxHpBonus = 0;
         int maxMpBonus = 0;
         int attackBonus = 0;
-        int baseAttackValue = 0;
-        for (int k = 0; k < GameEngine.player.sprite.skillLevels.length; k++) {
+        int critRateSum = 0;
+        for (int k = 0; k < GameEngine.player.weapon.skillLevels.length; k++) {
             int[] skill;
-            if ((skill = GameEngine.player.sprite.skillLevels[k])[1] != 0) {
+            if ((skill = GameEngine.player.weapon.skillLevels[k])[1] != 0) {
                 switch (skill[0]) {
                     case 0: {
                         // Integer percent, truncated: totalAttack 200 with amount 15 adds 30, and
                         // totalAttack 99 with amount 1 adds 0.
-                        attackBonus += (GameEngine.player.sprite.totalAttack * skill[1]) / 100;
+                        attackBonus += (GameEngine.player.weapon.totalAttack * skill[1]) / 100;
                         break;
                     }
                     case 2: {
@@ -878,16 +878,16 @@ public final class GameTable {
                         break;
                     }
                     case 4: {
-                        // Summed over all kind 4 entries, so two such entries count baseDefense
+                        // Summed over all kind 4 entries, so two such entries count baseCritRate
                         // twice.
-                        baseAttackValue += GameEngine.player.sprite.baseDefense + skill[1];
+                        critRateSum += GameEngine.player.weapon.baseCritRate + skill[1];
                     }
                 }
             }
         }
         // attack below reads attackBonus, so this assignment must come first.
-        GameEngine.player.sprite.attackBonus = attackBonus;
-        GameEngine.player.attack = (GameEngine.player.sprite.attackBonus + GameEngine.player.baseAttack) + GameEngine.player.sprite.totalAttack;
+        GameEngine.player.weapon.attackBonus = attackBonus;
+        GameEngine.player.attack = (GameEngine.player.weapon.attackBonus + GameEngine.player.baseAttack) + GameEngine.player.weapon.totalAttack;
         GameEngine.player.maxHp = maxHpBonus + GameEngine.player.baseMaxHp;
         GameEngine.player.maxMp = maxMpBonus + GameEngine.player.baseMaxMp;
         // Empty pools are refilled from the uncapped maximum. The cap and clamp below then pull
@@ -908,11 +908,11 @@ public final class GameTable {
         if (GameEngine.player.mp >= GameEngine.player.maxMp) {
             GameEngine.player.mp = GameEngine.player.maxMp;
         }
-        // With no kind 4 entry, baseAttack keeps its previous value rather than being reset.
-        if (baseAttackValue != 0) {
-            GameEngine.player.sprite.baseAttack = baseAttackValue;
+        // With no kind 4 entry, the weapon's critRate keeps its previous value rather than being reset.
+        if (critRateSum != 0) {
+            GameEngine.player.weapon.critRate = critRateSum;
         }
-        GameEngine.player.critRate = GameEngine.player.sprite.baseAttack;
+        GameEngine.player.critRate = GameEngine.player.weapon.critRate;
     }
 
     /**
@@ -1167,11 +1167,11 @@ public final class GameTable {
     }
 
     /**
-     * Adds to reserved2 for an item. An item flagged selected is cast to Animation, so that
+     * Adds to reserved2 for an item. An item flagged isEquipment is cast to Animation, so that
      * flag must only be set on Animation instances.
      */
     public static void addGoldFromEntity(ShopItem item) {
-        if (item.selected) {
+        if (item.isEquipment) {
             Animation anim = (Animation)item;
             int total = 0;
             for (int k = 0; k < anim.skillLevels.length; k++) {
@@ -1654,7 +1654,7 @@ public final class GameTable {
         heroImageIds = new int[] {
             -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1
         };
-        // Twelve pairs; the last has equal bounds. durations also has twelve entries, while costs
+        // Twelve pairs; the last has equal bounds. critRates also has twelve entries, while costs
         // has eleven.
         hitRanges = new int[][] {
             { 25, 35 },
@@ -1673,7 +1673,7 @@ public final class GameTable {
         costs = new int[] {
             50, 100, 150, 200, 500, 700, 800, 1000, 1500, 1800, 2000
         };
-        durations = new int[] {
+        critRates = new int[] {
             35, 20, 25, 10, 30, 25, 30, 20, 40, 25, 20, 30
         };
         // Twelve rows of attribute codes for getAttrValues. Rows 0 and 11 hold exactly three codes

@@ -11,7 +11,7 @@ public final class ItemInventory
      */
     private boolean tryMerge(ShopItem item)
     {
-        if(!item.selected)
+        if(!item.isEquipment)
         {
             // Selected items skip this loop, so they are never merged by icon.
             for(int i = 0; i < itemCount; i++)
@@ -118,11 +118,11 @@ public final class ItemInventory
         target.title = source.title;
         target.description = source.description;
         target.count = source.count;
-        target.selected = source.selected;
+        target.isEquipment = source.isEquipment;
         target.unitPrice = source.unitPrice;
-        target.price = source.price;
-        target.weight = source.weight;
-        target.locked = source.locked;
+        target.usable = source.usable;
+        target.sellable = source.sellable;
+        target.equipped = source.equipped;
         target.highlighted = source.highlighted;
     }
 

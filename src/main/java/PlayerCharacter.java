@@ -10,7 +10,7 @@ public final class PlayerCharacter extends Body {
 	int experience;
 	int expToNextLevel;
 	int reserved2;
-	Animation sprite;
+	Animation weapon;
 	public int comboIndex;
 	int reserved3;
 	int reserved4;
@@ -51,8 +51,8 @@ public final class PlayerCharacter extends Body {
 
 		// This overrides the field initializer value of 3.
 		this.level = 1;
-		this.sprite = new Animation(11);
-		this.sprite.locked = true;
+		this.weapon = new Animation(11);
+		this.weapon.equipped = true;
 		this.expToNextLevel = 350;
 		this.baseMaxHp = 120;
 		this.baseMaxMp = 50;
@@ -60,9 +60,9 @@ public final class PlayerCharacter extends Body {
 		this.anchorY = this.baseMaxMp;
 		this.baseAttack = 15;
 		this.stepSize = 5;
-		GameEngine.inventory.add(this.sprite);
+		GameEngine.inventory.add(this.weapon);
 		// skillTier = 2 selects columns 4 and 5 of skillBonusAndMp for skill damage and cost.
-		this.sprite.skillTier = 2;
+		this.weapon.skillTier = 2;
 	}
 
 	// reacts to key input according to the current state
@@ -111,14 +111,14 @@ public final class PlayerCharacter extends Body {
 				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
 					// Cost is read from the odd column (skillTier << 1) + 1, so skillTier = 2 reads
 					// column 5. The even column beside it holds the damage bonus used in update.
-					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.skillTier << 1) + 1]) {
+					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][(this.weapon.skillTier << 1) + 1]) {
 						// MP must cover the cost on every stage but is only deducted past stage 7,
 						// as in states 3 and 4.
 						if(GameEngine.stageId > 7) {
-							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.skillTier << 1) + 1];
+							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][(this.weapon.skillTier << 1) + 1];
 						}
 
-						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.sprite.iconFrame)));
+						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.weapon.iconFrame)));
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
@@ -170,12 +170,12 @@ public final class PlayerCharacter extends Body {
 				}
 
 				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
-					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.skillTier << 1) + 1]) {
+					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][(this.weapon.skillTier << 1) + 1]) {
 						if(GameEngine.stageId > 7) {
-							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.skillTier << 1) + 1];
+							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][(this.weapon.skillTier << 1) + 1];
 						}
 
-						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.sprite.iconFrame)));
+						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.weapon.iconFrame)));
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
@@ -207,12 +207,12 @@ public final class PlayerCharacter extends Body {
 				}
 
 				if(KeyState.wasPressed(8) && GameEngine.stageId != 95 && GameEngine.stageId != 97) {
-					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.skillTier << 1) + 1]) {
+					if(this.mp >= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][(this.weapon.skillTier << 1) + 1]) {
 						if(GameEngine.stageId > 7) {
-							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][(this.sprite.skillTier << 1) + 1];
+							this.mp -= GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][(this.weapon.skillTier << 1) + 1];
 						}
 
-						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.sprite.iconFrame)));
+						this.setState(GameTable.skillStateFor(GameTable.skillTypeOf(this.weapon.iconFrame)));
 					} else {
 						GameEngine.addBanner(120, 45, "Không đủ nội lực!!!");
 					}
@@ -755,15 +755,15 @@ public final class PlayerCharacter extends Body {
 					// Damage is attack plus a percentage from the even column, with integer
 					// division. For example, attack 40 with bonus 50 gives 40 + 40 * 50 / 100 =
 					// 60.
-					damage = this.attack + this.attack * GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.sprite.iconFrame)][this.sprite.skillTier << 1] / 100;
+					damage = this.attack + this.attack * GameTable.skillBonusAndMp[GameTable.skillTypeOf(this.weapon.iconFrame)][this.weapon.skillTier << 1] / 100;
 					GameEngine.spawnSprite(501, 3, this.posX + (this.direction == 1?-40:40), this.posY - 30, this.direction, 20, damage);
 					GameEngine.spawnSprite(501, 5, this.posX + (this.direction == 1?-40:40), this.posY - 50, this.direction, 20, damage);
 					GameEngine.spawnSprite(501, 7, this.posX + (this.direction == 1?-30:30), this.posY - 65, this.direction, 20, damage);
-					if(GameTable.unitStats[GameTable.skillTypeOf(this.sprite.iconFrame)][this.sprite.skillTier] == 4) {
+					if(GameTable.unitStats[GameTable.skillTypeOf(this.weapon.iconFrame)][this.weapon.skillTier] == 4) {
 						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, damage);
 					}
 
-					if(GameTable.unitStats[GameTable.skillTypeOf(this.sprite.iconFrame)][this.sprite.skillTier] == 5) {
+					if(GameTable.unitStats[GameTable.skillTypeOf(this.weapon.iconFrame)][this.weapon.skillTier] == 5) {
 						GameEngine.spawnSprite(501, 9, this.posX + (this.direction == 1?-15:15), this.posY - 75, this.direction, 20, damage);
 						GameEngine.spawnSprite(501, 11, this.posX + (this.direction == 1?3:-3), this.posY - 80, this.direction, 20, damage);
 					}
@@ -775,7 +775,7 @@ public final class PlayerCharacter extends Body {
 				} else if(this.frame == 3) {
 					Camera.shake = 6;
 					GameEngine.score = 0;
-					damage = GameEngine.player.attack + GameEngine.player.attack * GameTable.skillBonusAndMp[GameTable.skillTypeOf(GameEngine.player.sprite.iconFrame)][GameEngine.player.sprite.skillTier << 1] / 100;
+					damage = GameEngine.player.attack + GameEngine.player.attack * GameTable.skillBonusAndMp[GameTable.skillTypeOf(GameEngine.player.weapon.iconFrame)][GameEngine.player.weapon.skillTier << 1] / 100;
 					GameEngine.spawnSprite(500, 2, this.posX + (this.direction == 1?-this.width * 5:this.width * 5), this.posY, this.direction, 0, damage);
 				}
 				break;

@@ -7,30 +7,30 @@ public class ShopItem
     int iconFrame;
     int count;
     int unitPrice;
-    int price;
-    int weight;
-    boolean selected;
-    boolean locked;
+    int usable;
+    int sellable;
+    boolean isEquipment;
+    boolean equipped;
     boolean highlighted;
     int slot;
 
     /**
-     * slot must be a valid row of both GameTable.shopTable (columns 0 icon, 1 level, 2 price, 3 weight)
+     * slot must be a valid row of both GameTable.shopTable (columns 0 icon, 1 unitPrice, 2 usable, 3 sellable)
      * and GameStrings.itemDescriptionPairs (title, description).
      */
     public ShopItem(final int slot) {
         this.count = 1;
         this.slot = slot;
         this.iconFrame = GameTable.shopTable[this.slot][0];
-        this.price = GameTable.shopTable[this.slot][2];
-        this.weight = GameTable.shopTable[this.slot][3];
+        this.usable = GameTable.shopTable[this.slot][2];
+        this.sellable = GameTable.shopTable[this.slot][3];
         this.title = GameStrings.itemDescriptionPairs[this.slot][0];
         this.description = GameStrings.itemDescriptionPairs[this.slot][1];
         this.unitPrice = GameTable.shopTable[this.slot][1];
         // Runs after every table field is filled, so updatePrice sees them set.
         GameTable.updatePrice(this);
-        this.selected = false;
-        this.locked = false;
+        this.isEquipment = false;
+        this.equipped = false;
         this.highlighted = false;
     }
 

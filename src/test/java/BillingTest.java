@@ -69,7 +69,7 @@ public class BillingTest {
 		GameEngine.player.reserved2 = GameTable.rewardValues[0];
 		press(Emu.FIRE, 3);
 		assertEquals(0, GameEngine.player.reserved2);
-		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
+		assertEquals(GameTable.attrValues[1][0], GameEngine.player.weapon.skillLevels[0][1]);
 		GameScreen.npcServiceOpen = false;
 	}
 

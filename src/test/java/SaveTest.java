@@ -21,7 +21,7 @@ public class SaveTest {
 		toGate();
 		GameEngine.player.hp = 1;
 		GameEngine.player.mp = 0;
-		GameEngine.player.sprite.totalAttack = 40;
+		GameEngine.player.weapon.totalAttack = 40;
 		GameTable.recalcStats();
 		enterTown();
 		assertEquals(GameEngine.player.maxHp, GameEngine.player.hp);
@@ -79,7 +79,7 @@ public class SaveTest {
 	private static int[] playerInts() {
 		PlayerCharacter p = GameEngine.player;
 		return new int[] {p.level, p.hp, p.maxHp, p.mp, p.maxMp, p.experience, p.expToNextLevel, p.attack, p.reserved3, p.reserved4,
-				p.reserved5, p.anchorX, p.baseMaxHp, p.anchorY, p.baseMaxMp, p.baseAttack, p.reserved2, p.sprite.totalAttack};
+				p.reserved5, p.anchorX, p.baseMaxHp, p.anchorY, p.baseMaxMp, p.baseAttack, p.reserved2, p.weapon.totalAttack};
 	}
 
 

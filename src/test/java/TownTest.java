@@ -44,19 +44,19 @@ public class TownTest {
 		talk(23);
 		Emu.press(Emu.FIRE);
 		Emu.state(0);
-		int attribute = GameEngine.player.sprite.skillLevels[0][1];
+		int attribute = GameEngine.player.weapon.skillLevels[0][1];
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.FIRE);
 		assertTrue("the prompt shows the cost in red", redPixels(30, 150, 180, 20) > 0);
 		Emu.press(Emu.FIRE);
 		assertEquals(25, GameEngine.player.reserved2);
-		assertEquals(attribute, GameEngine.player.sprite.skillLevels[0][1]);
+		assertEquals(attribute, GameEngine.player.weapon.skillLevels[0][1]);
 		Emu.press(Emu.RIGHT_SOFT);
 		GameEngine.player.reserved2 = GameTable.rewardValues[0];
 		Emu.press(Emu.FIRE);
 		Emu.press(Emu.FIRE);
 		assertEquals(0, GameEngine.player.reserved2);
-		assertEquals(GameTable.attrValues[1][0], GameEngine.player.sprite.skillLevels[0][1]);
+		assertEquals(GameTable.attrValues[1][0], GameEngine.player.weapon.skillLevels[0][1]);
 
 		// up from the first row wraps to the gem option below the three rows; with no gem it warns
 		assertEquals(0, GameEngine.gemSlots.size());
