@@ -78,7 +78,7 @@ public class Body extends Entity {
 		}
 
 		path = findCollision(World.slopes, 0, dx, dy);
-		if (hasPath()) {
+		if (isOnSlope()) {
 			int side;
 			if (path != null) {
 				// Gives 0 when y1 > y2, 1 when y1 < y2, and -1 for a flat segment.
@@ -251,7 +251,7 @@ public class Body extends Entity {
 	 * Returns true when the row just below is clear, or the body stands in code 8 without code 1
 	 * below, and no platform catches it.
 	 */
-	public final boolean isStuck() {
+	public final boolean isUnsupported() {
 		byte here = GameEngine.raycastTile(posX, posY, width, 1, direction);
 		byte below;
 		if ((below = GameEngine.raycastTile(posX, posY + 1, width, 1, direction)) == 0
@@ -265,7 +265,7 @@ public class Body extends Entity {
 		return false;
 	}
 
-	public final boolean hasPath() {
+	public final boolean isOnSlope() {
 		if (path != null) {
 			return true;
 		} else {

@@ -528,7 +528,7 @@ public final class CutsceneRunner {
     * Runs one update on each entity group in a fixed order, with the player between npcs and
     * doors, then floating text and the hit counter.
     */
-   public static void resetAll() {
+   public static void updateAll() {
       GameEngine.updateEntities(GameEngine.items);
       GameEngine.updateEntities(GameEngine.enemies);
       GameEngine.updateEntities(GameEngine.npcs);
@@ -562,9 +562,9 @@ public final class CutsceneRunner {
       // The dialogue box shows only while a 21 step still has lines left. Scene 2 takes its range
       // from GameTable.getDialogueRange() rather than the script row, and the end index is exclusive.
       if(script[scene][step << 1][0] == 21 && textActive && textIndex < (scene == 2?GameTable.getDialogueRange()[1]:script[scene][step << 1][2])) {
-         Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 320 - GameEngine.fadeDuration - 8, 240, GameEngine.fadeDuration + 8);
-         g.setClip(0, 320 - GameEngine.fadeDuration, 240, 320);
-         GameEngine.hudText.paint(g, 8, 320 - GameEngine.fadeDuration, 20, GameEngine.textPage, true);
+         Draw.drawFrame(g, Assets.images[GameTable.dialogImageId], 12, 12, 0, 320 - GameEngine.dialogueHeight - 8, 240, GameEngine.dialogueHeight + 8);
+         g.setClip(0, 320 - GameEngine.dialogueHeight, 240, 320);
+         GameEngine.hudText.paint(g, 8, 320 - GameEngine.dialogueHeight, 20, GameEngine.textPage, true);
          // Cycles 0 to 3 each frame, so the button marker bobs by up to 3 px.
          GameScreen.animFrame = ++GameScreen.animFrame % 4;
          Draw.drawRegion(g, Assets.images[GameTable.buttonImageId], 222, 305 - GameScreen.animFrame, 0, 0, 7, 6);
@@ -595,7 +595,7 @@ public final class CutsceneRunner {
                tick = 0;
                step = 0;
                GameEngine.nextState = 41;
-               GameEngine.spawnReady = false;
+               GameEngine.cutscenePending = false;
                if(scene == 1) {
                   GameEngine.inventory.get(0);
                   Animation ani = new Animation(0);
@@ -643,7 +643,7 @@ public final class CutsceneRunner {
             tick = 0;
             step = 0;
             panelOffset = -panelHeight;
-            GameEngine.spawnReady = false;
+            GameEngine.cutscenePending = false;
             return;
          case 19:
             ++step;
@@ -669,7 +669,7 @@ public final class CutsceneRunner {
                GameEngine.textPage = 0;
                GameEngine.hudText.setColor(16777215);
                GameEngine.hudText.setText(GameStrings.dialogueLines[textIndex]);
-               GameEngine.hudText.setSize(220, GameEngine.fadeDuration);
+               GameEngine.hudText.setSize(220, GameEngine.dialogueHeight);
                textActive = true;
             }
 
@@ -846,14 +846,14 @@ public final class CutsceneRunner {
             tick = 0;
             step = 0;
             panelOffset = -panelHeight;
-            GameEngine.spawnReady = false;
+            GameEngine.cutscenePending = false;
             return;
          case 45:
             GameEngine.nextState = script[scene][step << 1][1];
             tick = 0;
             step = 0;
             panelOffset = -panelHeight;
-            GameEngine.spawnReady = false;
+            GameEngine.cutscenePending = false;
             return;
          }
       }

@@ -13,7 +13,7 @@ public final class Enemy extends Body
     private int attackCount;
     Effect effect;
     int health;
-    int damage;
+    int fullHealth;
     int score;
     int invulnerableTimer;
     int frameLimit;
@@ -176,7 +176,7 @@ public final class Enemy extends Body
                             }
                         }
                         // Stuck with no path switches to state 14.
-                        if (this.typeId != 16 && this.isStuck() && !this.hasPath()) {
+                        if (this.typeId != 16 && this.isUnsupported() && !this.isOnSlope()) {
                             this.setState(14);
                             break;
                         }
@@ -242,8 +242,8 @@ public final class Enemy extends Body
                             // The scene is passed to trySetFlag; only when that returns false and
                             // health is 0 or less is the enemy deactivated and its drops spawned.
                             // Otherwise it stays in state 7 and the 9-tick cycle repeats.
-                            GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
-                            if (!GameEngine.spawnReady && this.health <= 0) {
+                            GameEngine.cutscenePending = GameEngine.trySetFlag(GameEngine.cutscene.scene);
+                            if (!GameEngine.cutscenePending && this.health <= 0) {
                                 this.setState(0);
                                 GameTable.dropItems(this);
                                 break;
@@ -337,7 +337,7 @@ public final class Enemy extends Body
                         // A fixed animation base is used here; projectile 504 spawns only when the
                         // animation completes.
                         if (this.advanceFrame(31 + this.direction, true)) {
-                            GameEngine.spawnSprite(504, 1, this.posX, this.posY, this.direction, 10, this.rewardExp);
+                            GameEngine.spawnSprite(504, 1, this.posX, this.posY, this.direction, 10, this.shotDamage);
                             this.setState(2);
                             break;
                         }
@@ -432,7 +432,7 @@ public final class Enemy extends Body
                                 this.posX += ((this.direction == 1) ? 5 : -5);
                             }
                         }
-                        if (this.typeId != 16 && this.isStuck() && !this.hasPath()) {
+                        if (this.typeId != 16 && this.isUnsupported() && !this.isOnSlope()) {
                             // Above y 240 the enemy vanishes and reappears beside the player
                             // (pendingState 43); otherwise it returns to idle.
                             if (this.posY < 240) {
@@ -497,8 +497,8 @@ public final class Enemy extends Body
                                     break;
                                 }
                             }
-                            GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
-                            if (!GameEngine.spawnReady && this.health <= 0) {
+                            GameEngine.cutscenePending = GameEngine.trySetFlag(GameEngine.cutscene.scene);
+                            if (!GameEngine.cutscenePending && this.health <= 0) {
                                 this.setState(0);
                                 GameTable.dropItems(this);
                                 break;
@@ -634,14 +634,14 @@ public final class Enemy extends Body
                 this.effect.posY = this.posY;
                 switch (this.effect.state) {
                     case 1: {
-                        // Damage over time: every 21 ticks health drops by damage / 10 in integer
-                        // division, so damage 45 costs 4 and damage below 10 costs nothing. Death
+                        // Damage over time: every 21 ticks health drops by fullHealth / 10 in integer
+                        // division, so fullHealth 45 costs 4 and below 10 costs nothing. Death
                         // needs health strictly below 0, and starts once: not again during the hop.
                         ++this.counterH;
                         if (this.counterH > 20) {
                             this.counterH = 0;
-                            this.health -= this.damage / 10;
-                            GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, this.damage / 10, 0);
+                            this.health -= this.fullHealth / 10;
+                            GameEngine.addFloatingNumber(this.posX - this.width - 12, this.posY - this.height - 2, this.fullHealth / 10, 0);
                         }
                         if (this.health < 0 && this.state != 7) {
                             this.setState(7);
@@ -674,7 +674,7 @@ public final class Enemy extends Body
                             this.setState(3);
                             break;
                         }
-                        if (this.isStuck() && !this.hasPath()) {
+                        if (this.isUnsupported() && !this.isOnSlope()) {
                             this.setState(14);
                             break;
                         }
@@ -794,7 +794,7 @@ public final class Enemy extends Body
                                 this.posX += ((this.direction == 1) ? 8 : -8);
                             }
                         }
-                        if (this.typeId != 16 && this.isStuck() && !this.hasPath()) {
+                        if (this.typeId != 16 && this.isUnsupported() && !this.isOnSlope()) {
                             this.setState(14);
                             break;
                         }
@@ -818,8 +818,8 @@ public final class Enemy extends Body
                                 this.setState(0);
                                 if (Fonts.soundEnabled && GameEngine.stageId == 21) {
                                     GameEngine.cutscene.scene = 6;
-                                    GameEngine.spawnReady = GameEngine.trySetFlag(GameEngine.cutscene.scene);
-                                    if (!GameEngine.spawnReady) {
+                                    GameEngine.cutscenePending = GameEngine.trySetFlag(GameEngine.cutscene.scene);
+                                    if (!GameEngine.cutscenePending) {
                                         final Enemy dropper = new Enemy((short)20);
                                         dropper.posX = 120;
                                         dropper.posY = 255;
@@ -1008,7 +1008,7 @@ public final class Enemy extends Body
      * foot-level probe reading 0 also turns it, except for type 16.
      */
     private boolean isWallAhead() {
-        if (this.hasPath()) {
+        if (this.isOnSlope()) {
             return false;
         }
         if (this.direction == 1) {

@@ -27,7 +27,7 @@ public class Entity {
 	public int critRate;
 	public int minDamage;
 	public int maxDamage;
-	public int rewardExp;
+	public int shotDamage;
 	public int invulnTimer;
 
 	public Entity() {

@@ -14,7 +14,7 @@ public final class Fonts extends Canvas implements Runnable, Callback {
 	private static boolean paused;
 	public static int frameCounter;
 	public static int frameTimer;
-	public static int nextScreen;
+	public static int elapsedFrames;
 	public static int currentScreen;
 	public static int pendingScreen;
 	public static int previousScreen;

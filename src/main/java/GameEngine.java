@@ -26,8 +26,8 @@ public final class GameEngine {
    public static int spawnY;
    public static byte facing;
    private int hudTimer;
-   public static int fadeDuration;
-   public static boolean spawnReady;
+   public static int dialogueHeight;
+   public static boolean cutscenePending;
    private static int stepIndex;
    private static int fadeTimer;
    private static byte phase;
@@ -44,7 +44,7 @@ public final class GameEngine {
    public static int spawnCount;
    public static Effect[] effects = new Effect[10];
    public static Particle[] projectiles = new Particle[10];
-   public static Effect particles = new Effect();
+   public static Effect gemEffect = new Effect();
    public static Npc[] npcs = new Npc[20];
    public static PlayerCharacter player;
    // groups of five: active, width, height, unused, age
@@ -109,7 +109,7 @@ public final class GameEngine {
       nextState = 40;
       fadeTimer = 0;
       hudTimer = 10;
-      fadeDuration = 50;
+      dialogueHeight = 50;
       stepIndex = 0;
       world.reset();
       Fonts.frameTimer = -4;
@@ -380,26 +380,26 @@ public final class GameEngine {
                   break;
                }
 
-               // trySetFlag returns true only the first time a script id is seen. spawnReady
+               // trySetFlag returns true only the first time a script id is seen. cutscenePending
                // therefore makes each stage cutscene play once, and update() switches to state 45
                // when it is set.
                switch(stageId) {
                case 0:
                   cutscene.scene = 0;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   doors[0].setState(19);
                   player.setState(54);
                   break;
                case 5:
                   cutscene.scene = 1;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   doors[0].setState(19);
                   player.setState(2);
                   player.posX = 180;
                   break;
                case 12:
                   cutscene.scene = 3;
-                  if(spawnReady = trySetFlag(cutscene.scene)) {
+                  if(cutscenePending = trySetFlag(cutscene.scene)) {
                      party[0].setState(54);
                   }
 
@@ -411,35 +411,35 @@ public final class GameEngine {
                   // and no cutscene runs.
                   if(maxStage <= stageId) {
                      cutscene.scene = 7;
-                     spawnReady = trySetFlag(cutscene.scene);
+                     cutscenePending = trySetFlag(cutscene.scene);
                   } else {
                      doors[0].setState(0);
                   }
 
-                  if(!spawnReady) {
+                  if(!cutscenePending) {
                      doors[0].setState(0);
                      cutscene.clearActors();
                   }
                   break;
                case 22:
                   cutscene.scene = 8;
-                  if(!(spawnReady = trySetFlag(cutscene.scene))) {
+                  if(!(cutscenePending = trySetFlag(cutscene.scene))) {
                      doors[0].setState(0);
                      cutscene.clearActors();
                   }
                   break;
                case 30:
                   cutscene.scene = 9;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   player.direction = 0;
                   break;
                case 31:
                   cutscene.scene = 11;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   break;
                case 38:
                   cutscene.scene = 12;
-                  if(spawnReady = trySetFlag(cutscene.scene)) {
+                  if(cutscenePending = trySetFlag(cutscene.scene)) {
                      party[0].setState(19);
                   }
 
@@ -447,7 +447,7 @@ public final class GameEngine {
                   break;
                case 47:
                   cutscene.scene = 15;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   break;
                case 48:
                   doors[0].setState(19);
@@ -455,15 +455,15 @@ public final class GameEngine {
                case 56:
                   cutscene.scene = 17;
                   doors[0].setState(19);
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   break;
                case 66:
                   cutscene.scene = 19;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   break;
                case 67:
                   cutscene.scene = 21;
-                  if(spawnReady = trySetFlag(cutscene.scene)) {
+                  if(cutscenePending = trySetFlag(cutscene.scene)) {
                      party[0].setState(19);
                   }
 
@@ -505,16 +505,16 @@ public final class GameEngine {
                   // The script flag is set before persistFlags(0), so the saved flags already mark
                   // this cutscene as seen.
                   cutscene.scene = 2;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
                   persistFlags(0);
                   break;
                case 96:
                   cutscene.scene = 14;
-                  spawnReady = trySetFlag(cutscene.scene);
+                  cutscenePending = trySetFlag(cutscene.scene);
 
                   for(int index = 0; index < party.length; ++index) {
                      if(party[index] != null) {
-                        if(spawnReady) {
+                        if(cutscenePending) {
                            party[index].setState(2);
                         }
 
@@ -602,8 +602,8 @@ public final class GameEngine {
       case 41:
          Fonts.setSoundState((byte)1);
          // The post-increment compare advances elapsedTime once every 17 frames.
-         if(Fonts.nextScreen++ > 15) {
-            Fonts.nextScreen = 0;
+         if(Fonts.elapsedFrames++ > 15) {
+            Fonts.elapsedFrames = 0;
             ++Fonts.elapsedTime;
          }
 
@@ -658,7 +658,7 @@ public final class GameEngine {
          updateEntities(npcs);
          updateHitCounter();
          updateBanners();
-         particles.update();
+         gemEffect.update();
          this.manaRegenTimer++;
          // slow mana regeneration
          if(this.manaRegenTimer > 50) {
@@ -743,7 +743,7 @@ public final class GameEngine {
          }
 
          // The cutscene waits until the curtain has fully opened.
-         if(!curtainActive && spawnReady) {
+         if(!curtainActive && cutscenePending) {
             nextState = 45;
          }
          return;
@@ -753,7 +753,7 @@ public final class GameEngine {
          }
          break;
       case 45:
-         CutsceneRunner.resetAll();
+         CutsceneRunner.updateAll();
          return;
       case 46:
          if(Fonts.frameTimer > 0) {
@@ -1107,8 +1107,8 @@ public final class GameEngine {
       drawEntities(graphics, npcs);
       player.paint(graphics);
       drawEntities(graphics, effects);
-      if(particles.state != 0) {
-         particles.paint(graphics);
+      if(gemEffect.state != 0) {
+         gemEffect.paint(graphics);
       }
    }
 

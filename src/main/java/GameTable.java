@@ -284,7 +284,7 @@ public final class GameTable {
                             switch (GameEngine.difficulty) {
                                 default:
                                     enemy.health = 5000;
-                                    enemy.damage = 5000;
+                                    enemy.fullHealth = 5000;
                                     enemy.minDamage = 150;
                                     enemy.maxDamage = 160;
                                     enemy.score = 600;
@@ -292,7 +292,7 @@ public final class GameTable {
 
                                 case 0:
                                     enemy.health = 12000;
-                                    enemy.damage = 12000;
+                                    enemy.fullHealth = 12000;
                                     enemy.minDamage = 1;
                                     enemy.maxDamage = 1;
                                     enemy.score = 20;
@@ -300,7 +300,7 @@ public final class GameTable {
 
                                 case 4:
                                     enemy.health = 2500;
-                                    enemy.damage = 2500;
+                                    enemy.fullHealth = 2500;
                                     enemy.minDamage = 80;
                                     enemy.maxDamage = 85;
                                     enemy.score = 150;
@@ -308,7 +308,7 @@ public final class GameTable {
 
                                 case 7:
                                     enemy.health = 7000;
-                                    enemy.damage = 7000;
+                                    enemy.fullHealth = 7000;
                                     enemy.minDamage = 180;
                                     enemy.maxDamage = 190;
                                     enemy.score = 750;
@@ -316,7 +316,7 @@ public final class GameTable {
 
                                 case 3:
                                     enemy.health = 1500;
-                                    enemy.damage = 1500;
+                                    enemy.fullHealth = 1500;
                                     enemy.minDamage = 70;
                                     enemy.maxDamage = 80;
                                     enemy.score = 190;
@@ -324,13 +324,13 @@ public final class GameTable {
 
                                 case 1:
                                     enemy.health = 500;
-                                    enemy.damage = 500;
+                                    enemy.fullHealth = 500;
                                     enemy.minDamage = 25;
                                     enemy.maxDamage = 30;
                                     enemy.score = 15;
                                     break;
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(20, 30);
                             enemy.speed = 2;
                             enemy.frameLimit = 10;
@@ -338,10 +338,10 @@ public final class GameTable {
                         }
                         case 10: {
                             enemy.health = 35000;
-                            enemy.damage = 35000;
+                            enemy.fullHealth = 35000;
                             enemy.minDamage = 140;
                             enemy.maxDamage = 150;
-                            enemy.rewardExp = 300;
+                            enemy.shotDamage = 300;
                             enemy.score = 40000;
                             enemy.setHitBoxSize(40, 45);
                             enemy.speed = 2;
@@ -352,7 +352,7 @@ public final class GameTable {
                             switch (GameEngine.difficulty) {
                                 case 0:
                                     enemy.health = 15000;
-                                    enemy.damage = 500;
+                                    enemy.fullHealth = 500;
                                     enemy.minDamage = 1;
                                     enemy.maxDamage = 1;
                                     enemy.score = 20;
@@ -360,7 +360,7 @@ public final class GameTable {
 
                                 case 1:
                                     enemy.health = 600;
-                                    enemy.damage = 600;
+                                    enemy.fullHealth = 600;
                                     enemy.minDamage = 30;
                                     enemy.maxDamage = 35;
                                     enemy.score = 15;
@@ -368,7 +368,7 @@ public final class GameTable {
 
                                 case 2:
                                     enemy.health = 1000;
-                                    enemy.damage = 1000;
+                                    enemy.fullHealth = 1000;
                                     enemy.minDamage = 50;
                                     enemy.maxDamage = 60;
                                     enemy.score = 100;
@@ -376,7 +376,7 @@ public final class GameTable {
 
                                 case 4: {
                                     enemy.health = 2800;
-                                    enemy.damage = 2800;
+                                    enemy.fullHealth = 2800;
                                     enemy.minDamage = 90;
                                     enemy.maxDamage = 100;
                                     enemy.score = 160;
@@ -384,7 +384,7 @@ public final class GameTable {
                                 }
                                 case 5: {
                                     enemy.health = 3800;
-                                    enemy.damage = 3800;
+                                    enemy.fullHealth = 3800;
                                     enemy.minDamage = 120;
                                     enemy.maxDamage = 130;
                                     enemy.score = 400;
@@ -392,7 +392,7 @@ public final class GameTable {
                                 }
                                 case 6: {
                                     enemy.health = 5200;
-                                    enemy.damage = 5200;
+                                    enemy.fullHealth = 5200;
                                     enemy.minDamage = 160;
                                     enemy.maxDamage = 170;
                                     enemy.score = 750;
@@ -400,14 +400,14 @@ public final class GameTable {
                                 }
                                 case 7: {
                                     enemy.health = 7500;
-                                    enemy.damage = 7500;
+                                    enemy.fullHealth = 7500;
                                     enemy.minDamage = 190;
                                     enemy.maxDamage = 200;
                                     enemy.score = 850;
                                     break;
                                 }
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(30, 35);
                             enemy.speed = 2;
                             enemy.frameLimit = 10;
@@ -415,10 +415,10 @@ public final class GameTable {
                         }
                         case 18: {
                             enemy.health = 52000;
-                            enemy.damage = 52000;
+                            enemy.fullHealth = 52000;
                             enemy.minDamage = 200;
                             enemy.maxDamage = 250;
-                            enemy.rewardExp = 300;
+                            enemy.shotDamage = 300;
                             enemy.score = 60000;
                             enemy.speed = 2;
                             enemy.setHitBoxSize(40, 45);
@@ -432,10 +432,10 @@ public final class GameTable {
 
                                 case 4: {
                                     enemy.health = 20000;
-                                    enemy.damage = 20000;
+                                    enemy.fullHealth = 20000;
                                     enemy.minDamage = 180;
                                     enemy.maxDamage = 200;
-                                    enemy.rewardExp = 300;
+                                    enemy.shotDamage = 300;
                                     enemy.score = 20000;
                                     enemy.frameLimit = 25;
                                     break;
@@ -444,7 +444,7 @@ public final class GameTable {
                                     enemy.health = 75000;
                                     enemy.minDamage = 380;
                                     enemy.maxDamage = 400;
-                                    enemy.rewardExp = 400;
+                                    enemy.shotDamage = 400;
                                     enemy.score = 100000;
                                     enemy.frameLimit = 25;
                                     break;
@@ -461,10 +461,10 @@ public final class GameTable {
 
                                 case 1: {
                                     enemy.health = 8000;
-                                    enemy.damage = 8000;
+                                    enemy.fullHealth = 8000;
                                     enemy.minDamage = 70;
                                     enemy.maxDamage = 90;
-                                    enemy.rewardExp = 100;
+                                    enemy.shotDamage = 100;
                                     enemy.score = 2000;
                                     enemy.setHitBoxSize(40, 45);
                                     enemy.frameLimit = 25;
@@ -472,10 +472,10 @@ public final class GameTable {
                                 }
                                 case 3: {
                                     enemy.health = 16000;
-                                    enemy.damage = 16000;
+                                    enemy.fullHealth = 16000;
                                     enemy.minDamage = 100;
                                     enemy.maxDamage = 110;
-                                    enemy.rewardExp = 200;
+                                    enemy.shotDamage = 200;
                                     enemy.score = 10000;
                                     enemy.setHitBoxSize(40, 45);
                                     enemy.frameLimit = 25;
@@ -499,7 +499,7 @@ public final class GameTable {
 
                                 case 2:
                                     enemy.health = 500;
-                                    enemy.damage = 500;
+                                    enemy.fullHealth = 500;
                                     enemy.minDamage = 40;
                                     enemy.maxDamage = 45;
                                     enemy.score = 100;
@@ -520,7 +520,7 @@ public final class GameTable {
                                 enemy.maxDamage = 60;
                                 enemy.score = 2000;
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(20, 35);
                             enemy.speed = 1;
                             enemy.frameLimit = 10;
@@ -528,10 +528,10 @@ public final class GameTable {
                         }
                         case 12: {
                             enemy.health = 3500;
-                            enemy.damage = 3500;
+                            enemy.fullHealth = 3500;
                             enemy.minDamage = 110;
                             enemy.maxDamage = 120;
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.score = 410;
                             enemy.setHitBoxSize(20, 56);
                             enemy.speed = 2;
@@ -542,15 +542,15 @@ public final class GameTable {
                     // Runs for every party member in mode 0, whatever its type, so any damage
                     // value set in the cases above is replaced by health. Types and difficulties
                     // that have no case also get this copy.
-                    enemy.damage = enemy.health;
+                    enemy.fullHealth = enemy.health;
                 } else {
                     switch (enemy.typeId) {
                         case 10: {
                             enemy.health = 420000;
-                            enemy.damage = 420000;
+                            enemy.fullHealth = 420000;
                             enemy.minDamage = 600;
                             enemy.maxDamage = 650;
-                            enemy.rewardExp = 800;
+                            enemy.shotDamage = 800;
                             enemy.score = 250000;
                             enemy.setHitBoxSize(40, 45);
                             enemy.speed = 2;
@@ -564,7 +564,7 @@ public final class GameTable {
 
                                 case 0:
                                     enemy.health = 20000;
-                                    enemy.damage = 20000;
+                                    enemy.fullHealth = 20000;
                                     enemy.minDamage = 250;
                                     enemy.maxDamage = 260;
                                     enemy.score = 0;
@@ -572,7 +572,7 @@ public final class GameTable {
 
                                 case 2:
                                     enemy.health = 30000;
-                                    enemy.damage = 30000;
+                                    enemy.fullHealth = 30000;
                                     enemy.minDamage = 300;
                                     enemy.maxDamage = 310;
                                     enemy.score = 1600;
@@ -580,7 +580,7 @@ public final class GameTable {
 
                                 case 4:
                                     enemy.health = 35000;
-                                    enemy.damage = 35000;
+                                    enemy.fullHealth = 35000;
                                     enemy.minDamage = 330;
                                     enemy.maxDamage = 350;
                                     enemy.score = 2000;
@@ -588,13 +588,13 @@ public final class GameTable {
 
                                 case 6:
                                     enemy.health = 50000;
-                                    enemy.damage = 50000;
+                                    enemy.fullHealth = 50000;
                                     enemy.minDamage = 420;
                                     enemy.maxDamage = 450;
                                     enemy.score = 2700;
                                     break;
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(20, 60);
                             enemy.speed = 2;
                             enemy.frameLimit = 10;
@@ -602,10 +602,10 @@ public final class GameTable {
                         }
                         case 12: {
                             enemy.health = 40000;
-                            enemy.damage = 40000;
+                            enemy.fullHealth = 40000;
                             enemy.minDamage = 400;
                             enemy.maxDamage = 420;
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.score = 2500;
                             enemy.setHitBoxSize(20, 76);
                             enemy.speed = 2;
@@ -619,10 +619,10 @@ public final class GameTable {
 
                                 case 4: {
                                     enemy.health = 350000;
-                                    enemy.damage = 350000;
+                                    enemy.fullHealth = 350000;
                                     enemy.minDamage = 550;
                                     enemy.maxDamage = 600;
-                                    enemy.rewardExp = 700;
+                                    enemy.shotDamage = 700;
                                     enemy.score = 210000;
                                     enemy.speed = 2;
                                     enemy.frameLimit = 25;
@@ -630,10 +630,10 @@ public final class GameTable {
                                 }
                                 case 7: {
                                     enemy.health = 600000;
-                                    enemy.damage = 600000;
+                                    enemy.fullHealth = 600000;
                                     enemy.minDamage = 750;
                                     enemy.maxDamage = 780;
-                                    enemy.rewardExp = 800;
+                                    enemy.shotDamage = 800;
                                     enemy.score = 400000;
                                     enemy.speed = 2;
                                     enemy.frameLimit = 25;
@@ -645,10 +645,10 @@ public final class GameTable {
                         }
                         case 18: {
                             enemy.health = 520000;
-                            enemy.damage = 520000;
+                            enemy.fullHealth = 520000;
                             enemy.minDamage = 680;
                             enemy.maxDamage = 700;
-                            enemy.rewardExp = 600;
+                            enemy.shotDamage = 600;
                             enemy.score = 300000;
                             enemy.speed = 2;
                             enemy.frameLimit = 30;
@@ -662,19 +662,19 @@ public final class GameTable {
 
                                 case 1: {
                                     enemy.health = 200000;
-                                    enemy.damage = 200000;
+                                    enemy.fullHealth = 200000;
                                     enemy.minDamage = 400;
                                     enemy.maxDamage = 420;
-                                    enemy.rewardExp = 500;
+                                    enemy.shotDamage = 500;
                                     enemy.score = 120000;
                                     break;
                                 }
                                 case 3: {
                                     enemy.health = 300000;
-                                    enemy.damage = 300000;
+                                    enemy.fullHealth = 300000;
                                     enemy.minDamage = 550;
                                     enemy.maxDamage = 600;
-                                    enemy.rewardExp = 600;
+                                    enemy.shotDamage = 600;
                                     enemy.score = 180000;
                                     break;
                                 }
@@ -686,10 +686,10 @@ public final class GameTable {
                         }
                         case 20: {
                             enemy.health = 250000;
-                            enemy.damage = 250000;
+                            enemy.fullHealth = 250000;
                             enemy.minDamage = 450;
                             enemy.maxDamage = 500;
-                            enemy.rewardExp = 600;
+                            enemy.shotDamage = 600;
                             enemy.score = 150000;
                             enemy.setHitBoxSize(40, 45);
                             enemy.speed = 3;
@@ -703,7 +703,7 @@ public final class GameTable {
 
                                 case 0:
                                     enemy.health = 25000;
-                                    enemy.damage = 25000;
+                                    enemy.fullHealth = 25000;
                                     enemy.minDamage = 280;
                                     enemy.maxDamage = 290;
                                     enemy.score = 0;
@@ -711,14 +711,14 @@ public final class GameTable {
 
                                 case 6: {
                                     enemy.health = 55000;
-                                    enemy.damage = 55000;
+                                    enemy.fullHealth = 55000;
                                     enemy.minDamage = 450;
                                     enemy.maxDamage = 470;
                                     enemy.score = 2800;
                                     break;
                                 }
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(20, 50);
                             enemy.speed = 2;
                             enemy.frameLimit = 10;
@@ -731,7 +731,7 @@ public final class GameTable {
 
                                 case 1:
                                     enemy.health = 20000;
-                                    enemy.damage = 20000;
+                                    enemy.fullHealth = 20000;
                                     enemy.minDamage = 250;
                                     enemy.maxDamage = 260;
                                     enemy.score = 1000;
@@ -739,7 +739,7 @@ public final class GameTable {
 
                                 case 3:
                                     enemy.health = 30000;
-                                    enemy.damage = 30000;
+                                    enemy.fullHealth = 30000;
                                     enemy.minDamage = 320;
                                     enemy.maxDamage = 330;
                                     enemy.score = 1400;
@@ -747,7 +747,7 @@ public final class GameTable {
 
                                 case 4: {
                                     enemy.health = 38000;
-                                    enemy.damage = 38000;
+                                    enemy.fullHealth = 38000;
                                     enemy.minDamage = 370;
                                     enemy.maxDamage = 380;
                                     enemy.score = 2100;
@@ -755,14 +755,14 @@ public final class GameTable {
                                 }
                                 case 7: {
                                     enemy.health = 60000;
-                                    enemy.damage = 60000;
+                                    enemy.fullHealth = 60000;
                                     enemy.minDamage = 480;
                                     enemy.maxDamage = 500;
                                     enemy.score = 2900;
                                     break;
                                 }
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(50, 55);
                             enemy.speed = 2;
                             enemy.frameLimit = 10;
@@ -775,7 +775,7 @@ public final class GameTable {
 
                                 case 2:
                                     enemy.health = 25000;
-                                    enemy.damage = 25000;
+                                    enemy.fullHealth = 25000;
                                     enemy.minDamage = 280;
                                     enemy.maxDamage = 300;
                                     enemy.score = 0;
@@ -783,13 +783,13 @@ public final class GameTable {
 
                                 case 3:
                                     enemy.health = 25000;
-                                    enemy.damage = 25000;
+                                    enemy.fullHealth = 25000;
                                     enemy.minDamage = 280;
                                     enemy.maxDamage = 300;
                                     enemy.score = 0;
                                     break;
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(40, 55);
                             enemy.speed = 1;
                             enemy.frameLimit = 10;
@@ -802,7 +802,7 @@ public final class GameTable {
 
                                 case 1:
                                     enemy.health = 25000;
-                                    enemy.damage = 25000;
+                                    enemy.fullHealth = 25000;
                                     enemy.minDamage = 280;
                                     enemy.maxDamage = 290;
                                     enemy.score = 1200;
@@ -810,7 +810,7 @@ public final class GameTable {
 
                                 case 5:
                                     enemy.health = 42000;
-                                    enemy.damage = 42000;
+                                    enemy.fullHealth = 42000;
                                     enemy.minDamage = 410;
                                     enemy.maxDamage = 430;
                                     enemy.score = 2600;
@@ -818,13 +818,13 @@ public final class GameTable {
 
                                 case 7:
                                     enemy.health = 62000;
-                                    enemy.damage = 62000;
+                                    enemy.fullHealth = 62000;
                                     enemy.minDamage = 500;
                                     enemy.maxDamage = 520;
                                     enemy.score = 2900;
                                     break;
                             }
-                            enemy.rewardExp = 0;
+                            enemy.shotDamage = 0;
                             enemy.setHitBoxSize(20, 76);
                             enemy.speed = 2;
                             enemy.frameLimit = 10;
@@ -832,10 +832,10 @@ public final class GameTable {
                         }
                         case 21: {
                             enemy.health = 200000;
-                            enemy.damage = 200000;
+                            enemy.fullHealth = 200000;
                             enemy.minDamage = 400;
                             enemy.maxDamage = 450;
-                            enemy.rewardExp = 600;
+                            enemy.shotDamage = 600;
                             enemy.score = 0;
                             enemy.setHitBoxSize(40, 45);
                             enemy.speed = 2;

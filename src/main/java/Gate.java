@@ -14,7 +14,7 @@ public final class Gate extends Entity {
 
 		if ((typeId == 1103 || typeId == 1105) && (GameEngine.stageId == 95 || GameEngine.stageId == 97) && KeyState.wasPressed(512) && Draw.isWithin(GameEngine.player.posX, posX, 20, 0)) {
 			int scene = typeId == 1103 ? 22 : 23;
-			if (GameEngine.spawnReady = GameEngine.trySetFlag(scene)) {
+			if (GameEngine.cutscenePending = GameEngine.trySetFlag(scene)) {
 				GameEngine.cutscene.scene = scene;
 			} else {
 				GameScreen.npcServiceOpen = true;

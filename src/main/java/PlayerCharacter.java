@@ -611,7 +611,7 @@ public final class PlayerCharacter extends Body {
 		switch(this.state) {
 			case 2:
 				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
-				if(this.isStuck() && !this.hasPath()) {
+				if(this.isUnsupported() && !this.isOnSlope()) {
 					this.setState(14);
 				}
 				break;
@@ -619,7 +619,7 @@ public final class PlayerCharacter extends Body {
 				this.stepX = (byte)(this.direction == 1?-8:8);
 				this.advanceFrame(baseAnimation(this.state) + this.direction, true);
 				this.move(this.stepX, this.stepY);
-				if(this.isStuck() && !this.hasPath()) {
+				if(this.isUnsupported() && !this.isOnSlope()) {
 					this.setState(14);
 				}
 				break;
@@ -651,7 +651,7 @@ public final class PlayerCharacter extends Body {
 				}
 
 				// Combo index 6 is exempt from the fall check.
-				if(this.comboIndex != 6 && this.isStuck() && !this.hasPath()) {
+				if(this.comboIndex != 6 && this.isUnsupported() && !this.isOnSlope()) {
 					this.setState(14);
 				}
 
@@ -673,11 +673,11 @@ public final class PlayerCharacter extends Body {
 					this.setState(2);
 				}
 
-				if(!this.hasPath()) {
+				if(!this.isOnSlope()) {
 					this.move(this.direction == 1?3:-3, 0);
 				}
 
-				if(this.isStuck() && !this.hasPath()) {
+				if(this.isUnsupported() && !this.isOnSlope()) {
 					this.setState(14);
 				}
 				break;
@@ -792,7 +792,7 @@ public final class PlayerCharacter extends Body {
 					this.setState(46);
 				}
 
-				if(this.isStuck() && !this.hasPath()) {
+				if(this.isUnsupported() && !this.isOnSlope()) {
 					this.move(0, 5);
 				}
 
@@ -803,7 +803,7 @@ public final class PlayerCharacter extends Body {
 					this.setState(2);
 				}
 
-				if(this.isStuck()) {
+				if(this.isUnsupported()) {
 					this.posY += 10;
 				}
 				break;
@@ -829,11 +829,11 @@ public final class PlayerCharacter extends Body {
 						// << 1 gives 0 for one gem, which reads (100, 292). Counts above 4
 						// would index past the table.
 						int[] offsets = new int[]{100, 292, 119, 292, 107, 298, 126, 298};
-						GameEngine.particles.typeId = 411;
-						GameEngine.particles.setResources(GameEngine.world.resources);
-						GameEngine.particles.posX = Camera.x + offsets[GameTable.gemCount - 1 << 1];
-						GameEngine.particles.posY = Camera.y + offsets[(GameTable.gemCount - 1 << 1) + 1];
-						GameEngine.particles.setState(1);
+						GameEngine.gemEffect.typeId = 411;
+						GameEngine.gemEffect.setResources(GameEngine.world.resources);
+						GameEngine.gemEffect.posX = Camera.x + offsets[GameTable.gemCount - 1 << 1];
+						GameEngine.gemEffect.posY = Camera.y + offsets[(GameTable.gemCount - 1 << 1) + 1];
+						GameEngine.gemEffect.setState(1);
 						--GameTable.gemCount;
 					}
 

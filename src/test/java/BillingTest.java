@@ -31,7 +31,7 @@ public class BillingTest {
 				}
 			};
 			GameEngine.loadStage(6, 0);
-			GameEngine.spawnReady = false; // stage 0's cutscene, not played
+			GameEngine.cutscenePending = false; // stage 0's cutscene, not played
 			Emu.state(41);
 		}
 		GameEngine.nextState = 41;

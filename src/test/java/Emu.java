@@ -34,7 +34,7 @@ final class Emu {
 
 	/** Presses FIRE through any load and cutscene until play (41) runs with no change pending. */
 	static void play() {
-		for(int i = 0; GameEngine.currentState != 41 || GameEngine.nextState != 41 || GameEngine.spawnReady || GameEngine.curtainActive; i++) {
+		for(int i = 0; GameEngine.currentState != 41 || GameEngine.nextState != 41 || GameEngine.cutscenePending || GameEngine.curtainActive; i++) {
 			if(i >= 300) {
 				throw new AssertionError("play not reached");
 			}

@@ -31,9 +31,9 @@ public class FinalSkillTest {
 		GameEngine.loadStage(6, 0);
 		Emu.play();
 		Emu.press(KEY_9);
-		Emu.waitFor("the gem effect", new Emu.Check() { public boolean ok() { return GameEngine.particles.state != 0; } });
+		Emu.waitFor("the gem effect", new Emu.Check() { public boolean ok() { return GameEngine.gemEffect.state != 0; } });
 		assertEquals(3, GameTable.gemCount);
-		Emu.waitFor("its end", new Emu.Check() { public boolean ok() { return GameEngine.particles.state == 0 && GameEngine.player.state == 2; } });
+		Emu.waitFor("its end", new Emu.Check() { public boolean ok() { return GameEngine.gemEffect.state == 0 && GameEngine.player.state == 2; } });
 		GameTable.gemCount = 0;
 		Emu.press(KEY_9);
 		assertTrue(GameEngine.player.state != 47);

@@ -109,7 +109,7 @@ public class RulesTest {
 		assertEquals(500, stats(0, 1, 14).health);
 		Enemy boss = stats(1, 4, 17);
 		assertEquals(350000, boss.health);
-		assertEquals(700, boss.rewardExp);
+		assertEquals(700, boss.shotDamage);
 		assertEquals(600000, stats(1, 7, 17).health);
 	}
 
