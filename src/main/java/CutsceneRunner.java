@@ -910,8 +910,8 @@ public final class CutsceneRunner {
 
    public final void updateText() {
       if(textActive && (KeyState.isHeld(512) || KeyState.isHeld(256))) {
-         // Each press first raises GameEngine.textPage by one. Once textPage reaches hudText.pageCount() -
-         // 1, the next press moves to the next line.
+         // Each press first raises GameEngine.textPage by one. Once textPage reaches
+         // hudText.pageCount() - 1, the next press moves to the next line.
          if(GameEngine.textPage >= GameEngine.hudText.pageCount() - 1) {
             ++textIndex;
             GameEngine.textPage = 0;

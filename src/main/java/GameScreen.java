@@ -214,8 +214,8 @@ public final class GameScreen {
       // unlocked gem buffs depend on the reached level
       switch (GameEngine.unlockedChapter) {
          // Each array has 21 entries, one per buff row; paintDetail and updateDetail index flags
-         // with absolute row numbers. A GameEngine.unlockedChapter value outside 1..7 leaves the previous
-         // array in place.
+         // with absolute row numbers. A GameEngine.unlockedChapter value outside 1..7 leaves the
+         // previous array in place.
          case 1: {
             boolean[] flags = new boolean[21];
             flags[0] = true;
@@ -1079,8 +1079,8 @@ public final class GameScreen {
    }
 
    /**
-    * Rebuilds shop stock on every visit. The basic set depends on GameEngine.unlockedChapter: 0..3 and 4..7
-    * differ, and other values add none of it. Items 16..19 are offered only while the bag lacks
+    * Rebuilds shop stock on every visit. The basic set depends on GameEngine.unlockedChapter: 0..3
+    * and 4..7 differ, and other values add none of it. Items 16..19 are offered only while the bag lacks
     * them. If the bag holds item 18, every price is halved.
     */
    public final void initItems() {
@@ -1498,8 +1498,8 @@ public final class GameScreen {
             }
 
             GameEngine.loadStage(stage, 0);
-            // GameEngine.unlockedChapter is only ever raised here, to difficulty + 1. Raising it also clears
-            // unlockedFlags[2].
+            // GameEngine.unlockedChapter is only ever raised here, to difficulty + 1. Raising it also
+            // clears unlockedFlags[2].
             if (GameEngine.unlockedChapter < GameEngine.difficulty + 1) {
                GameEngine.unlockedChapter = (short)(GameEngine.difficulty + 1);
                GameEngine.unlockedFlags[2] = false;

@@ -15,8 +15,8 @@ public class ShopItem
     int slot;
 
     /**
-     * slot must be a valid row of both GameTable.shopTable (columns 0 icon, 1 unitPrice, 2 usable, 3 sellable)
-     * and GameStrings.itemDescriptionPairs (title, description).
+     * slot must be a valid row of both GameTable.shopTable (columns 0 icon, 1 unitPrice, 2 usable,
+     * 3 sellable) and GameStrings.itemDescriptionPairs (title, description).
      */
     public ShopItem(final int slot) {
         this.count = 1;
