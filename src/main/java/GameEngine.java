@@ -18,7 +18,7 @@ public final class GameEngine {
    protected static int previousState;
    private static int resumeState;
    public static short stageId = 0;
-   public static short difficulty;
+   public static short chapter;
    public static short unlockedChapter = 0;
    public static short maxStage;
    public static byte returnStage;
@@ -529,10 +529,10 @@ public final class GameEngine {
                   break;
                }
 
-               // Difficulties 0/7, 1/4, 2/5 and 3/6 share tracks 2 to 5, and any other value gives
+               // Chapters 0/7, 1/4, 2/5 and 3/6 share tracks 2 to 5, and any other value gives
                // track 0. Stages 95 and 94 override this below.
                int track = 0;
-               switch(difficulty) {
+               switch(chapter) {
                case 0:
                case 7:
                   track = 2;
@@ -1692,7 +1692,7 @@ public final class GameEngine {
          if(mode == 0) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream out;
-            (out = new DataOutputStream(stream)).writeShort(difficulty);
+            (out = new DataOutputStream(stream)).writeShort(chapter);
             out.writeInt(GameTable.reservedValue);
             out.writeInt(GameTable.gemCount);
             out.writeInt(GameTable.killCount);
@@ -1759,7 +1759,7 @@ public final class GameEngine {
          if((data = saveStore.loadRecord(2)) != null) {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             DataInputStream in;
-            difficulty = (in = new DataInputStream(stream)).readShort();
+            chapter = (in = new DataInputStream(stream)).readShort();
             GameTable.reservedValue = in.readInt();
             GameTable.gemCount = in.readInt();
             GameTable.killCount = in.readInt();
@@ -2071,7 +2071,7 @@ public final class GameEngine {
       purchaseCounts = new int[5];
       GameScreen.newGameStarted = false;
       stageId = 0;
-      difficulty = 0;
+      chapter = 0;
       maxStage = 0;
       facing = 0;
       spawnX = 0;
@@ -2138,12 +2138,12 @@ public final class GameEngine {
    }
 
    /**
-    * Difficulty 0 deals a fixed 15000. Otherwise damage is level × 200, so level 12 deals 2400.
+    * Chapter 0 deals a fixed 15000. Otherwise damage is level × 200, so level 12 deals 2400.
     * Only party members strictly inside the camera rectangle are hit.
     */
    public static void damageEnemies() {
       int damage;
-      if(difficulty == 0) {
+      if(chapter == 0) {
          damage = 15000;
       } else {
          damage = player.level * 200;

@@ -1461,14 +1461,14 @@ public final class GameScreen {
    }
 
    /**
-    * Mode 2 loads bossChallengeInfo[difficulty - 1] and sets nothing when difficulty is 0. Mode 3
+    * Mode 2 loads bossChallengeInfo[chapter - 1] and sets nothing when chapter is 0. Mode 3
     * shows message.
     */
    public static void prepareModeText() {
       if (GameScreen.screenMode == 2) {
-         if (GameEngine.difficulty - 1 >= 0) {
+         if (GameEngine.chapter - 1 >= 0) {
             GameEngine.hudText.setColor(2743917);
-            GameEngine.hudText.setText(GameStrings.bossChallengeInfo[GameEngine.difficulty - 1]);
+            GameEngine.hudText.setText(GameStrings.bossChallengeInfo[GameEngine.chapter - 1]);
             GameEngine.hudText.setSize(240, 270);
             return;
          }
@@ -1498,10 +1498,10 @@ public final class GameScreen {
             }
 
             GameEngine.loadStage(stage, 0);
-            // GameEngine.unlockedChapter is only ever raised here, to difficulty + 1. Raising it also
+            // GameEngine.unlockedChapter is only ever raised here, to chapter + 1. Raising it also
             // clears unlockedFlags[2].
-            if (GameEngine.unlockedChapter < GameEngine.difficulty + 1) {
-               GameEngine.unlockedChapter = (short)(GameEngine.difficulty + 1);
+            if (GameEngine.unlockedChapter < GameEngine.chapter + 1) {
+               GameEngine.unlockedChapter = (short)(GameEngine.chapter + 1);
                GameEngine.unlockedFlags[2] = false;
             }
 
@@ -1727,7 +1727,7 @@ public final class GameScreen {
       }
 
       System.out.println("Game.nextGameLevel===" + GameEngine.unlockedChapter);
-      System.out.println("Game.GameLevel===" + GameEngine.difficulty);
+      System.out.println("Game.GameLevel===" + GameEngine.chapter);
       this.scrollOffset = 0;
       this.itemCursor = 0;
       this.selectedSlot = this.slotCount - 1;
@@ -2714,15 +2714,15 @@ public final class GameScreen {
       g.setFont(GameConfig.font);
       g.setClip(0, 0, 240, 320);
       Draw.drawOutlinedString(g, "B\u1ea3n \u0111\u1ed3", (240 - GameConfig.font.stringWidth("B\u1ea3n \u0111\u1ed3")) / 2, 20, 0, 16777215, 0);
-      int mapWidth = GameTable.stageMap[GameEngine.difficulty][0].length * 22;
-      int mapHeight = GameTable.stageMap[GameEngine.difficulty].length * 22;
+      int mapWidth = GameTable.stageMap[GameEngine.chapter][0].length * 22;
+      int mapHeight = GameTable.stageMap[GameEngine.chapter].length * 22;
       int left = (240 - mapWidth) / 2;
       int top = (320 - mapHeight) / 2 - 20;
 
-      for (int row = 0; row < GameTable.stageMap[GameEngine.difficulty].length; row++) {
-         for (int col = 0; col < GameTable.stageMap[GameEngine.difficulty][row].length; col++) {
-            if (GameTable.stageMap[GameEngine.difficulty][row][col] != 0) {
-               if (GameEngine.stageId == GameTable.stageMap[GameEngine.difficulty][row][col]) {
+      for (int row = 0; row < GameTable.stageMap[GameEngine.chapter].length; row++) {
+         for (int col = 0; col < GameTable.stageMap[GameEngine.chapter][row].length; col++) {
+            if (GameTable.stageMap[GameEngine.chapter][row][col] != 0) {
+               if (GameEngine.stageId == GameTable.stageMap[GameEngine.chapter][row][col]) {
                   // the current stage blinks
                   if (++GameScreen.animFrame > 0 && GameScreen.animFrame < 3) {
                      Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 20, 0, 20, 20);
@@ -2731,7 +2731,7 @@ public final class GameScreen {
                   if (GameScreen.animFrame > 5) {
                      GameScreen.animFrame = 0;
                   }
-               } else if (GameEngine.stageId < GameTable.stageMap[GameEngine.difficulty][row][col]) {
+               } else if (GameEngine.stageId < GameTable.stageMap[GameEngine.chapter][row][col]) {
                   Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 0, 0, 20, 20);
                } else {
                   Draw.drawRegion(g, Assets.images[GameTable.mapImageId], left + col * 22, top + row * 22, 40, 0, 20, 20);

@@ -265,9 +265,9 @@ public final class GameTable {
     }
 
     /**
-     * Assigns combat numbers to each party member from its type, the current difficulty and the
+     * Assigns combat numbers to each party member from its type, the current chapter and the
      * mode. Mode 0 uses the first table and any other mode the second. A type with no case keeps
-     * whatever values it had. A difficulty with no case inside a listed type keeps the earlier
+     * whatever values it had. A chapter with no case inside a listed type keeps the earlier
      * health and damage values, but still gets the range, attack type and frame limit set after
      * the inner switch.
      */
@@ -281,7 +281,7 @@ public final class GameTable {
                         default:
                             break;
                         case 14: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     enemy.health = 5000;
                                     enemy.fullHealth = 5000;
@@ -349,7 +349,7 @@ public final class GameTable {
                             break;
                         }
                         case 15: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 case 0:
                                     enemy.health = 15000;
                                     enemy.fullHealth = 500;
@@ -426,7 +426,7 @@ public final class GameTable {
                             break;
                         }
                         case 17: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -455,7 +455,7 @@ public final class GameTable {
                             break;
                         }
                         case 19: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -486,7 +486,7 @@ public final class GameTable {
                             break;
                         }
                         case 16: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -512,8 +512,8 @@ public final class GameTable {
                                     enemy.score = 700;
                                     break;
                             }
-                            // Checked after the difficulty switch, so on stage 21 these values
-                            // replace those of any difficulty case.
+                            // Checked after the chapter switch, so on stage 21 these values
+                            // replace those of any chapter case.
                             if (GameEngine.stageId == 21) {
                                 enemy.health = 2000;
                                 enemy.minDamage = 50;
@@ -540,7 +540,7 @@ public final class GameTable {
                         }
                     }
                     // Runs for every party member in mode 0, whatever its type, so any damage
-                    // value set in the cases above is replaced by health. Types and difficulties
+                    // value set in the cases above is replaced by health. Types and chapters
                     // that have no case also get this copy.
                     enemy.fullHealth = enemy.health;
                 } else {
@@ -558,7 +558,7 @@ public final class GameTable {
                             break;
                         }
                         case 11: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -613,7 +613,7 @@ public final class GameTable {
                             break;
                         }
                         case 17: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -656,7 +656,7 @@ public final class GameTable {
                             break;
                         }
                         case 19: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -697,7 +697,7 @@ public final class GameTable {
                             break;
                         }
                         case 14: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -725,7 +725,7 @@ public final class GameTable {
                             break;
                         }
                         case 15: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -769,7 +769,7 @@ public final class GameTable {
                             break;
                         }
                         case 16: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -796,7 +796,7 @@ public final class GameTable {
                             break;
                         }
                         case 13: {
-                            switch (GameEngine.difficulty) {
+                            switch (GameEngine.chapter) {
                                 default:
                                     break;
 
@@ -916,34 +916,34 @@ public final class GameTable {
     }
 
     /**
-     * Maps stageId to difficulty 0 to 7 by fixed, non-overlapping ranges. A stageId outside 0 to
-     * 68 leaves difficulty as it was.
+     * Maps stageId to chapter 0 to 7 by fixed, non-overlapping ranges. A stageId outside 0 to
+     * 68 leaves chapter as it was.
      */
     public static void updateChapter() {
         System.out.println(new StringBuffer().append("Game.curGameScene =").append(GameEngine.stageId).toString());
         if ((GameEngine.stageId >= 0) && (GameEngine.stageId <= 5)) {
-            GameEngine.difficulty = 0;
+            GameEngine.chapter = 0;
         }
         if ((GameEngine.stageId >= 6) && (GameEngine.stageId <= 12)) {
-            GameEngine.difficulty = 1;
+            GameEngine.chapter = 1;
         }
         if ((GameEngine.stageId >= 13) && (GameEngine.stageId <= 21)) {
-            GameEngine.difficulty = 2;
+            GameEngine.chapter = 2;
         }
         if ((GameEngine.stageId >= 22) && (GameEngine.stageId <= 31)) {
-            GameEngine.difficulty = 3;
+            GameEngine.chapter = 3;
         }
         if ((GameEngine.stageId >= 32) && (GameEngine.stageId <= 38)) {
-            GameEngine.difficulty = 4;
+            GameEngine.chapter = 4;
         }
         if ((GameEngine.stageId >= 39) && (GameEngine.stageId <= 47)) {
-            GameEngine.difficulty = 5;
+            GameEngine.chapter = 5;
         }
         if ((GameEngine.stageId >= 48) && (GameEngine.stageId <= 56)) {
-            GameEngine.difficulty = 6;
+            GameEngine.chapter = 6;
         }
         if ((GameEngine.stageId >= 57) && (GameEngine.stageId <= 68)) {
-            GameEngine.difficulty = 7;
+            GameEngine.chapter = 7;
         }
     }
 
@@ -1270,8 +1270,8 @@ public final class GameTable {
     }
 
     /**
-     * Spawns pickups around the entity according to its type, the mode and the difficulty. A type
-     * or difficulty without a case spawns nothing.
+     * Spawns pickups around the entity according to its type, the mode and the chapter. A type
+     * or chapter without a case spawns nothing.
      */
     public static void dropItems(Entity entity) {
         if (mode == 0) {
@@ -1287,7 +1287,7 @@ public final class GameTable {
                     break;
                 }
                 case 17: {
-                    switch (GameEngine.difficulty) {
+                    switch (GameEngine.chapter) {
                         case 7: {
                             // Moves the entity itself to x 120 before spawning, so these drops
                             // land near x 120. The entity keeps that position after the call.
@@ -1324,7 +1324,7 @@ public final class GameTable {
                     break;
                 }
                 case 19: {
-                    switch (GameEngine.difficulty) {
+                    switch (GameEngine.chapter) {
                         case 3: {
                             // The three 213 drops come before posX is reset, so they land near the
                             // original position while the rest land near x 120.
@@ -1373,12 +1373,12 @@ public final class GameTable {
                 case 12:
                 case 13:
                 case 14: {
-                    // In mode 0, the 213 drop from ordinary types needs difficulty 5 or more. The
-                    // other mode below has no such difficulty check.
+                    // In mode 0, the 213 drop from ordinary types needs chapter 5 or more. The
+                    // other mode below has no such chapter check.
                     if (Draw.random(0, 5) == 2) {
                         GameEngine.spawnNpc(215, -1, entity.posX, entity.posY);
                     }
-                    if ((GameEngine.difficulty >= 5) && (Draw.random(0, 20) == 10)) {
+                    if ((GameEngine.chapter >= 5) && (Draw.random(0, 20) == 10)) {
                         GameEngine.spawnNpc(213, -1, entity.posX, entity.posY);
                     }
                     break;
@@ -1397,7 +1397,7 @@ public final class GameTable {
                     break;
                 }
                 case 17: {
-                    switch (GameEngine.difficulty) {
+                    switch (GameEngine.chapter) {
                         case 7: {
                             for (int index = 0; index < 3; index++) {
                                 GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
@@ -1433,7 +1433,7 @@ public final class GameTable {
                     break;
                 }
                 case 19: {
-                    switch (GameEngine.difficulty) {
+                    switch (GameEngine.chapter) {
                         case 3: {
                             for (int index = 0; index < 3; index++) {
                                 GameEngine.spawnNpc(219, -1, Draw.random(entity.posX - 10, entity.posX + 10), entity.posY);
@@ -1523,12 +1523,12 @@ public final class GameTable {
     }
 
     /**
-     * Returns a pair of bounds for the current difficulty. Difficulty 7 and any unlisted value
+     * Returns a pair of bounds for the current chapter. Chapter 7 and any unlisted value
      * return {0, 0}.
      */
     public static int[] getDialogueRange() {
         int[] range = new int[2];
-        switch (GameEngine.difficulty) {
+        switch (GameEngine.chapter) {
             case 0: {
                 range[0] = 15;
                 range[1] = 23;
@@ -1751,7 +1751,7 @@ public final class GameTable {
             { 21, 50000, 0, 0 },
             { 22, 10000, 0, 0 }
         };
-        // These seven values equal the lower stageId bounds of difficulties 1 to 7 in
+        // These seven values equal the lower stageId bounds of chapters 1 to 7 in
         // updateChapter. Changing one side without the other puts them out of step.
         chapterStartStages = new int[] {
             6, 13, 22, 32, 39, 48, 57

@@ -824,7 +824,7 @@ public final class PlayerCharacter extends Body {
 			case 48:
 				if(this.advanceFrame(baseAnimation(this.state) + this.direction, true)) {
 					GameEngine.hideHud = false;
-					if(GameEngine.difficulty != 0 && !GameTable.needsRefresh && GameTable.gemCount > 0) {
+					if(GameEngine.chapter != 0 && !GameTable.needsRefresh && GameTable.gemCount > 0) {
 						// This table holds x,y pairs for gem counts 1 to 4. The index (gemCount - 1)
 						// << 1 gives 0 for one gem, which reads (100, 292). Counts above 4
 						// would index past the table.

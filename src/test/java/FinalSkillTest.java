@@ -5,14 +5,14 @@ import org.junit.Test;
 
 /**
  * Key 9, the final skill, from a new game: it needs a gem and a stage outside town, and above
- * difficulty 0 it spends the gem.
+ * chapter 0 it spends the gem.
  */
 public class FinalSkillTest {
 	static final int KEY_9 = 57;
 
 	@Test
 	public void finalSkillBlacksOutThenHitsEveryEnemyOnScreen() throws Exception {
-		// a new game holds four gems, and on difficulty 0 the skill spends none
+		// a new game holds four gems, and on chapter 0 the skill spends none
 		final Enemy e = CombatTest.enemy(150);
 		int kills = GameTable.killCount;
 		Emu.press(KEY_9);

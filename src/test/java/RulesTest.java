@@ -78,30 +78,30 @@ public class RulesTest {
 	@Test
 	public void sceneRangeOfChapterOneIncludesLine54() {
 		player();
-		short difficulty = GameEngine.difficulty;
-		GameEngine.difficulty = 1;
+		short chapter = GameEngine.chapter;
+		GameEngine.chapter = 1;
 		int[] range = GameTable.getDialogueRange();
-		GameEngine.difficulty = difficulty;
+		GameEngine.chapter = chapter;
 		assertEquals(45, range[0]);
 		assertEquals(55, range[1]);
 	}
 
-	static Enemy stats(int mode, int difficulty, int type) {
+	static Enemy stats(int mode, int chapter, int type) {
 		Enemy[] party = GameEngine.party;
 		int oldMode = GameTable.mode;
-		short oldDifficulty = GameEngine.difficulty;
+		short oldChapter = GameEngine.chapter;
 		GameEngine.party = new Enemy[] { new Enemy((short) type) };
 		GameTable.mode = mode;
-		GameEngine.difficulty = (short) difficulty;
+		GameEngine.chapter = (short) chapter;
 		GameTable.initEnemyStats();
 		Enemy enemy = GameEngine.party[0];
 		GameEngine.party = party;
 		GameTable.mode = oldMode;
-		GameEngine.difficulty = oldDifficulty;
+		GameEngine.chapter = oldChapter;
 		return enemy;
 	}
 
-	/** Hard mode's type 17 at difficulty 4 keeps its own stats. */
+	/** Hard mode's type 17 at chapter 4 keeps its own stats. */
 	@Test
 	public void enemyStatsFollowModeAndDifficulty() {
 		player();
