@@ -103,7 +103,7 @@ public class RulesTest {
 
 	/** Hard mode's type 17 at chapter 4 keeps its own stats. */
 	@Test
-	public void enemyStatsFollowModeAndDifficulty() {
+	public void enemyStatsFollowModeAndChapter() {
 		player();
 		assertEquals(12000, stats(0, 0, 14).health);
 		assertEquals(500, stats(0, 1, 14).health);
